@@ -1,0 +1,45 @@
+package adlisteners;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import adloaders.AdMobRewardLoader;
+import callbacks.RatingCallback;
+
+/**
+ * A show failure reports false. Dismissal reports true only if adsEnabled was set.
+ */
+public final class AdmobDismissCallback extends FullScreenContentCallback {
+
+    public final WallpaperAdHelper owner;
+    public final AdMobRewardLoader loader;
+    public final RatingCallback resultHandler;
+    public final String adUnitId;
+
+    public AdmobDismissCallback(WallpaperAdHelper owner, AdMobRewardLoader loader, RatingCallback resultHandler, String adUnitId) {
+        this.owner = owner;
+        this.loader = loader;
+        this.resultHandler = resultHandler;
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdMobRewardLoader.rewardedAd = null;
+        loader.loadAd();
+        // Without the flag, dismissal sends no result.
+        if (owner.adsEnabled) {
+            resultHandler.onResult(adUnitId, true);
+        }
+        super.onAdDismissedFullScreenContent();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdMobRewardLoader.rewardedAd = null;
+        loader.loadAd();
+        resultHandler.onResult(adUnitId, false);
+        super.onAdFailedToShowFullScreenContent(adError);
+    }
+
+}

@@ -1,0 +1,71 @@
+package adlisteners;
+
+import com.wortise.ads.AdError;
+import com.wortise.ads.rewarded.RewardedAd;
+import com.wortise.ads.rewarded.models.Reward;
+
+import adloaders.FullscreenAdLoader;
+import callbacks.RatingCallback;
+
+/**
+ * Failures report false at once. Dismissal reports true only if a reward has already set
+ * adsEnabled.
+ */
+public final class RewardedAdListener implements RewardedAd.Listener {
+
+    public final WallpaperAdHelper owner;
+    public final FullscreenAdLoader loader;
+    public final RatingCallback resultHandler;
+    public final String adUnitId;
+
+    public RewardedAdListener(WallpaperAdHelper owner, FullscreenAdLoader loader, RatingCallback resultHandler, String adUnitId) {
+        this.owner = owner;
+        this.loader = loader;
+        this.resultHandler = resultHandler;
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public final void onRewardedLoaded(RewardedAd ad) {}
+
+    @Override
+    public final void onRewardedFailedToLoad(RewardedAd ad, AdError adError) {
+        // The static slot is cleared first and a new load is requested before the result is sent.
+        FullscreenAdLoader.rewardedAd = null;
+        loader.loadAds();
+        resultHandler.onResult(adUnitId, false);
+    }
+
+    @Override
+    public final void onRewardedImpression(RewardedAd ad) {}
+
+    @Override
+    public final void onRewardedFailedToShow(RewardedAd ad, AdError adError) {
+        FullscreenAdLoader.rewardedAd = null;
+        loader.loadAds();
+        resultHandler.onResult(adUnitId, false);
+    }
+
+    @Override
+    public final void onRewardedShown(RewardedAd ad) {}
+
+    @Override
+    public final void onRewardedClicked(RewardedAd ad) {}
+
+    @Override
+    public final void onRewardedDismissed(RewardedAd ad) {
+        FullscreenAdLoader.rewardedAd = null;
+        loader.loadAds();
+        // A dismissal without the reward flag sends no result at all, not false.
+        if (owner.adsEnabled) {
+            resultHandler.onResult(adUnitId, true);
+        }
+    }
+
+    @Override
+    public final void onRewardedCompleted(RewardedAd ad, Reward reward) {
+        // If this arrives after onRewardedDismissed, no true result is sent.
+        owner.adsEnabled = true;
+    }
+
+}

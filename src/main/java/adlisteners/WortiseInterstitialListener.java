@@ -1,0 +1,60 @@
+package adlisteners;
+
+import com.wortise.ads.AdError;
+import com.wortise.ads.interstitial.InterstitialAd;
+
+import adloaders.FullscreenAdLoader;
+
+/**
+ * Load failure, show failure and dismissal all clear the shared ad, reload, and call onAdFinished.
+ */
+public final class WortiseInterstitialListener implements InterstitialAd.Listener {
+
+    public final WallpaperAdHelper owner;
+
+    public final FullscreenAdLoader loader;
+    public final int slotId;
+    public final String adUnitId;
+
+    public WortiseInterstitialListener(WallpaperAdHelper owner, FullscreenAdLoader loader, int slotId, String adUnitId) {
+        this.owner = owner;
+        this.loader = loader;
+        this.slotId = slotId;
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public final void onInterstitialLoaded(InterstitialAd ad) {}
+
+    @Override
+    public final void onInterstitialFailedToLoad(InterstitialAd ad, AdError error) {
+        // Even a load failure calls onAdFinished, so this can fire without any show.
+        FullscreenAdLoader.interstitialAd = null;
+        loader.loadAds();
+        owner.callback.onAdFinished(slotId, adUnitId);
+    }
+
+    @Override
+    public final void onInterstitialImpression(InterstitialAd ad) {}
+
+    @Override
+    public final void onInterstitialFailedToShow(InterstitialAd ad, AdError adError) {
+        FullscreenAdLoader.interstitialAd = null;
+        loader.loadAds();
+        owner.callback.onAdFinished(slotId, adUnitId);
+    }
+
+    @Override
+    public final void onInterstitialShown(InterstitialAd ad) {}
+
+    @Override
+    public final void onInterstitialClicked(InterstitialAd ad) {}
+
+    @Override
+    public final void onInterstitialDismissed(InterstitialAd ad) {
+        FullscreenAdLoader.interstitialAd = null;
+        loader.loadAds();
+        owner.callback.onAdFinished(slotId, adUnitId);
+    }
+
+}

@@ -1,0 +1,50 @@
+package adlisteners;
+
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
+
+import adloaders.InterstitialAdLoader2;
+
+/**
+ * onAdFinished is called whether the show ends or fails.
+ */
+public final class YandexInterstitialListener implements InterstitialAdEventListener {
+
+    public final WallpaperAdHelper owner;
+
+    public final int slotId;
+    public final String adUnitId;
+    public final InterstitialAdLoader2 loader;
+
+    public YandexInterstitialListener(WallpaperAdHelper owner, int slotId, String adUnitId, InterstitialAdLoader2 loader) {
+        this.owner = owner;
+        this.slotId = slotId;
+        this.adUnitId = adUnitId;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdShown() {}
+
+    @Override
+    public void onAdFailedToShow(AdError adError) {
+        // A show failure keeps the current ad and requests no reload. Only dismissal clears and
+        // reloads it.
+        owner.callback.onAdFinished(slotId, adUnitId);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        InterstitialAdLoader2.interstitialAd = null;
+        loader.loadAd();
+        owner.callback.onAdFinished(slotId, adUnitId);
+    }
+
+    @Override
+    public void onAdClicked() {}
+
+    @Override
+    public void onAdImpression(ImpressionData impressionData) {}
+
+}

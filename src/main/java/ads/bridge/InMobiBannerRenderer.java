@@ -1,0 +1,36 @@
+package ads.bridge;
+
+import ads.base.BaseBannerRenderer;
+
+import callback.ActionCallback;
+
+import support.AdFactory;
+import support.BannerWrapper;
+import support.SdkInitializer;
+
+import com.google.android.gms.ads.mediation.MediationAdConfiguration;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
+
+import java.util.HashMap;
+
+public final class InMobiBannerRenderer extends BaseBannerRenderer {
+
+    public InMobiBannerRenderer(MediationBannerAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer listener, AdFactory helper) {
+        super(adConfig, callback, listener, helper);
+    }
+
+    @Override
+    public final void loadAd(BannerWrapper getter) {
+        MediationAdConfiguration mediationAdConfiguration = this.adConfiguration;
+        // Builds the extras from the context, the "c_admob" tag and the mediation extras. The
+        // value is cast to HashMap, so it must hold one.
+        ActionCallback action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        getter.banner.setExtras((HashMap) action.value);
+        // Keywords are always cleared before loading.
+        getter.banner.setKeywords("");
+        // Loading starts only after the extras and keywords are set.
+        getter.banner.load();
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.auth.tasks
+
+import androidx.credentials.playservices.HiddenActivity
+import app.events.EventAction
+import com.google.android.gms.tasks.OnSuccessListener
+import kotlin.jvm.internal.l_2
+
+class TaskSuccessListener(function: l_2, val kind: Int) :
+    OnSuccessListener<Any?> {
+
+    /**
+     * The cast happens at construction, so a function of any other type throws ClassCastException
+     * there.
+     */
+    val callback: EventAction = function as EventAction
+
+    override fun onSuccess(result: Any?) {
+        // Every kind runs the same two steps, so kind does not change what happens.
+        when (kind) {
+            0 -> {
+                HiddenActivity.d
+                callback.invoke(result)
+            }
+
+            1 -> {
+                HiddenActivity.d
+                callback.invoke(result)
+            }
+
+            2 -> {
+                HiddenActivity.d
+                callback.invoke(result)
+            }
+
+            else -> {
+                HiddenActivity.d
+                callback.invoke(result)
+            }
+        }
+    }
+}

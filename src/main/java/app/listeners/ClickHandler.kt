@@ -1,0 +1,212 @@
+package app.listeners
+
+import android.app.Activity
+import android.app.Dialog
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import androidx.appcompat.widget.L0_2
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.nemosofts.material.Toasty
+import adlisteners.OverflowMenuSource
+import adlisteners.WallpaperAdHelper
+import app.adapter.GifAdapter
+import app.adapter.PostAdapter
+import app.adapter.WallpaperAdapter
+import app.ui.CategoryFragment
+import app.ui.HomeFragment
+import app.ui.dialog.DialogActionListener
+import app.ui.dialog.DialogDismissListener
+import app.ui.redraw.RedrawHost
+import callbacks.ActionCallback
+import com.android.billingclient.api.p_2
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.inmobi.media.i9_2
+import com.inmobi.media.s4_2
+import com.inmobi.media.u7_2
+import com.wortise.ads.x2_2
+import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
+import java.util.Objects
+import menudata.MenuItemData
+import lantevik.hd.wallpaper.activity.AboutUsActivity
+import lantevik.hd.wallpaper.activity.GIFActivity
+import o.j
+import o.s_2
+import overflow.OverflowItemClickListener
+import panel.PanelController
+import panel.PanelState
+import popupmenu.OverflowMenuWrapper
+import render.RenderContext
+import sheet.SheetDialog
+
+/**
+ * Single click listener that performs the action selected by [kind] on [target].
+ */
+class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+
+    /**
+     * kind selects both the action and the expected type of target; a mismatched target throws
+     * ClassCastException on click.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            // Kinds 0 and 1 only close their activity.
+            0 -> { (target as AboutUsActivity).finish() }
+            1 -> { (target as GIFActivity).finish() }
+            2 -> { (target as DrawerLayout).t() }
+            3 -> {
+                val adapter = target as WallpaperAdapter
+                // A refresh starts only when no load is active, so repeated taps do not start
+                // overlapping loads.
+                if (!adapter.loadingState.isActive()) {
+                    adapter.refresher.refresh()
+                }
+            }
+            4 -> {
+                val adapter = target as GifAdapter
+                if (!adapter.loadingState.isActive()) {
+                    adapter.refresher.refresh()
+                }
+            }
+            5 -> {
+                val adapter = target as PostAdapter
+                if (!adapter.loadingState.isActive()) {
+                    adapter.refresher.refresh()
+                }
+            }
+            6 -> {
+                val host = target as RedrawHost
+                val selection = host.selection
+                if (selection != null) {
+                    p_2.C(host, selection)
+                }
+                // The popup is shown even with no selection; its list first moves back to the top.
+                val popup = host.popup
+                val listView = popup.listView
+                listView?.setSelectionAfterHeaderView()
+                popup.show()
+            }
+            7 -> { (target as CategoryFragment).loadCategories() }
+            8 -> { (target as HomeFragment).loadHome() }
+            9 -> { Toasty.a(target as Dialog, view) }
+            10 -> {
+                val wrapper = target as OverflowMenuWrapper
+                val context = view.context
+                // Each click builds a new wrapper; the clicked wrapper only supplies the item
+                // source.
+                val menuWrapper = OverflowMenuWrapper()
+                menuWrapper.context = context
+                menuWrapper.anchor = view
+                val menu = j(context)
+                menuWrapper.menu = menu
+                menu.u(ActionCallback(menuWrapper, 16))
+                val helper = s_2(2130969724, 0, context, view, menu, false)
+                menuWrapper.helper = helper
+                helper.g = 83
+                helper.k = L0_2(menuWrapper, 0)
+                val source = wrapper.helper as OverflowMenuSource?
+                if (source != null) {
+                    val renderContext = source.renderContext as RenderContext
+                    val divView = renderContext.view
+                    val items = menuWrapper.menu as j
+                    // size is read before adding, so it equals the new item's index. Each title is
+                    // evaluated against the resolver.
+                    for (item in source.items as List<MenuItemData>) {
+                        val size = items.h.size
+                        val text = item.text
+                        val resolver = renderContext.resolver
+                        val menuItem = items.a(0, 0, 0, text.evaluate(resolver) as CharSequence)
+                        val owner = source.owner as androidx.appcompat.widget.u_2
+                        menuItem.r = OverflowItemClickListener(divView, item, resolver, owner, size)
+                    }
+                }
+                val popupHelper = menuWrapper.helper as s_2
+                // Showing needs an anchor in f; without one this throws IllegalStateException.
+                if (!popupHelper.b()) {
+                    if (popupHelper.f == null) {
+                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
+                    }
+                    popupHelper.d(0, 0, false, false)
+                }
+            }
+            11 -> { MaxNativeAdView.b(target as MaxNativeAd, view) }
+            12 -> {
+                val picker = target as com.google.android.material.datepicker.u_2
+                picker.C.setEnabled(picker.g().h0())
+                picker.A.toggle()
+                // p flips between 0 and 1 together with the toggle of A.
+                picker.p = if (picker.p == 1) 0 else 1
+                picker.k(picker.A)
+                picker.j()
+            }
+            13 -> {
+                val delegate = target as com.google.android.material.textfield.c_2
+                val editText = delegate.i
+                // Nothing happens when the edit text is absent.
+                if (editText != null) {
+                    val text = editText.text
+                    text?.clear()
+                    delegate.q()
+                }
+            }
+            14 -> { (target as com.google.android.material.textfield.h_2).u() }
+            15 -> {
+                val delegate = target as com.google.android.material.textfield.r_2
+                val field = delegate.f
+                if (field != null) {
+                    // The cursor position is saved before the switch and restored only if it was
+                    // valid, not -1.
+                    val selectionEnd = field.selectionEnd
+                    val current = delegate.f
+                    // Switches between masked and plain text; a null transformation shows the
+                    // characters.
+                    if (current != null && current.transformationMethod is PasswordTransformationMethod) {
+                        delegate.f.transformationMethod = null
+                    } else {
+                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        delegate.f.setSelection(selectionEnd)
+                    }
+                    delegate.q()
+                }
+            }
+            16 -> { x2_2.b(target as x2_2, view) }
+            17 -> { IntegrationInspectorActivity.d(target as IntegrationInspectorActivity, view) }
+            18 -> { (target as SheetDialog).dismiss() }
+            19 -> {
+                val activity = (target as WallpaperAdHelper).activity as Activity?
+                if (activity != null && !activity.isFinishing) {
+                    if (p_2.a_5 != null) {
+                        p_2.a_5 = null
+                    }
+                    // Each click builds a new dialog and keeps it in the shared p_2.a_5 field.
+                    p_2.a_5 = Dialog(activity)
+                    p_2.a_5.requestWindowFeature(1)
+                    p_2.a_5.setContentView(2131558497)
+                    p_2.a_5.findViewById<View>(2131362278).setOnClickListener(DialogDismissListener(0))
+                    p_2.a_5.findViewById<View>(2131362757)
+                        .setOnClickListener(DialogActionListener(activity, 1))
+                    val window = p_2.a_5.window
+                    Objects.requireNonNull(window)
+                    window.setBackgroundDrawableResource(android.R.color.transparent)
+                    p_2.a_5.window.attributes.windowAnimations = 2132018450
+                    p_2.a_5.show()
+                    // Width and height are set only after the dialog is shown.
+                    val dialogWindow = p_2.a_5.window
+                    dialogWindow?.setLayout(-1, -2)
+                }
+            }
+            20 -> { i9_2.a(target as i9_2, view) }
+            21 -> { s4_2.a(target as s4_2, view) }
+            22 -> { u7_2.a(target as u7_2, view) }
+            else -> {
+                val controller = target as PanelController
+                val store = controller.store
+                // The store's state is replaced by a copy made from the current one, not changed
+                // in place.
+                store.update(PanelState.copyOf(store.state as PanelState, true, 0, 0, null, null, 30))
+            }
+        }
+    }
+}

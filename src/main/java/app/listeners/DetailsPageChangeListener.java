@@ -1,0 +1,223 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.viewpager.widget.ViewPager;
+
+import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
+import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
+
+import app.ui.TabsFragment;
+import executor.BackgroundTask;
+import okhttp3.MultipartBody;
+import profile.net.ApiSubmitRequest;
+import security.ParamEncryptor;
+import config.AdConfig;
+
+/**
+ * Page listener shared by the GIF screen, the wallpaper screen and the tab fragment. The mode
+ * decides which type target is cast to, so it must match the object passed in.
+ */
+public final class DetailsPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    public final Object target;
+    public final int mode;
+
+    public DetailsPageChangeListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int position) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Mode 0 expects a GIFDetailsActivity, mode 1 a WallpaperDetailsActivity, and any other
+        // mode a TabsFragment.
+        switch (mode) {
+            case 0 -> {
+                GIFDetailsActivity gifDetailsActivity = (GIFDetailsActivity) target;
+
+                // Every selection stores the new page index and records a view for it before any
+                // paging decision.
+                gifDetailsActivity.position = gifDetailsActivity.viewPager.getCurrentItem();
+                gifDetailsActivity.loadPageData();
+                gifDetailsActivity.updateCount(gifDetailsActivity.position, "view");
+
+                // Load more only when no load is running (isLoaded), paging has started (page not
+                // 0) and the end has not been reached (isOver). isLoaded is cleared in the
+                // callback's onStart and set again when posts arrive, which blocks duplicate
+                // requests. The Boolean.TRUE.equals wrapper gives the same result as the plain
+                // condition.
+                if (Boolean.TRUE.equals(gifDetailsActivity.isLoaded && gifDetailsActivity.page != 0 && !gifDetailsActivity.isOver)) {
+                    // Fetch the next page only when the last loaded item is selected. For example,
+                    // with 20 items that is position 19.
+                    if (gifDetailsActivity.position == AdConfig.gifList.size() - 1) {
+                        // When offline, only a message is shown and no state changes, so selecting
+                        // the last page again retries.
+                        if (!gifDetailsActivity.helper.isNetworkConnected()) {
+                            gifDetailsActivity.showMessage(gifDetailsActivity.getString(2131951818), false);
+                        } else {
+                            MultipartBody requestBody = null;
+                            boolean isCallApi = false;
+                            // pageType picks the sort sent with gif_latest: 0 latest, 1
+                            // total_views, 2 total_rate. Type 3 loads favourite GIFs instead.
+                            if (gifDetailsActivity.pageType == 0) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
+                                // A missing uid defaults to an empty string before it is
+                                // encrypted.
+                                SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                requestBody = gifDetailsActivity.helper.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "latest", null);
+                                isCallApi = true;
+                            } else if (gifDetailsActivity.pageType == 1) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
+                                SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                requestBody = gifDetailsActivity.helper.buildRequestBody("gif_latest", gifDetailsActivity.page,  "",
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "total_views", null);
+                                isCallApi = true;
+                            } else if (gifDetailsActivity.pageType == 2) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
+                                SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                requestBody = gifDetailsActivity.helper.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "total_rate", null);
+                                isCallApi = true;
+                            } else if (gifDetailsActivity.pageType == 3) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
+                                SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                // GIF favourites are keyed by auth_id rather than uid.
+                                requestBody = gifDetailsActivity.helper.buildRequestBody("get_favorite_post", gifDetailsActivity.page,  "",
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("auth_id", "")), "", "", "",
+                                        "", "", "", "gif", null);
+                                isCallApi = true;
+                            } else {
+                                // An unknown pageType only shows a message, and no request is
+                                // sent.
+                                gifDetailsActivity.showMessage(gifDetailsActivity.getString(2131951823), false);
+                            }
+                            // The task is built even when requestBody is still null. It is
+                            // executed only when a known page type filled the body.
+                            BackgroundTask task = new ApiSubmitRequest(new GifDetailsActionCallbacks(gifDetailsActivity, 1),
+                                    requestBody);
+                            if (isCallApi) {
+                                task.execute(null);
+                            }
+                        }
+                    }
+                }
+            }
+            // Same flow as mode 0 but against the wallpaper list, with wallType sent as the third
+            // argument.
+            case 1 -> {
+                WallpaperDetailsActivity detailsActivity = (WallpaperDetailsActivity) target;
+
+                MultipartBody requestBody = null;
+                boolean isCallApi = false;
+
+                detailsActivity.position = detailsActivity.viewPager.getCurrentItem();
+                detailsActivity.loadPageData();
+                detailsActivity.updateCount(detailsActivity.position, "view");
+
+                if (Boolean.TRUE.equals(detailsActivity.isLoaded && detailsActivity.page != 0 && !detailsActivity.isOver)) {
+                    if (detailsActivity.position == AdConfig.wallpaperList.size() - 1) {
+                        if (!detailsActivity.helper.isNetworkConnected()) {
+                            detailsActivity.showMessage(detailsActivity.getString(2131951818), false);
+                        } else {
+                            // Each pageType calls its own API method: 0 latest, 1 most viewed, 2
+                            // most rated, 3 a category given by catId, 4 favourite wallpapers.
+                            if (detailsActivity.pageType == 0) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
+                                SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                requestBody = detailsActivity.helper.buildRequestBody("get_Latest", detailsActivity.page, detailsActivity.wallType,
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "", null);
+                                isCallApi = true;
+                            } else if (detailsActivity.pageType == 1) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
+                                SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                requestBody = detailsActivity.helper.buildRequestBody("get_most_viewed", detailsActivity.page,  detailsActivity.wallType,
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "", null);
+                                isCallApi = true;
+                            } else if (detailsActivity.pageType == 2) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
+                                SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                requestBody = detailsActivity.helper.buildRequestBody("get_wallpaper_most_rated", detailsActivity.page, detailsActivity.wallType,
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "", null);
+                                isCallApi = true;
+                            } else if (detailsActivity.pageType == 3) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
+                                SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                requestBody = detailsActivity.helper.buildRequestBody("get_cat_well", detailsActivity.page, detailsActivity.wallType,
+                                        detailsActivity.catId, "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "", null);
+                                isCallApi = true;
+                            } else if (detailsActivity.pageType == 4) {
+                                ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
+                                SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
+                                sharedPreferences.edit();
+                                // This favourites request sends uid, while the GIF favourites
+                                // request sends auth_id.
+                                requestBody = detailsActivity.helper.buildRequestBody("get_favorite_post", detailsActivity.page, detailsActivity.wallType,
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", "", "wallpaper", null);
+                                isCallApi = true;
+                            } else {
+                                detailsActivity.showMessage(detailsActivity.getString(2131951823), false);
+                            }
+                            // Mode 1 of WallpaperResultCallback receives the next page of
+                            // wallpapers.
+                            BackgroundTask task = new ApiSubmitRequest(new WallpaperResultCallback(detailsActivity, 1),
+                                    requestBody);
+                            if (isCallApi) {
+                                task.execute(null);
+                            }
+                        }
+                    }
+                }
+            }
+            // Keeps the selected tab in step with the swiped page index.
+            default -> ((TabsFragment) target).selectTab(position);
+        }
+    }
+
+    private void onStateIdle(int state) {
+    }
+
+    private void onStateDragging(int state) {
+    }
+
+    private void onStateSettling(int state) {
+    }
+
+
+    private void onScrollOffsetA(float positionOffset, int position, int positionOffsetPixels) {
+    }
+
+
+    private void onScrollOffsetB(float positionOffset, int position, int positionOffsetPixels) {
+    }
+
+
+    private void onScrollOffsetC(float positionOffset, int position, int positionOffsetPixels) {
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.view.View;
+
+import helpers.DownloadHelper;
+import config.AdConfig;
+import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
+
+/**
+ * One listener serves several buttons, and the action code picks the behaviour. 0 closes, 1 opens
+ * login, 2 rates, 3, 4 and above share.
+ */
+public final class GifDetailsClickListener implements View.OnClickListener {
+
+    public final GIFDetailsActivity activity;
+    public final int action;
+
+    public GifDetailsClickListener(GIFDetailsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0 -> activity.finish();
+            case 1 -> {
+                // For a logged-in user this button does nothing.
+                if (!activity.sharedPref.isLogged()) {
+                    activity.helper.openProfileOrLogin();
+                }
+            }
+            case 2 -> {
+                if (activity.helper.isNetworkConnected()){
+                    // The rate dialog gets the current item's id, rate id and vote count. The
+                    // reward callbacks write their reply back to whatever item is current when the
+                    // reply arrives.
+                    DownloadHelper downloadHelper = new DownloadHelper(activity, new GifDetailsRewardCallbacks(activity));
+                    downloadHelper.showRateDialog(
+                            AdConfig.gifList.get(activity.viewPager.getCurrentItem()).id,
+                            AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId,
+                            AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount,
+                            "gif");
+                } else {
+                    activity.showMessage(activity.getString(2131951818), false);
+                }
+            }
+            case 3 -> activity.share(activity.getString(2131952130));
+            case 4 -> activity.share(activity.getString(2131951805));
+            default -> activity.share(activity.getString(2131952132));
+        }
+    }
+}

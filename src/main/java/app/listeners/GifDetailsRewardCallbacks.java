@@ -1,0 +1,75 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.ui.dialog.MessageListener;
+import interfaces.RatingCallback;
+import config.AdConfig;
+import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
+
+/**
+ * Rating and reward-credit callbacks for the GIF details screen. Every update applies to the item
+ * at the pager's current index.
+ */
+public final class GifDetailsRewardCallbacks implements RatingCallback, MessageListener {
+
+    public final GIFDetailsActivity activity;
+
+    public GifDetailsRewardCallbacks(GIFDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRatingResult(String success, String granted, String message, int rating, String id, String vote_count) {
+        // success "1" means the request worked, and granted "1" means the rating was stored. The
+        // server message is shown in both cases.
+        if (success.equals("1")) {
+            if (granted.equals("1")) {
+                try {
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).averageRate = String.valueOf(rating);
+                    // totalRate must parse as an integer; for example "4" becomes "5". If parsing
+                    // fails, averageRate is already changed but the rest is skipped.
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).totalRate = String.valueOf(Integer.parseInt(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).totalRate) + 1);
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(id);
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount = String.valueOf(vote_count);
+                    activity.ratingBar.setRating(rating);
+                } catch (Exception e) {
+                    Log.e("GIFDetailsActivity", "setRating", e);
+                }
+            }
+            activity.showMessage(message, false);
+        } else {
+            activity.showMessage(activity.getString(2131951830), false);
+        }
+    }
+
+    @Override
+    public void onRatingInfo(String rate_id, String rate_count) {
+        AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(rate_id);
+        AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount = rate_count;
+    }
+
+    @Override
+    public void onRewardCredited(String url, boolean showAd) {
+        // Adds the configured reward to the stored credit; for example 3 stored plus 2 gives 5.
+        // apply saves asynchronously, and the toast reads the credit after refreshRewardCredit.
+        int credit = activity.sharedPref.getRewardCredit() + AdConfig.rewardCredit;
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.sharedPref.editor;
+        editor.putInt("reward_ad_credit", credit);
+        editor.apply();
+        activity.sharedPref.refreshRewardCredit();
+        // The interstitial appears here only when showAd is set, while onRewardMessage always
+        // shows it.
+        if (showAd) {
+            activity.helper.showInterstitialAd(0, url);
+        }
+        Toast.makeText(activity, "Your Total Credit (" + activity.sharedPref.getRewardCredit() + ")", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onRewardMessage(String url) {
+        activity.helper.showInterstitialAd(0, url);
+    }
+}

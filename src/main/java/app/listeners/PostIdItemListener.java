@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import java.util.Collections;
+
+import callback.InterstitialCallback;
+import callback.OnItemActionListener;
+
+import config.AdConfig;
+
+import lantevik.hd.wallpaper.activity.PostIDActivity;
+import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
+
+/**
+ * Routes list clicks through the interstitial and opens the details screen from
+ * onInterstitialClosed.
+ */
+public final class PostIdItemListener implements InterstitialCallback, OnItemActionListener {
+
+    public final PostIDActivity activity;
+
+    public PostIdItemListener(final PostIDActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInterstitialClosed(int position, String str) {
+
+        int startIndex = PostIDActivity.DEFAULT_INT;
+        PostIDActivity activity = this.activity;
+
+        // The shared list is refilled without nulls, so "pos" is an index into that list, not into
+        // postList. Example: postList [A, null, B] with position 2 gives B at index 1.
+        AdConfig.wallpaperList.clear();
+        AdConfig.wallpaperList.addAll(activity.postList);
+        AdConfig.wallpaperList.removeAll(Collections.singleton(null));
+        // If the clicked entry is null it was removed, and indexOf returns -1.
+        int index = AdConfig.wallpaperList.indexOf(activity.postList.get(position));
+        Intent intent = new Intent(activity, WallpaperDetailsActivity.class);
+        intent.putExtra("pos", index);
+        intent.putExtra("pos_type", 3);
+        intent.putExtra("page", activity.pageNumber);
+        intent.putExtra("color_ids", activity.postFilter);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+
+        PostIDActivity activity = this.activity;
+
+        // onInterstitialClosed reads this position as an index into postList.
+        activity.apiClient.showInterstitial(position, "");
+    }
+}

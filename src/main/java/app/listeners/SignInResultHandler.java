@@ -1,0 +1,90 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.nemosofts.material.Toasty;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
+
+import profile.net.AuthTask;
+import common.TaskCallback;
+import lantevik.hd.wallpaper.R;
+import lantevik.hd.wallpaper.activity.SignInActivity;
+import result.ActivityResultListener;
+
+/**
+ * Handles both steps of Google sign-in: first the picker result, then the Firebase credential
+ * task. A new instance of this same class is registered as the task's listener.
+ */
+public final class SignInResultHandler implements ActivityResultListener, OnCompleteListener {
+
+    public final SignInActivity activity;
+
+    public SignInResultHandler(SignInActivity signInActivity) {
+        this.activity = signInActivity;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = SignInActivity.DEFAULT_INT;
+        SignInActivity signInActivity = this.activity;
+        // Only a result of -1 goes on to sign in. Any other value, a null intent, or an exception
+        // while reading the account shows the login-failed message.
+        if (activityResult.b == -1) {
+            Intent intent = activityResult.c;
+            if (intent != null) {
+                try {
+                    GoogleAuthCredential googleAuthCredential = new GoogleAuthCredential(((GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(intent).getResult()).getIdToken(), null);
+
+                    // The listener is tied to the activity, so it is removed if the activity stops
+                    // before the task completes.
+                    signInActivity.firebaseAuth.c(googleAuthCredential)
+                            .addOnCompleteListener(signInActivity, new SignInResultHandler(signInActivity));
+                } catch (Exception ignore) {
+                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), 0);
+                }
+            } else {
+                Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), 0);
+            }
+        } else {
+            Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), 0);
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        int i = SignInActivity.DEFAULT_INT;
+        SignInActivity signInActivity = this.activity;
+        if (task.isSuccessful()) {
+            FirebaseUser firebaseUser = signInActivity.firebaseAuth.f;
+            if (firebaseUser != null) {
+                String name = firebaseUser.getDisplayName();
+                String email = firebaseUser.getEmail();
+                String x = firebaseUser.x();
+
+                // Registering with the server also needs a network. The account is sent with login
+                // type Google, and TaskCallback kind 26 is passed for the result.
+                if (!signInActivity.apiClient.isNetworkAvailable()) {
+                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
+                } else {
+
+                    new AuthTask(new TaskCallback(signInActivity, 26),
+                            signInActivity.apiClient.getApiRequest("user_register", 0, "", "", "",
+                                    "", name, email, "", "", "", x, "Google", null)).execute(null);
+                }
+            } else {
+                Toasty.makeText(signInActivity, "Failed to Sign IN", 0);
+            }
+        } else {
+            Toasty.makeText(signInActivity, "Failed to Sign IN", 0);
+        }
+    }
+
+}

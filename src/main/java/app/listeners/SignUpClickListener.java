@@ -1,0 +1,181 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.nemosofts.material.Toasty;
+
+import java.io.File;
+
+import app.callback.CallbackHolder;
+import lantevik.hd.wallpaper.R;
+import lantevik.hd.wallpaper.activity.SignUpActivity;
+import lantevik.hd.wallpaper.activity.WebActivity;
+import okhttp3.MultipartBody;
+import profile.net.AuthTask;
+
+/**
+ * One listener serves several views, and the int action picks the behaviour. 0 and 1 set the
+ * gender, 2 closes the screen, 3 and 4 open web pages, and 5 picks a profile photo. Any other
+ * value submits the sign-up form.
+ */
+public final class SignUpClickListener implements View.OnClickListener {
+    public final SignUpActivity activity;
+    public final int action;
+
+    public SignUpClickListener(SignUpActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            // Gender is set only by these two actions. The form check below rejects an empty
+            // gender, so one of them must be tapped before sign-up can succeed.
+            case 0 -> activity.gender = "Male";
+
+            case 1 -> activity.gender = "Female";
+
+            case 2 -> {
+                int i = SignUpActivity.requestCode;
+                activity.finish();
+            }
+
+            case 3 -> {
+                int i = SignUpActivity.requestCode;
+                Intent intent = new Intent(activity, WebActivity.class);
+                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?terms");
+                intent.putExtra("page_title", activity.getResources().getString(R.string.menu_terms));
+                activity.startActivity(intent);
+            }
+
+            case 4 -> {
+                int i = SignUpActivity.requestCode;
+                Intent intent = new Intent(activity, WebActivity.class);
+                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?privacy_policy");
+                intent.putExtra("page_title", activity.getResources().getString(R.string.menu_privacy_policy));
+                activity.startActivity(intent);
+            }
+
+            case 5 -> { // Set Profile Photo
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
+                    activity.imagePicker.launch(intent);
+                } else {
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    Intent choose = Intent.createChooser(intent, activity.getString(R.string.title_select_photo));
+                    activity.imagePicker.launch(choose);
+                }
+            }
+            default -> { // sign_up
+                // Validate the form fields before registering
+                Boolean isCheck;
+                // The checks run in a fixed order and stop at the first failure. Only that field
+                // gets the error and focus; later fields are not flagged until the earlier ones
+                // pass.
+                if (activity.email.getText().toString().trim().isEmpty()) {
+                    activity.email.setError(activity.getResources().getString(2131951816));
+                    activity.email.requestFocus();
+                    isCheck = Boolean.FALSE;
+                } else {
+                    String emailText = activity.email.getText().toString();
+                    // The email only needs an "@" and no space anywhere, so "a@b" passes. The trim
+                    // applies only to the emptiness test, so leading or trailing spaces fail here.
+                    if (emailText.contains("@") && !emailText.contains(" ")) {
+                        if (activity.firstName.getText().toString().trim().isEmpty()) {
+                            activity.firstName.setError(activity.getResources().getString(2131951821));
+                            activity.firstName.requestFocus();
+                            isCheck = Boolean.FALSE;
+                        } else if (activity.lastName.getText().toString().trim().isEmpty()) {
+                            activity.lastName.setError(activity.getResources().getString(2131951828));
+                            activity.lastName.requestFocus();
+                            isCheck = Boolean.FALSE;
+                        } else if (activity.password.getText().toString().isEmpty()) {
+                            activity.password.setError(activity.getResources().getString(2131951826));
+                            activity.password.requestFocus();
+                            isCheck = Boolean.FALSE;
+                        } else if (activity.password.getText().toString().endsWith(" ")) {
+                            activity.password.setError(activity.getResources().getString(2131951824));
+                            activity.password.requestFocus();
+                            isCheck = Boolean.FALSE;
+                        } else if (activity.confirmPassword.getText().toString().isEmpty()) {
+                            activity.confirmPassword.setError(activity.getResources().getString(2131951815));
+                            activity.confirmPassword.requestFocus();
+                            isCheck = Boolean.FALSE;
+                        } else if (!activity.password.getText().toString().equals(activity.confirmPassword.getText().toString())) {
+                            activity.confirmPassword.setError(activity.getResources().getString(2131951825));
+                            activity.confirmPassword.requestFocus();
+                            isCheck = Boolean.FALSE;
+                        } else if (activity.gender.isEmpty()) {
+                            Toasty.makeText(activity, activity.getResources().getString(2131951817), 0);
+                            isCheck = Boolean.FALSE;
+                        } else {
+                            isCheck = Boolean.TRUE;
+                        }
+                    } else {
+                        activity.email.setError(activity.getString(2131951819));
+                        activity.email.requestFocus();
+                        isCheck = Boolean.FALSE;
+                    }
+                }
+                if (isCheck) {
+                    // When offline, no request is built and only a toast is shown.
+                    if (activity.adHelper.isNetworkAvailable()) {
+
+                        MultipartBody body;
+                        // The two request variants differ only in the last argument: no file when
+                        // no photo was chosen, otherwise a File from imagePath. The password sent
+                        // is the confirm field's text, which equals the password after the check
+                        // above.
+                        if (activity.imagePath.isEmpty()) {
+                            body = activity.adHelper.createUserRequest(
+                                    "user_register",
+                                    0,
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    activity.firstName.getText().toString(),
+                                    activity.email.getText().toString(),
+                                    activity.lastName.getText().toString(),
+                                    activity.gender,
+                                    activity.confirmPassword.getText().toString(),
+                                    "",
+                                    "Normal",
+                                    null
+                            );
+                        } else {
+                            body = activity.adHelper.createUserRequest(
+                                    "user_register",
+                                    0,
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    activity.firstName.getText().toString(),
+                                    activity.email.getText().toString(),
+                                    activity.lastName.getText().toString(),
+                                    activity.gender,
+                                    activity.confirmPassword.getText().toString(),
+                                    "",
+                                    "Normal",
+                                    new File(activity.imagePath)
+                            );
+                        }
+                        // The request body goes into the constructor, so execute receives no
+                        // arguments of its own.
+                        AuthTask signUpTask = new AuthTask(new CallbackHolder(activity, 29), body);
+                        signUpTask.execute(null);
+                    } else {
+                        Toasty.makeText(activity, activity.getResources().getString(R.string.error_conn_not_found), 0);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import colors.ColorPaletteListener;
+import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
+import tasks.ColorExtractTask;
+import graphics.BitmapWrapper;
+
+/**
+ * Picasso target that extracts a colour palette from the loaded image for one pager position. If
+ * loading fails, that position gets the default colour.
+ */
+public final class VibrantColorTarget implements Target {
+
+    public final GIFDetailsActivity activity;
+    public final int position;
+
+    public VibrantColorTarget(GIFDetailsActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // Exceptions while starting extraction are only logged, so that position keeps its current
+        // colour.
+        try {
+            Bitmap newBitmap = bitmap;
+            BitmapWrapper data = new BitmapWrapper(newBitmap);
+
+            ColorExtractTask task =  new ColorExtractTask(data, new ColorPaletteListener(this, position, 1));
+            // The shared thread pool lets extraction run off the main thread and in parallel for
+            // several pages.
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data.bitmap);
+        } catch (Exception e) {
+            Log.e("GIFDetailsActivity", "loadVibrantColor", e);
+        }
+    }
+
+    @Override
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        activity.setDefaultColor(position);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
+}

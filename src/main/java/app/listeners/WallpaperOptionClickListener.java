@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.view.View;
+
+import dialogs.BottomSheetDialog;
+import lantevik.hd.wallpaper.R;
+import lantevik.hd.wallpaper.activity.SetWallpaperActivity;
+
+/**
+ * action 0 opens the target sheet and 1 closes the screen. Actions 2 to 4 apply the cropped image
+ * to home, lock or both.
+ */
+public final class WallpaperOptionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final SetWallpaperActivity activity;
+
+    public WallpaperOptionClickListener(SetWallpaperActivity setWallpaperActivity, int i) {
+        this.action = i;
+        this.activity = setWallpaperActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SetWallpaperActivity activity = this.activity;
+        switch (action) {
+            case 0:
+                int i = SetWallpaperActivity.DEFAULT_INT;
+                View inflate = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_set_wallpaper, null);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
+                bottomSheetDialog.setContentView(inflate);
+                // Each sheet button reuses this class with its own action code. That code picks
+                // the target string that is passed to WallpaperApplyTask mode 0.
+                bottomSheetDialog.findViewById(R.id.bt_home_screen).setOnClickListener(new WallpaperOptionClickListener(activity, 2));
+                bottomSheetDialog.findViewById(R.id.bt_lock_screen).setOnClickListener(new WallpaperOptionClickListener(activity, 3));
+                bottomSheetDialog.findViewById(R.id.bt_both_screen).setOnClickListener(new WallpaperOptionClickListener(activity, 4));
+                bottomSheetDialog.show();
+                return;
+            case 1:
+                int i2 = SetWallpaperActivity.DEFAULT_INT;
+                activity.finish();
+                return;
+            case 2:
+                int i3 = SetWallpaperActivity.DEFAULT_INT;
+                new WallpaperApplyTask(activity, 0).execute("home");
+                return;
+            case 3:
+                int i4 = SetWallpaperActivity.DEFAULT_INT;
+                new WallpaperApplyTask(activity, 0).execute("lock");
+                return;
+            default:
+                int i5 = SetWallpaperActivity.DEFAULT_INT;
+                new WallpaperApplyTask(activity, 0).execute("all");
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package app.runner
+
+import android.os.Trace
+import android.util.Log
+import android.webkit.WebView
+
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.p_2
+import androidx.work.q_2
+import androidx.work.u_2
+
+import app.callback.CallbackHolder
+
+import com.inmobi.ads.InMobiAudio
+import com.inmobi.media.a1_2
+import com.inmobi.media.b0
+import com.inmobi.media.be
+import com.inmobi.media.dd
+import com.inmobi.media.gb
+import com.inmobi.media.h2_2
+import com.inmobi.media.j1_2
+import com.inmobi.media.je
+import com.inmobi.media.l0_2
+import com.inmobi.media.n4
+import com.inmobi.media.o2_2
+import com.inmobi.media.s0_2
+import com.inmobi.media.s7_2
+import com.inmobi.media.v1_2
+import com.inmobi.media.vd
+import com.inmobi.media.w2_2
+import com.startapp.sdk.internal.B_2
+import com.vungle.ads.Q_2
+
+import model.LikeListener
+import billing.BillingManager
+import constraints.RatingCallback
+import report.ReportDialog
+import status.BillingStatus
+import engine.WorkEngine
+import futures.CancelledMarker
+import tracking.TrackingLog
+import fonts.FontLoader
+import tracing.TraceSupport
+import typeface.TypefaceBuilder
+import mapping.BufferMapper
+import tasks.TaskHolder
+import executor.TaskExecutor
+
+import io.appmetrica.analytics.impl.f2_2
+import io.appmetrica.analytics.impl.m1_2
+
+import lantevik.hd.wallpaper.activity.LauncherActivity
+
+/**
+ * Runs one action chosen by type; target must be of the type that branch casts to, or the cast
+ * throws ClassCastException.
+ */
+class TaskRunnable(val target: Any, val type: Int) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> (target as CustomLayout).requestLayout()
+            1 -> ((target as LikeListener).manager as BillingManager).listener.onResult(BillingStatus(2, "Billing service: disconnected", 99))
+            2 -> {
+                val activity = (target as CallbackHolder).target as LauncherActivity
+                // A finishing activity is not launched again.
+                if (!activity.isFinishing) {
+                    LauncherActivity.START_INDEX
+                    activity.startLaunch()
+                }
+            }
+            3 -> InMobiAudio.a(target as InMobiAudio)
+            4 -> (target as io.appmetrica.analytics.impl.e_2).a()
+            5 -> f2_2.a(target as f2_2)
+            6 -> m1_2.a(target as Array<*>)
+            7 -> (target as m1_2).e()
+            8 -> {
+                val w = target as ConstraintTrackingWorker
+                // A future already holding CancelledMarker is left alone, so no delegate is
+                // created for cancelled work.
+                if (w.future.value is CancelledMarker) {
+                    return
+                }
+                val className =
+                    w.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                val logger = u_2.d()
+                // A null or empty class name completes the future at once with p_2; no factory
+                // call is made.
+                if (className.isNullOrEmpty()) {
+                    logger.b(TrackingLog.TAG, "No worker to delegate to.")
+                    w.future.complete(p_2())
+                } else {
+                    w.delegate = w.workerFactory.a(
+                        w.applicationContext,
+                        className,
+                        w.c
+                    )
+                    if (w.delegate == null) {
+                        logger.a(TrackingLog.TAG, "No worker to delegate to.")
+                        w.future.complete(p_2())
+                    } else {
+                        val workManagerImpl = WorkEngine.getInstance(w.applicationContext)
+                        val workSpec = workManagerImpl.database.specDao().findSpec(
+                            w.id.toString()
+                        )
+                        // Without a stored spec for this id there is nothing to track, so the
+                        // future completes with p_2.
+                        if (workSpec == null) {
+                            TrackingLog.TAG
+                            w.future.complete(p_2())
+                        } else {
+                            val trackers = workManagerImpl.trackers
+                            val constraints =
+                                RatingCallback(
+                                    trackers, w
+                                )
+                            // Only this worker's own spec is tracked before the check below.
+                            constraints.trackSpecs(com.bumptech.glide.d_2.t0(workSpec))
+                            if (constraints.constraintsMet(w.id.toString())) {
+                                logger.a(TrackingLog.TAG, "Constraints met for delegate $className")
+                                try {
+                                    val nestedFuture =
+                                        w.delegate!!.startWork()
+                                    // The listener runs on backgroundExecutor once the delegate's
+                                    // future finishes.
+                                    nestedFuture.addListener(Q_2(19, w, nestedFuture), w.backgroundExecutor)
+                                } catch (throwable: Throwable) {
+                                    val tag = TrackingLog.TAG
+                                    val message =
+                                        "Delegated worker $className threw exception in startWork."
+                                    // Level 3 matches Log.DEBUG, so the stack trace is logged only
+                                    // when debug output is enabled.
+                                    if (logger.a <= 3) {
+                                        Log.d(tag, message, throwable)
+                                    }
+                                    // w.f is read under w.d; when set, the failure becomes a retry
+                                    // (q_2) instead of p_2.
+                                    synchronized(w.d) {
+                                        if (w.f) {
+                                            logger.a(
+                                                tag,
+                                                "Constraints were unmet, Retrying."
+                                            )
+                                            w.future.complete(q_2())
+                                        } else {
+                                            w.future.complete(p_2())
+                                        }
+                                    }
+                                }
+                            } else {
+                                logger.a(
+                                    TrackingLog.TAG,
+                                    "Constraints not met for delegate $className. Requesting retry."
+                                )
+                                // Unmet constraints always end in q_2 here, never in p_2.
+                                w.future.complete(q_2())
+                            }
+                        }
+                    }
+                }
+            }
+            9 -> com.inmobi.ads.controllers.b_2.a(target as com.inmobi.ads.controllers.b_2)
+            10 -> this.loadFonts()
+            11 -> com.inmobi.media.a_2.b(target as com.inmobi.media.a_2)
+            12 -> a1_2.b(target as com.inmobi.media.g_2)
+            13 -> a1_2.c(target as String)
+            14 -> b0.a(target as b0)
+            15 -> be.a(target as be)
+            16 -> dd.a(target as MutableMap<*, *>)
+            17 -> gb.a(target as gb)
+            18 -> h2_2.b_2.a.a(target as WebView)
+            19 -> j1_2.a(target as j1_2)
+            20 -> je.a(target as je)
+            21 -> l0_2.c.a(target as l0_2)
+            22 -> n4.a(target as n4)
+            23 -> o2_2.b_2.a(target as MutableList<*>)
+            24 -> s0_2.a(target as s0_2)
+            25 -> s7_2.a(target as s7_2)
+            26 -> v1_2.a(target as v1_2)
+            27 -> vd.a(target as vd)
+            28 -> w2_2.a(target as w2_2)
+            else -> {
+                val t = target as TaskHolder
+                (t.executor as TaskExecutor).submit(
+                    B_2(t, 12)
+                )
+            }
+        }
+    }
+
+    private fun loadFonts() {
+        val loader = target as FontLoader
+        synchronized(loader.lock) {
+            // The callback is checked under the lock; a null callback means no font is fetched.
+            if (loader.callback == null) return
+        }
+        try {
+            val success = loader.fetchFont()
+            if (success.resultCode == 2) {
+                // Only acquires and releases the lock.
+                synchronized(loader.lock) {
+                }
+            }
+            // Any non-zero result code, including 2, becomes an exception and is reported through
+            // F below.
+            if (success.resultCode != 0) {
+                throw RuntimeException("fetchFonts result is not OK. (" + success.resultCode + ")")
+            }
+            val config: ReportDialog
+            try {
+                TraceSupport.traceMethod
+                // Each beginSection is closed exactly once on every path: success ends the inner
+                // section and then the outer one, and a failure in the inner block ends both
+                // through the two catch blocks. A failure before the inner section begins ends
+                // only the outer one.
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                val b = loader.context
+                val responses = arrayOf(success)
+                val doublyLinkedList =
+                    TypefaceBuilder.impl.createFromFonts(b, responses, 0)
+                val metadatas =
+                    BufferMapper.mapFile(loader.context, success.uri)
+                // Either part missing makes the metadata unusable, so both must be non-null.
+                if (metadatas == null || doublyLinkedList == null) {
+                    throw RuntimeException("Unable to open file.")
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                    config = ReportDialog(doublyLinkedList, com.bumptech.glide.c_2.m0(metadatas))
+                } catch (throwable: Throwable) {
+                    TraceSupport.traceMethod
+                    Trace.endSection()
+                    throw throwable
+                }
+                Trace.endSection()
+            } catch (throwable: Throwable) {
+                TraceSupport.traceMethod
+                Trace.endSection()
+                throw throwable
+            }
+            Trace.endSection()
+            // The callback is read again under the lock, so a null value here skips delivery
+            // rather than throwing.
+            synchronized(loader.lock) {
+                val spanFactory = loader.callback
+                spanFactory?.G(config)
+            }
+            loader.cleanUp()
+            return
+        } catch (throwable: Throwable) {
+            synchronized(loader.lock) {
+                val spanFactory = loader.callback
+                spanFactory?.F(throwable)
+            }
+            // cleanUp runs after the failure report as well as after success.
+            loader.cleanUp()
+            return
+        }
+    }
+}

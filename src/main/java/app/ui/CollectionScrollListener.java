@@ -1,0 +1,25 @@
+package app.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CollectionScrollListener extends RecyclerView.OnScrollListener {
+
+    public final CollectionsFragment fragment;
+
+    public CollectionScrollListener(CollectionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
+        // Checked on every scroll event. The comparison is strict, so a value of exactly 6 takes
+        // the d() branch.
+        if (fragment.gridLayoutManager.f1(null)[0] > 6) {
+            fragment.scrollTopFab.g();
+        } else {
+            fragment.scrollTopFab.d();
+        }
+    }
+}

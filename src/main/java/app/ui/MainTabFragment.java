@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import lantevik.hd.wallpaper.R;
+import lantevik.hd.wallpaper.activity.MainActivity;
+
+/**
+ * Places a HomeFragment, tagged with the home string, into frame_content through the parent
+ * fragment manager.
+ */
+public class MainTabFragment extends Fragment {
+
+    public FragmentManager fragmentManager;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(2131558501, container, false);
+
+        fragmentManager = getParentFragmentManager();
+
+        HomeFragment itemFragment = new HomeFragment();
+        // TAG is always the home string. The categories branch below runs only if both resources
+        // hold the same text.
+        String TAG = getString(R.string.home);
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        // Fragment open transition
+        fragmentTransaction.f = 4097;
+        if (TAG.equals(getString(R.string.categories))) {
+            fragmentTransaction.h((Fragment) fragmentManager.c.f().get(fragmentManager.C()));
+            fragmentTransaction.d(R.id.frame_content, itemFragment, TAG, 1);
+            fragmentTransaction.c(TAG);
+        } else {
+            fragmentTransaction.d(R.id.frame_content, itemFragment, TAG, 2);
+        }
+        fragmentTransaction.f(false);
+        ((MainActivity) getActivity()).g().n0(TAG);
+
+        return root;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class MostViewedScrollListener extends RecyclerView.OnScrollListener {
+    public final MostViewedFragment fragment;
+
+    public MostViewedScrollListener(MostViewedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+        // Only element 0 of the array from f1 is used. The threshold is strict, so positions 7 and
+        // up take the g branch.
+        int firstVisibleItemPosition = fragment.layoutManager.f1(null)[0];
+        if (firstVisibleItemPosition > 6){
+            fragment.fab.g();
+        } else {
+            fragment.fab.d();
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.ui.dialog
+
+import android.view.View
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.Toast
+import adlisteners.WallpaperAdHelper
+import androidx.appcompat.widget.u_2
+import androidx.nemosofts.material.SmoothCheckBox
+import app.actions.ActionHandler
+import app.actions.ActionItem
+import app.ads.ParamEncryptor
+import app.download.DownloadHelper
+import app.listeners.ClickHandler
+import app.menu.OverflowMenuWrapper
+import app.ratings.RatingCallback
+import app.rewards.RewardAdCallback
+import app.ui.context.ViewContext
+import app.ui.sheet.BottomSheetDialog
+import com.android.billingclient.api.p_2
+import profile.net.ApiSubmitRequest
+
+class ActionClickListener : View.OnClickListener {
+
+    val mode: Int
+    val owner: Any
+    val holder: Any
+    val widget: View
+    val key: Any
+    val data: Any
+
+    constructor(
+        adHelper: WallpaperAdHelper,
+        dialog: BottomSheetDialog,
+        checkBox: SmoothCheckBox,
+        callback: RewardAdCallback,
+        itemId: String
+    ) {
+        // This constructor always selects the reward ad warning branch.
+        this.mode = 1
+        this.owner = adHelper
+        this.holder = dialog
+        this.widget = checkBox
+        this.data = callback
+        this.key = itemId
+    }
+
+    /**
+     * The mode must match the field types that branch of onClick casts to, or the click throws
+     * ClassCastException.
+     */
+    constructor(owner: Any, holder: Any, widget: View, key: Any, data: Any, mode: Int) {
+        this.mode = mode
+        this.owner = owner
+        this.holder = holder
+        this.widget = widget
+        this.key = key
+        this.data = data
+    }
+
+    override fun onClick(view: View) {
+        // Mode 0 submits a rating, mode 1 confirms the reward ad warning, any other mode runs a bound action.
+        when (mode) {
+            0 -> {
+                val helper = owner as DownloadHelper
+                val ratingBar = holder as RatingBar
+                // Checks run in order: rating, name, login, network. Only the first failure is
+                // shown, and nothing is submitted until all pass.
+                when {
+                    // A rating of 0 counts as not set.
+                    ratingBar.rating == 0f -> Toast.makeText(
+                        helper.activity,
+                        helper.activity.getString(R.string.enter_rating),
+                        Toast.LENGTH_SHORT
+                    ).show()
+
+                    (widget as EditText).text.toString().trim().isEmpty() -> {
+                        widget.error = helper.activity.getString(R.string.enter_name)
+                        widget.requestFocus()
+                    }
+
+                    !helper.creditStore.isLoggedIn() -> helper.adHelper.openLogin()
+
+                    !helper.adHelper.isNetworkAvailable() -> {
+                        Toast.makeText(
+                            helper.activity,
+                            helper.activity.getString(R.string.subscribe_restart_app),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+
+                    else -> {
+                        // Fractional ratings are truncated, e.g. 3.5 stars is sent as "3".
+                        val rating = ratingBar.rating.toInt().toString()
+                        val myName = widget.text.toString()
+                        val requestBody = helper.adHelper.buildRequestBody(
+                            "post_rating", 0, key as String,
+                            "", myName, helper.creditStore.getUserId(), "",
+                            "", "", "", "", rating, data as String, null
+                        )
+                        ApiSubmitRequest(
+                            RatingCallback(helper, false, rating, myName, 18),
+                            requestBody
+                        ).execute(null)
+                    }
+                }
+            }
+
+            1 -> {
+                // The sheet is dismissed before the preference is saved and the ad is shown.
+                val adHelper = owner as WallpaperAdHelper
+                (holder as BottomSheetDialog).dismiss()
+
+                val appContext = adHelper.context
+                ParamEncryptor(appContext)
+                val user = appContext.getSharedPreferences("APPLICATION_ID_apps_settings", 0)
+                val edit = user.edit()
+                // The checkbox state is written on every confirm, so leaving it unchecked stores
+                // false. apply() saves asynchronously.
+                edit.putBoolean("is_reward_ad_warned", (widget as SmoothCheckBox).isChecked)
+                edit.apply()
+
+                adHelper.showRewardAd(data as RewardAdCallback, key as String)
+            }
+
+            else -> {
+                val context = owner as ViewContext
+                val handler = holder as u_2
+                val target = widget
+                val menuWrapper = data as OverflowMenuWrapper
+                p_2.C(view, context.divView.getInputFocusTracker())
+                view.requestFocus()
+                (handler.b as ActionHandler).handle(key as ActionItem, context.eventContext)
+                // The bound action is handled before the menu click handler receives the target
+                // view.
+                ClickHandler(menuWrapper, 10).onClick(target)
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package lantevik.hd.wallpaper.activity;
+
+import callback.ImagePickCallback;
+
+import dialog.DialogClickListener;
+import dialog.ImagePickClickListener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.nemosofts.AppCompatActivity;
+import androidx.nemosofts.theme.ColorUtils;
+
+import com.android.billingclient.api.p_2;
+
+import java.util.Objects;
+
+import lantevik.hd.wallpaper.R;
+
+/**
+ * Full-screen host for one of four notice dialogs, chosen by the "from" intent extra. Any other
+ * value sends the user to MainActivity instead.
+ */
+public class DialogActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The background is painted before the extra is read, so it is set even when the activity
+        // leaves straight away.
+        findViewById(R.id.main_dialog).setBackgroundColor(ColorUtils.colorBg(this));
+
+        String from = getIntent().getStringExtra("from");
+        // A missing extra and an unrecognised one both fall back to MainActivity. The comparisons
+        // are case-sensitive.
+        if (from == null) {
+            goToMainActivity();
+        } else if (from.equals("upgrade")) {
+            upgrade();
+        } else if (from.equals("maintenance")) {
+            maintenance();
+        } else if (from.equals("developer")) {
+            developer();
+        } else if (from.equals("vpn")) {
+            vpn();
+        } else {
+            goToMainActivity();
+        }
+    }
+
+    @Override
+    public final int j() {
+        return 2131558434;
+    }
+
+    public final void goToMainActivity() {
+        Intent intent = new Intent(this, MainActivity.class);
+        // CLEAR_TOP removes activities above an existing MainActivity instead of stacking another
+        // copy. finish() then drops this activity from the back stack.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    // The dialog instance is shared through a static field
+    private void upgrade() {
+        // The callback is created before the finishing check, so it exists even when no dialog is
+        // shown. Unlike the other three dialogs, this one keeps the extra button visible and sends
+        // the first two clicks through DialogClickListener.
+        ImagePickCallback callback = new ImagePickCallback(this, 11);
+        // Showing a dialog on a finishing activity can fail with a bad-token error, so nothing is
+        // built in that case.
+        if (!isFinishing()) {
+            if (p_2.a_5 != null) {
+                p_2.a_5 = null;
+            }
+            p_2.a_5 = new Dialog(this);
+            // Window features must be requested before setContentView, or Android throws.
+            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            p_2.a_5.setContentView(2131558496);
+            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131952292);
+            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131951879);
+            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(2131952292);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setImageResource(2131231227);
+            p_2.a_5.findViewById(2131362278).setOnClickListener(new DialogClickListener(callback, 0));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            buttonView.setText(2131951746);
+            buttonView.setOnClickListener(new DialogClickListener(callback, 1));
+            TextView extraButtonView = (TextView) p_2.a_5.findViewById(2131362760);
+            extraButtonView.setText(2131951802);
+            // The extra button is wired only in this dialog; the others hide it.
+            extraButtonView.setOnClickListener(new ImagePickClickListener(this, 0));
+            Window window = p_2.a_5.getWindow();
+            // Throws NullPointerException here if the dialog has no window, before any styling is
+            // applied.
+            Objects.requireNonNull(window);
+            // A transparent window background lets only the inflated layout's own background show.
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            // Set before show() so the enter animation applies to this showing.
+            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.show();
+            Window dialogWindow = p_2.a_5.getWindow();
+            // Applied after show(), so the dialog spans the screen width and wraps its content
+            // height.
+            if (dialogWindow != null) {
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
+    }
+
+    /**
+     * Same layout as upgrade(); only the texts, the icon and the ImagePickClickListener codes (5
+     * and 6) differ. The extra button and view 2131362820 are hidden.
+     */
+    private void maintenance() {
+        if (!isFinishing()) {
+            if (p_2.a_5 != null) {
+                p_2.a_5 = null;
+            }
+            p_2.a_5 = new Dialog(this);
+            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            p_2.a_5.setContentView(2131558496);
+            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131951914);
+            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952306);
+            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(2131952157);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setImageResource(2131231168);
+            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 5));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            buttonView.setText(2131951746);
+            buttonView.setOnClickListener(new ImagePickClickListener(this, 6));
+            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
+            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
+            Window window = p_2.a_5.getWindow();
+            Objects.requireNonNull(window);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.show();
+            Window dialogWindow = p_2.a_5.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
+    }
+
+    /**
+     * Same construction as maintenance(), with codes 3 and 4 for the two click targets.
+     */
+    private void developer() {
+        if (!isFinishing()) {
+            if (p_2.a_5 != null) {
+                p_2.a_5 = null;
+            }
+            p_2.a_5 = new Dialog(this);
+            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            p_2.a_5.setContentView(2131558496);
+            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131951798);
+            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952291);
+            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(2131951798);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setImageResource(2131231123);
+            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 3));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            buttonView.setText(2131952176);
+            buttonView.setOnClickListener(new ImagePickClickListener(this, 4));
+            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
+            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
+            Window window = p_2.a_5.getWindow();
+            Objects.requireNonNull(window);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.show();
+            Window dialogWindow = p_2.a_5.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
+    }
+
+    /**
+     * Same construction as maintenance(), with codes 7 and 8 for the two click targets.
+     */
+    private void vpn() {
+        if (!isFinishing()) {
+            if (p_2.a_5 != null) {
+                p_2.a_5 = null;
+            }
+            p_2.a_5 = new Dialog(this);
+            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            p_2.a_5.setContentView(2131558496);
+            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131952140);
+            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952290);
+            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(2131952140);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setImageResource(2131231232);
+            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 7));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            buttonView.setText(2131951746);
+            buttonView.setOnClickListener(new ImagePickClickListener(this, 8));
+            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
+            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
+            Window window = p_2.a_5.getWindow();
+            Objects.requireNonNull(window);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.show();
+            Window dialogWindow = p_2.a_5.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package platform.compat;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import androidx.work.impl.background.systemjob.SystemJobService;
+import androidx.work.u_2;
+
+public final class SystemJobComponent {
+    public static final String TAG = u_2.f("SystemJobInfoConverter");
+
+    public final ComponentName componentName;
+
+    public SystemJobComponent(Context context) {
+        // The application context keeps the component name free of any shorter-lived context.
+        Context appContext = context.getApplicationContext();
+        // Names WorkManager's SystemJobService as the component that runs the scheduled jobs.
+        componentName = new ComponentName(appContext,
+                SystemJobService.class);
+    }
+
+}
