@@ -1,8 +1,8 @@
 package session
 
-import com.onesignal.common.modeling.j
+import com.onesignal.common.modeling.Model
 
-class SessionModel : j() {
+class SessionModel : Model() {
     var startTime: Long
         get() = getLongProperty("startTime", StartMillisProvider)
         set(value) {

@@ -1,12 +1,12 @@
 package session
 
-import com.onesignal.common.modeling.q_2
-import com.onesignal.common.modeling.t_2
-import preferences.PreferencesService
+import com.onesignal.common.modeling.SimpleModelStore
+import com.onesignal.common.modeling.SingletonModelStore
+import com.onesignal.core.internal.preferences.IPreferencesService
 
 /**
  * Store of SessionModel entries, named "session" and backed by prefs.
  */
-class SessionModelStore(prefs: PreferencesService) : t_2<SessionModel>(
-    q_2(SessionModelProvider, "session", prefs),
+class SessionModelStore(prefs: IPreferencesService) : SingletonModelStore<SessionModel>(
+    SimpleModelStore(SessionModelProvider, "session", prefs),
 )

@@ -1,13 +1,16 @@
 package template;
 
-import com.applovin.impl.sdk.ad.g_2;
+import android.util.Log;
 
 public interface TemplateErrorListener {
 
     /**
      * One instance shared by every implementer, since it is an interface constant.
      */
-    g_2 DEFAULT_HANDLER = new g_2(13);
+    TemplateErrorListener DEFAULT_HANDLER = new TemplateErrorListener() {
+        @Override public void reportError(Exception e) { Log.e("TemplateError", "error", e); }
+        @Override public void reportFailure(Exception e) { Log.e("TemplateError", "failure", e); }
+    };
 
     void reportError(Exception e);
 

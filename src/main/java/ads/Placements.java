@@ -1,0 +1,6 @@
+package ads;
+
+public abstract class Placements {
+
+    public static final int DEFAULT = 0;
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public final class DefaultList {
+    public static final DefaultList instance = new DefaultList();
+}

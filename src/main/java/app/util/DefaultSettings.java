@@ -1,0 +1,5 @@
+package app.util;
+
+public final class DefaultSettings {
+    public static final DefaultSettings instance = new DefaultSettings();
+}

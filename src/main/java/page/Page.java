@@ -1,0 +1,7 @@
+package page;
+
+/**
+ * One page of a PageController.
+ */
+public interface Page {
+}

@@ -1,0 +1,7 @@
+package resolution;
+
+/**
+ * Marker for the options a video player is given.
+ */
+public interface VideoOption {
+}

@@ -1,0 +1,7 @@
+package templates;
+
+/**
+ * The templates a TemplateContext parses against.
+ */
+public interface TemplateConfig {
+}
