@@ -1,0 +1,11 @@
+// Stand-in for StartApp (com.startapp.sdk.adsbase.adlisteners.AdEventListener).
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
