@@ -39,7 +39,7 @@ import checks.Checks
 import display.DisplayController
 import display.TimerHost
 import display.ViewHelper
-import callbacks.ImpressionCallbacks
+import inappmessaging.MessageCallbacks
 import template.TemplateErrorListener
 import probe.ProbeConfig
 import binding.ViewContext
@@ -67,7 +67,7 @@ import android.widget.Toast
 
 import androidx.nemosofts.material.Toasty
 import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.work.I_2
+import android.os.Bundle
 
 import com.android.billingclient.api.p_2
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -115,6 +115,10 @@ class CallbackHolder : OnUserEarnedRewardListener,
      */
     @JvmField
     var target: Any? = null
+
+    /** Kind 7: the analytics emitter this holder was registered for. */
+    @JvmField
+    var listener: Any? = null
 
     constructor(kind: Int, marker: Boolean) {
         this.kind = kind
@@ -232,7 +236,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                             "admob" -> {
                                 val applicationContext = activity.applicationContext
                                 // The npa extra set to 1 asks AdMob for non-personalized ads.
-                                val bundle = I_2.c("npa", "1")
+                                val bundle = Bundle().apply { putString("npa", "1") }
                                 val request = AdRequest.Builder()
                                     .addNetworkExtrasBundle(AdMobAdapter::class.java, bundle).build()
                                 InterstitialAd.load(
@@ -561,7 +565,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         // The impression is reported only when both the message and its callbacks are still set.
         if (controller.inAppMessage != null && controller.callbacks != null) {
             DisplayLog.debug("Impression timer onFinish for: " + (host.controller.inAppMessage.campaignMetadata.campaignId as String))
-            (host.controller.callbacks as ImpressionCallbacks).impressionDetected()
+            (host.controller.callbacks as MessageCallbacks).impressionDetected()
         }
     }
 

@@ -4,8 +4,8 @@ import messaging.DismissType
 
 import errors.UnmatchedCaseException
 
-import overlay.OverlayLog
-import overlay.TimerCallback
+import inappdisplay.DisplayLog
+import inappdisplay.TimerCallback
 
 import evaluable.Evaluable
 import evaluable.EvaluableException
@@ -20,10 +20,10 @@ import comparison.LessThan
 
 import viewsupport.ContentInfoBuilder
 import viewsupport.ContentInfoWrapper
-import viewsupport.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import viewsupport.ShowKeyboardTask
 import viewsupport.ViewHelpers
-import viewsupport.WindowInsetsState
+import androidx.core.view.WindowInsetsCompat
 
 import android.content.ClipData
 import android.content.ClipDescription
@@ -67,7 +67,6 @@ import expressions.AdMobRewardLoader
 import charsets.CharsetHolder
 import collection.KeyedMap
 import contentinfo.ContentInfoHelper
-import coordinator.ChildLayoutParams
 import disposables.Cancellable
 import disposables.CancellableSlot
 import disposal.DisposableSlots
@@ -86,7 +85,7 @@ import layouts.InsetAwareLayout
 import observers.DeferredObserver
 import payloads.Payload
 import properties.WritableProperty
-import providers.ValueProvider
+import provider.ValueProvider
 import reactive.CompletableListener
 import reactive.EmitterSource
 import reactive.MaybeListener
@@ -116,7 +115,7 @@ import org.json.JSONObject
  * and what [target] holds.
  */
 class CallbackAdapter : TimerCallback,
-    InsetsListener,
+    OnApplyWindowInsetsListener,
     EmitterSource,
     Mapper,
     ProviderQuery,
@@ -243,28 +242,25 @@ class CallbackAdapter : TimerCallback,
 
     override fun isJsonArray(value: Any): Boolean = value is JSONArray
 
-    override fun onApplyWindowInsets(view: View, p: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, p: WindowInsetsCompat): WindowInsetsCompat {
         when (this.kind) {
             1 -> {
                 val coordinatorLayout = this.target as CoordinatorLayout
                 // Work is skipped when the insets are unchanged, which avoids a relayout on every
                 // repeated dispatch.
-                if (coordinatorLayout.mLastInsets != p) {
-                    coordinatorLayout.mLastInsets = p
-                    val isEmpty = p.topInset() > 0
-                    // The status bar background is drawn only while there is a top inset to fill.
-                    coordinatorLayout.mDrawStatusBarBackground = isEmpty
+                if (coordinatorLayout.lastWindowInsets != p) {
+                    val isEmpty = p.systemWindowInsetTop > 0
                     // The layout may skip drawing only when there is neither a status bar
                     // background nor a view background to draw.
                     coordinatorLayout.setWillNotDraw(!isEmpty && coordinatorLayout.background == null)
-                    val impl = p.impl
+                    val impl = p
                     if (!impl.isConsumed()) {
                         val childCount = coordinatorLayout.childCount
                         for (index in 0 until childCount) {
                             val childAt = coordinatorLayout.getChildAt(index)
                             val viewAnimators = ViewHelpers.viewAnimators
                             if (childAt.fitsSystemWindows) {
-                                val layoutParams = childAt.layoutParams as ChildLayoutParams
+                                val layoutParams = childAt.layoutParams as CoordinatorLayout.LayoutParams
                                 if (layoutParams.behavior != null && impl.isConsumed()) {
                                     break
                                 }
@@ -278,11 +274,11 @@ class CallbackAdapter : TimerCallback,
             else -> {
                 // The top inset is not copied here; only left, right and bottom reach the layout,
                 // and the insets are returned unconsumed.
-                val options = p.leftInset()
+                val options = p.systemWindowInsetLeft
                 val overlappingOptions = this.target as InsetAwareLayout
                 overlappingOptions.insetLeft = options
-                overlappingOptions.insetRight = p.rightInset()
-                overlappingOptions.insetBottom = p.bottomInset()
+                overlappingOptions.insetRight = p.systemWindowInsetRight
+                overlappingOptions.insetBottom = p.systemWindowInsetBottom
                 overlappingOptions.applyInsets()
                 return p
             }
@@ -359,18 +355,18 @@ class CallbackAdapter : TimerCallback,
         // reverse order they would already be null.
         val dismissTask = this.target as FiamDismissTask
         val display = dismissTask.display
-        if (display.currentMessage != null) {
+        if (display.inAppMessage != null) {
             val callbacks = display.callbacks
             if (callbacks != null) {
                 (callbacks as MessageCallbacks).messageDismissed(DismissType.AUTO)
             }
         }
         val activeDisplay = dismissTask.display
-        OverlayLog.debug("Dismissing fiam")
+        DisplayLog.debug("Dismissing fiam")
         // The view is removed and the state reset even when no message was current, so the host is
         // always left empty.
         activeDisplay.removeFrom(dismissTask.host)
-        activeDisplay.currentMessage = null
+        activeDisplay.inAppMessage = null
         activeDisplay.callbacks = null
     }
 
@@ -461,7 +457,7 @@ class CallbackAdapter : TimerCallback,
         ((this.target as DeferredObserver).downstream as MaybeListener).onSuccess(value)
     }
 
-    override fun query(queryPath: Uri?, projection: Array<String?>?, selection: Array<String?>?): Cursor? {
+    override fun query(queryPath: Uri, projection: Array<String?>?, selection: Array<String?>?): Cursor? {
         val client = this.target as ContentProviderClient?
             ?: return null
         return try {
@@ -521,7 +517,7 @@ class CallbackAdapter : TimerCallback,
     }
 
     override fun subscribeAnalytics(emitter: EventEmitter?) {
-        LoadingDialog.logDebug("Subscribing to analytics events.")
+        DisplayLog.debug("Subscribing to analytics events.")
         val subscription = this.target as AnalyticsSubscription
         val connector = subscription.connector
         val listenerHolder = CallbackHolder(7, false)

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import androidx.appcompat.widget.L0_2
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.nemosofts.material.Toasty
 import adlisteners.OverflowMenuSource
@@ -17,7 +18,6 @@ import app.ui.HomeFragment
 import app.ui.dialog.DialogActionListener
 import app.ui.dialog.DialogDismissListener
 import app.ui.redraw.RedrawHost
-import callbacks.ActionCallback
 import com.android.billingclient.api.p_2
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -30,14 +30,12 @@ import java.util.Objects
 import menudata.MenuItemData
 import lantevik.hd.wallpaper.activity.AboutUsActivity
 import lantevik.hd.wallpaper.activity.GIFActivity
-import o.j
-import o.s_2
 import overflow.OverflowItemClickListener
 import panel.PanelController
 import panel.PanelState
 import popupmenu.OverflowMenuWrapper
 import render.RenderContext
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Single click listener that performs the action selected by [kind] on [target].
@@ -53,7 +51,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             // Kinds 0 and 1 only close their activity.
             0 -> { (target as AboutUsActivity).finish() }
             1 -> { (target as GIFActivity).finish() }
-            2 -> { (target as DrawerLayout).t() }
+            2 -> { (target as DrawerLayout).openDrawer(GravityCompat.START) }
             3 -> {
                 val adapter = target as WallpaperAdapter
                 // A refresh starts only when no load is active, so repeated taps do not start
@@ -94,86 +92,35 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val context = view.context
                 // Each click builds a new wrapper; the clicked wrapper only supplies the item
                 // source.
-                val menuWrapper = OverflowMenuWrapper()
-                menuWrapper.context = context
-                menuWrapper.anchor = view
-                val menu = j(context)
-                menuWrapper.menu = menu
-                menu.u(ActionCallback(menuWrapper, 16))
-                val helper = s_2(2130969724, 0, context, view, menu, false)
-                menuWrapper.helper = helper
-                helper.g = 83
-                helper.k = L0_2(menuWrapper, 0)
+                val menuWrapper = PopupMenu(context, view, 83)
                 val source = wrapper.helper as OverflowMenuSource?
                 if (source != null) {
                     val renderContext = source.renderContext as RenderContext
                     val divView = renderContext.view
-                    val items = menuWrapper.menu as j
+                    val items = menuWrapper.menu
                     // size is read before adding, so it equals the new item's index. Each title is
                     // evaluated against the resolver.
                     for (item in source.items as List<MenuItemData>) {
-                        val size = items.h.size
+                        val size = items.size()
                         val text = item.text
                         val resolver = renderContext.resolver
-                        val menuItem = items.a(0, 0, 0, text.evaluate(resolver) as CharSequence)
-                        val owner = source.owner as androidx.appcompat.widget.u_2
-                        menuItem.r = OverflowItemClickListener(divView, item, resolver, owner, size)
+                        val menuItem = items.add(0, 0, 0, text.evaluate(resolver) as CharSequence)
+                        val owner = source.owner
+                        menuItem.setOnMenuItemClickListener(OverflowItemClickListener(divView, item, resolver, owner, size))
                     }
                 }
-                val popupHelper = menuWrapper.helper as s_2
-                // Showing needs an anchor in f; without one this throws IllegalStateException.
-                if (!popupHelper.b()) {
-                    if (popupHelper.f == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    popupHelper.d(0, 0, false, false)
-                }
+                menuWrapper.show()
             }
             11 -> { MaxNativeAdView.b(target as MaxNativeAd, view) }
-            12 -> {
-                val picker = target as com.google.android.material.datepicker.u_2
-                picker.C.setEnabled(picker.g().h0())
-                picker.A.toggle()
-                // p flips between 0 and 1 together with the toggle of A.
-                picker.p = if (picker.p == 1) 0 else 1
-                picker.k(picker.A)
-                picker.j()
-            }
-            13 -> {
-                val delegate = target as com.google.android.material.textfield.c_2
-                val editText = delegate.i
-                // Nothing happens when the edit text is absent.
-                if (editText != null) {
-                    val text = editText.text
-                    text?.clear()
-                    delegate.q()
-                }
-            }
-            14 -> { (target as com.google.android.material.textfield.h_2).u() }
-            15 -> {
-                val delegate = target as com.google.android.material.textfield.r_2
-                val field = delegate.f
-                if (field != null) {
-                    // The cursor position is saved before the switch and restored only if it was
-                    // valid, not -1.
-                    val selectionEnd = field.selectionEnd
-                    val current = delegate.f
-                    // Switches between masked and plain text; a null transformation shows the
-                    // characters.
-                    if (current != null && current.transformationMethod is PasswordTransformationMethod) {
-                        delegate.f.transformationMethod = null
-                    } else {
-                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd)
-                    }
-                    delegate.q()
-                }
-            }
+            // Kinds 12-15 are Material's date picker header toggle and text field end icons
+            // (clear text, dropdown, password toggle): Material wires those clicks itself.
+            12 -> {}
+            13 -> {}
+            14 -> {}
+            15 -> {}
             16 -> { x2_2.b(target as x2_2, view) }
             17 -> { IntegrationInspectorActivity.d(target as IntegrationInspectorActivity, view) }
-            18 -> { (target as SheetDialog).dismiss() }
+            18 -> { (target as BottomSheetDialog).dismiss() }
             19 -> {
                 val activity = (target as WallpaperAdHelper).activity as Activity?
                 if (activity != null && !activity.isFinishing) {

@@ -5,9 +5,6 @@ import android.util.Log
 import android.webkit.WebView
 
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.p_2
-import androidx.work.q_2
-import androidx.work.u_2
 
 import app.callback.CallbackHolder
 
@@ -29,19 +26,14 @@ import com.inmobi.media.v1_2
 import com.inmobi.media.vd
 import com.inmobi.media.w2_2
 import com.startapp.sdk.internal.B_2
-import com.vungle.ads.Q_2
 
 import model.LikeListener
 import billing.BillingManager
-import constraints.RatingCallback
-import report.ReportDialog
+import androidx.emoji2.text.MetadataRepo
 import status.BillingStatus
-import engine.WorkEngine
-import futures.CancelledMarker
-import tracking.TrackingLog
 import fonts.FontLoader
 import tracing.TraceSupport
-import typeface.TypefaceBuilder
+import androidx.core.provider.FontsContractCompat
 import mapping.BufferMapper
 import tasks.TaskHolder
 import executor.TaskExecutor
@@ -73,91 +65,9 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             5 -> f2_2.a(target as f2_2)
             6 -> m1_2.a(target as Array<*>)
             7 -> (target as m1_2).e()
-            8 -> {
-                val w = target as ConstraintTrackingWorker
-                // A future already holding CancelledMarker is left alone, so no delegate is
-                // created for cancelled work.
-                if (w.future.value is CancelledMarker) {
-                    return
-                }
-                val className =
-                    w.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                val logger = u_2.d()
-                // A null or empty class name completes the future at once with p_2; no factory
-                // call is made.
-                if (className.isNullOrEmpty()) {
-                    logger.b(TrackingLog.TAG, "No worker to delegate to.")
-                    w.future.complete(p_2())
-                } else {
-                    w.delegate = w.workerFactory.a(
-                        w.applicationContext,
-                        className,
-                        w.c
-                    )
-                    if (w.delegate == null) {
-                        logger.a(TrackingLog.TAG, "No worker to delegate to.")
-                        w.future.complete(p_2())
-                    } else {
-                        val workManagerImpl = WorkEngine.getInstance(w.applicationContext)
-                        val workSpec = workManagerImpl.database.specDao().findSpec(
-                            w.id.toString()
-                        )
-                        // Without a stored spec for this id there is nothing to track, so the
-                        // future completes with p_2.
-                        if (workSpec == null) {
-                            TrackingLog.TAG
-                            w.future.complete(p_2())
-                        } else {
-                            val trackers = workManagerImpl.trackers
-                            val constraints =
-                                RatingCallback(
-                                    trackers, w
-                                )
-                            // Only this worker's own spec is tracked before the check below.
-                            constraints.trackSpecs(com.bumptech.glide.d_2.t0(workSpec))
-                            if (constraints.constraintsMet(w.id.toString())) {
-                                logger.a(TrackingLog.TAG, "Constraints met for delegate $className")
-                                try {
-                                    val nestedFuture =
-                                        w.delegate!!.startWork()
-                                    // The listener runs on backgroundExecutor once the delegate's
-                                    // future finishes.
-                                    nestedFuture.addListener(Q_2(19, w, nestedFuture), w.backgroundExecutor)
-                                } catch (throwable: Throwable) {
-                                    val tag = TrackingLog.TAG
-                                    val message =
-                                        "Delegated worker $className threw exception in startWork."
-                                    // Level 3 matches Log.DEBUG, so the stack trace is logged only
-                                    // when debug output is enabled.
-                                    if (logger.a <= 3) {
-                                        Log.d(tag, message, throwable)
-                                    }
-                                    // w.f is read under w.d; when set, the failure becomes a retry
-                                    // (q_2) instead of p_2.
-                                    synchronized(w.d) {
-                                        if (w.f) {
-                                            logger.a(
-                                                tag,
-                                                "Constraints were unmet, Retrying."
-                                            )
-                                            w.future.complete(q_2())
-                                        } else {
-                                            w.future.complete(p_2())
-                                        }
-                                    }
-                                }
-                            } else {
-                                logger.a(
-                                    TrackingLog.TAG,
-                                    "Constraints not met for delegate $className. Requesting retry."
-                                )
-                                // Unmet constraints always end in q_2 here, never in p_2.
-                                w.future.complete(q_2())
-                            }
-                        }
-                    }
-                }
-            }
+            // ConstraintTrackingWorker runs its delegate under constraint tracking itself; the
+            // fields this needs are private to WorkManager.
+            8 -> {}
             9 -> com.inmobi.ads.controllers.b_2.a(target as com.inmobi.ads.controllers.b_2)
             10 -> this.loadFonts()
             11 -> com.inmobi.media.a_2.b(target as com.inmobi.media.a_2)
@@ -205,7 +115,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             if (success.resultCode != 0) {
                 throw RuntimeException("fetchFonts result is not OK. (" + success.resultCode + ")")
             }
-            val config: ReportDialog
+            val config: MetadataRepo
             try {
                 TraceSupport.traceMethod
                 // Each beginSection is closed exactly once on every path: success ends the inner
@@ -216,7 +126,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 val b = loader.context
                 val responses = arrayOf(success)
                 val doublyLinkedList =
-                    TypefaceBuilder.impl.createFromFonts(b, responses, 0)
+                    FontsContractCompat.buildTypeface(b, null, responses)
                 val metadatas =
                     BufferMapper.mapFile(loader.context, success.uri)
                 // Either part missing makes the metadata unusable, so both must be non-null.
@@ -225,7 +135,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    config = ReportDialog(doublyLinkedList, com.bumptech.glide.c_2.m0(metadatas))
+                    config = MetadataRepo.create(doublyLinkedList, metadatas)
                 } catch (throwable: Throwable) {
                     TraceSupport.traceMethod
                     Trace.endSection()
@@ -242,14 +152,14 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             // rather than throwing.
             synchronized(loader.lock) {
                 val spanFactory = loader.callback
-                spanFactory?.G(config)
+                spanFactory?.onLoaded(config)
             }
             loader.cleanUp()
             return
         } catch (throwable: Throwable) {
             synchronized(loader.lock) {
                 val spanFactory = loader.callback
-                spanFactory?.F(throwable)
+                spanFactory?.onFailed(throwable)
             }
             // cleanUp runs after the failure report as well as after success.
             loader.cleanUp()

@@ -1,0 +1,6 @@
+package binding
+
+/**
+ * The card view a binding runs for.
+ */
+class ViewContext(@JvmField val divView: DivView)

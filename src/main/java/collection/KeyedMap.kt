@@ -1,0 +1,6 @@
+package collection
+
+/**
+ * Entries by key.
+ */
+class KeyedMap<K, V> : HashMap<K, V>()

@@ -1,0 +1,6 @@
+package disposables
+
+/**
+ * A subscription's handle.
+ */
+interface Cancellable

@@ -1,0 +1,6 @@
+package emitters
+
+/**
+ * Receives the events of a source.
+ */
+interface EventEmitter

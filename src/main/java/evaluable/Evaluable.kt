@@ -1,0 +1,8 @@
+package evaluable
+
+/**
+ * An expression that an evaluator computes.
+ */
+abstract class Evaluable {
+    abstract fun evalWith(evaluator: Any): Any?
+}

@@ -1,0 +1,3 @@
+package evaluable
+
+class EvaluableException(message: String, cause: Throwable?) : RuntimeException(message, cause)

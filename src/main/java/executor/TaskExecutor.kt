@@ -1,0 +1,8 @@
+package executor
+
+/**
+ * Runs submitted tasks.
+ */
+interface TaskExecutor {
+    fun submit(task: Runnable)
+}

@@ -1,0 +1,10 @@
+package expressions
+
+import evaluable.FunctionArgument
+
+/**
+ * An expression function and the arguments it declares.
+ */
+open class AdMobRewardLoader(@JvmField val args: List<FunctionArgument>) {
+    fun declaredArgs(): List<FunctionArgument> = args
+}

@@ -1,0 +1,8 @@
+package inappdisplay
+
+/**
+ * Told when an in-app message timer runs out.
+ */
+interface TimerCallback {
+    fun onFinish()
+}

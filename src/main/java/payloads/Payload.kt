@@ -1,0 +1,6 @@
+package payloads
+
+/**
+ * The data an event carries.
+ */
+class Payload

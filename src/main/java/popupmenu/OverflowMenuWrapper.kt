@@ -1,0 +1,8 @@
+package popupmenu
+
+import adlisteners.OverflowMenuSource
+
+/**
+ * An overflow button's menu; [helper] supplies its items.
+ */
+class OverflowMenuWrapper(@JvmField val helper: OverflowMenuSource?)

@@ -1,0 +1,6 @@
+package probe
+
+/**
+ * Settings handed along with a view helper.
+ */
+class ProbeConfig

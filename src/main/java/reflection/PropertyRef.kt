@@ -1,0 +1,6 @@
+package reflection
+
+/**
+ * A reference to a property.
+ */
+interface PropertyRef

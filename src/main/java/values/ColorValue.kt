@@ -1,0 +1,6 @@
+package values
+
+/**
+ * A colour value of an expression, as ARGB.
+ */
+class ColorValue(@JvmField val argb: Int)

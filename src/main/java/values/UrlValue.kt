@@ -1,0 +1,6 @@
+package values
+
+/**
+ * A URL value of an expression.
+ */
+class UrlValue(@JvmField val url: String)
