@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,9 +59,7 @@ public class AppStart {
         Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("== Next activity: " + (next == null || next.getComponent() == null ? "none" : next.getComponent().getClassName()));
         File file = new File("target/screenshot.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            screenshot(shot).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(screenshot(shot), "png", file);
         System.out.println("== Screenshot: " + file.getAbsolutePath());
     }
 
@@ -73,10 +74,41 @@ public class AppStart {
         }
     }
 
-    private static Bitmap screenshot(View view) {
-        int width = Math.max(view.getWidth(), 1), height = Math.max(view.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+    /**
+     * Robolectric's default graphics draw no pixels, so the screen is drawn here from its views: each view's
+     * background colour, an outline for images and buttons, and each text in its colour.
+     */
+    private static BufferedImage screenshot(View root) {
+        BufferedImage image = new BufferedImage(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        draw(g, root, 0, 0);
+        g.dispose();
+        return image;
+    }
+
+    private static void draw(Graphics2D g, View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        x += view.getLeft() - (view.getParent() instanceof View ? ((View) view.getParent()).getScrollX() : 0);
+        y += view.getTop() - (view.getParent() instanceof View ? ((View) view.getParent()).getScrollY() : 0);
+        if (view.getBackground() instanceof ColorDrawable) {
+            g.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
+            g.fillRect(x, y, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof android.widget.ImageView || view instanceof android.widget.Button) {
+            g.setColor(Color.LIGHT_GRAY);
+            g.drawRect(x, y, view.getWidth() - 1, view.getHeight() - 1);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            TextView text = (TextView) view;
+            g.setColor(new Color(text.getCurrentTextColor(), true));
+            g.setFont(g.getFont().deriveFont(Math.max(text.getTextSize(), 8f)));
+            g.drawString(text.getText().toString(), x + text.getPaddingLeft(), y + text.getPaddingTop() + (int) text.getTextSize());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) draw(g, group.getChildAt(i), x, y);
+        }
     }
 }
