@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import adloaders.AdMobRewardLoader;
-import callbacks.RatingCallback;
+import interfaces.RatingCallback;
 
 /**
  * A show failure reports false. Dismissal reports true only if adsEnabled was set.
@@ -29,7 +29,7 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
         loader.loadAd();
         // Without the flag, dismissal sends no result.
         if (owner.adsEnabled) {
-            resultHandler.onResult(adUnitId, true);
+            resultHandler.onRewardCredited(adUnitId, true);
         }
         super.onAdDismissedFullScreenContent();
     }
@@ -38,7 +38,7 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdMobRewardLoader.rewardedAd = null;
         loader.loadAd();
-        resultHandler.onResult(adUnitId, false);
+        resultHandler.onRewardCredited(adUnitId, false);
         super.onAdFailedToShowFullScreenContent(adError);
     }
 

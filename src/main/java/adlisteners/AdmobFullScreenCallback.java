@@ -28,7 +28,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
         // The static ad is cleared and reloaded before onAdFinished, in both paths.
         AdMobInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onAdFinished(slotId, adUnitId);
+        owner.callback.onItemClick(slotId, adUnitId);
         super.onAdDismissedFullScreenContent();
     }
 
@@ -36,7 +36,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdMobInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onAdFinished(slotId, adUnitId);
+        owner.callback.onItemClick(slotId, adUnitId);
         super.onAdFailedToShowFullScreenContent(adError);
     }
 

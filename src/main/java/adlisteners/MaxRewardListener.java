@@ -5,8 +5,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import callbacks.RatingCallback;
-import maxads.RewardedAdLoader;
+import interfaces.RatingCallback;
+import adloader.RewardedAdLoader;
 
 /**
  * Failures report false. Hiding reports true only after onUserRewarded has set adsEnabled.
@@ -27,9 +27,9 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        RewardedAdLoader.rewardedAd = null;
+        RewardedAdLoader.MAX_INSTANCE = null;
         loader.loadAd();
-        resultHandler.onResult(adUnitId, false);
+        resultHandler.onRewardCredited(adUnitId, false);
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdHidden(MaxAd ad) {
-        RewardedAdLoader.rewardedAd = null;
+        RewardedAdLoader.MAX_INSTANCE = null;
         loader.loadAd();
         // A hidden ad with no reward sends no result.
         if (owner.adsEnabled) {
-            resultHandler.onResult(adUnitId, true);
+            resultHandler.onRewardCredited(adUnitId, true);
         }
     }
 
@@ -53,11 +53,11 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
-        RewardedAdLoader.rewardedAd = null;
+        RewardedAdLoader.MAX_INSTANCE = null;
         loader.loadAd();
         // Uses the field rather than the parameter of the same name, so the id given at
         // construction is reported.
-        resultHandler.onResult(this.adUnitId, false);
+        resultHandler.onRewardCredited(this.adUnitId, false);
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.wortise.ads.AdError;
 import com.wortise.ads.rewarded.RewardedAd;
 import com.wortise.ads.rewarded.models.Reward;
 
-import adloaders.FullscreenAdLoader;
-import callbacks.RatingCallback;
+import ads.FullscreenAdLoader;
+import interfaces.RatingCallback;
 
 /**
  * Failures report false at once. Dismissal reports true only if a reward has already set
@@ -31,9 +31,9 @@ public final class RewardedAdListener implements RewardedAd.Listener {
     @Override
     public final void onRewardedFailedToLoad(RewardedAd ad, AdError adError) {
         // The static slot is cleared first and a new load is requested before the result is sent.
-        FullscreenAdLoader.rewardedAd = null;
-        loader.loadAds();
-        resultHandler.onResult(adUnitId, false);
+        FullscreenAdLoader.REWARDED = null;
+        loader.loadAd();
+        resultHandler.onRewardCredited(adUnitId, false);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class RewardedAdListener implements RewardedAd.Listener {
 
     @Override
     public final void onRewardedFailedToShow(RewardedAd ad, AdError adError) {
-        FullscreenAdLoader.rewardedAd = null;
-        loader.loadAds();
-        resultHandler.onResult(adUnitId, false);
+        FullscreenAdLoader.REWARDED = null;
+        loader.loadAd();
+        resultHandler.onRewardCredited(adUnitId, false);
     }
 
     @Override
@@ -54,11 +54,11 @@ public final class RewardedAdListener implements RewardedAd.Listener {
 
     @Override
     public final void onRewardedDismissed(RewardedAd ad) {
-        FullscreenAdLoader.rewardedAd = null;
-        loader.loadAds();
+        FullscreenAdLoader.REWARDED = null;
+        loader.loadAd();
         // A dismissal without the reward flag sends no result at all, not false.
         if (owner.adsEnabled) {
-            resultHandler.onResult(adUnitId, true);
+            resultHandler.onRewardCredited(adUnitId, true);
         }
     }
 

@@ -5,7 +5,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 
 /**
- * Both reward paths set the same owner flag. Nothing here ever clears it.
+ * Both reward paths set the same owner flag. WallpaperAdHelper.showRewardedAd clears it before each
+ * show.
  */
 public final class RewardedVideoListener implements OnUserEarnedRewardListener, VideoListener {
 

@@ -3,8 +3,8 @@ package adlisteners;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import adloaders.UnityInterstitialListener;
-import constants.AdConfig;
+import ads.UnityInterstitialListener;
+import config.AdConfig;
 import unityinterstitial.UnityInterstitialLoader;
 
 /**
@@ -26,11 +26,11 @@ public final class UnityShowCallback implements IUnityAdsShowListener {
 
     @Override
     public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-        // isShowing is reset before the reload, so it is false whether the show failed or
+        // isLoaded is reset before the reload, so it is false whether the show failed or
         // finished.
-        UnityInterstitialLoader.isShowing = false;
+        UnityInterstitialLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityInterstitialId, new UnityInterstitialListener());
-        owner.callback.onAdFinished(slotId, adUnitId);
+        owner.callback.onItemClick(slotId, adUnitId);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class UnityShowCallback implements IUnityAdsShowListener {
 
     @Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-        UnityInterstitialLoader.isShowing = false;
+        UnityInterstitialLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityInterstitialId, new UnityInterstitialListener());
-        owner.callback.onAdFinished(slotId, adUnitId);
+        owner.callback.onItemClick(slotId, adUnitId);
     }
 
 }

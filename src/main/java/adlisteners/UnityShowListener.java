@@ -3,13 +3,14 @@ package adlisteners;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import adloaders.UnityRewardListener;
-import callbacks.RatingCallback;
-import constants.AdConfig;
+import ads.UnityRewardListener;
+import interfaces.RatingCallback;
+import config.AdConfig;
 import unityrewarded.UnityRewardLoader;
 
 /**
- * Any completion reports true, whatever the completion state. Only a show failure reports false.
+ * A completed video reports true and a skipped one sends no result, like a rewarded ad closed early
+ * on the other networks. Only a show failure reports false.
  */
 public final class UnityShowListener implements IUnityAdsShowListener {
 
@@ -25,11 +26,11 @@ public final class UnityShowListener implements IUnityAdsShowListener {
 
     @Override
     public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-        // The showing flag is reset and the next load queued before reporting, on both failure and
+        // The loaded flag is reset and the next load queued before reporting, on both failure and
         // completion.
-        UnityRewardLoader.isShowing = false;
+        UnityRewardLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityRewardedId, new UnityRewardListener());
-        resultHandler.onResult(adUnitId, false);
+        resultHandler.onRewardCredited(adUnitId, false);
     }
 
     @Override
@@ -40,9 +41,11 @@ public final class UnityShowListener implements IUnityAdsShowListener {
 
     @Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-        UnityRewardLoader.isShowing = false;
+        UnityRewardLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityRewardedId, new UnityRewardListener());
-        resultHandler.onResult(adUnitId, true);
+        if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+            resultHandler.onRewardCredited(adUnitId, true);
+        }
     }
 
 }

@@ -24,7 +24,6 @@ import android.widget.Toast
 import androidx.nemosofts.material.SmoothCheckBox
 import androidx.nemosofts.material.SmoothCheckBoxHandler
 
-import com.applovin.impl.sdk.ad.SdkInitListener
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdk
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -53,19 +52,18 @@ import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 
 import adloaders.AdMobRewardLoader
-import adloaders.LiveWallpaperAdapter
-import adloaders.UnityRewardListener
-import adloaders.FullscreenAdLoader
+import ads.StartAppRewardedLoader
+import ads.UnityRewardListener
+import ads.FullscreenAdLoader
 import adloaders.AdMobInterstitialLoader
 import adloaders.InterstitialAdLoader2
-import adloaders.UnityInterstitialListener
+import ads.UnityInterstitialListener
 
-import loaders.RewardedAdLoader
-import unityreward.UnityRewardLoader
+import adloader.RewardedAdLoader
+import unityrewarded.UnityRewardLoader
 import unityinterstitial.UnityInterstitialLoader
 import snackbar.SnackbarHelper
 import encryption.ParamEncryptor
-import dialogs.ReportDialog
 import config.AdConfig
 import interfaces.InterstitialCallback
 import interfaces.RatingCallback
@@ -95,8 +93,8 @@ import okhttp3.RequestBody
 class WallpaperAdHelper {
 
     val context: Context
-    var adsEnabled = false
-    var callback: InterstitialCallback? = null
+    @JvmField var adsEnabled = false
+    @JvmField var callback: InterstitialCallback? = null
 
     /**
      * Native ads need ads active, consent not REQUIRED, and no subscription. Only "post_native"
@@ -241,7 +239,7 @@ class WallpaperAdHelper {
         }
 
         if (AdNetwork.IRONSOURCE == AdConfig.adNetwork) {
-            IronSource.init(context, AdConfig.ironSourceKey, SdkInitListener(14))
+            IronSource.init(context, AdConfig.ironSourceKey) {}
         }
 
         if (AdNetwork.UNITY == AdConfig.adNetwork) {
@@ -249,7 +247,7 @@ class WallpaperAdHelper {
         }
 
         if (AdNetwork.YANDEX_ADS == AdConfig.adNetwork) {
-            com.yandex.mobile.ads.common.MobileAds.initialize(context, SdkInitListener(15))
+            com.yandex.mobile.ads.common.MobileAds.initialize(context) {}
         }
 
         if (AdNetwork.WORTISE == AdConfig.adNetwork && !WortiseSdk.isInitialized()) {
@@ -410,7 +408,7 @@ class WallpaperAdHelper {
     }
 
     /**
-     * Every path that does not show an ad ends in onShowFailed, so the caller can go on with its
+     * Every path that does not show an ad ends in onItemClick, so the caller can go on with its
      * own action. The callback is dereferenced with !!, so this helper must be built with the
      * two-argument constructor before this method is called.
      */
@@ -439,7 +437,7 @@ class WallpaperAdHelper {
                     if (AdConfig.interstitialCounter % AdConfig.interstitialInterval != 0) {
                         // Turns skipped by the interval also report failure, so the caller
                         // proceeds as if no ad existed.
-                        callback!!.onShowFailed(position, postId)
+                        callback!!.onItemClick(position, postId)
                         return
                     }
                     var adShown = false
@@ -461,7 +459,7 @@ class WallpaperAdHelper {
                             // fails, and the new ad is used only by a later call on which the
                             // interval comes round again.
                             AdMobInterstitialLoader.interstitialAd = null
-                            adMobLoader.load()
+                            adMobLoader.loadAd()
                         }
 
                         AdNetwork.ADMOB_META -> if (AdMobInterstitialLoader.interstitialAd != null) {
@@ -476,7 +474,7 @@ class WallpaperAdHelper {
                             val adMobLoader =
                                 AdMobInterstitialLoader(context)
                             AdMobInterstitialLoader.interstitialAd = null
-                            adMobLoader.load()
+                            adMobLoader.loadAd()
                         }
 
                         AdNetwork.UNITY -> {
@@ -485,7 +483,7 @@ class WallpaperAdHelper {
                             if (UnityInterstitialLoader.isLoaded) {
                                 UnityAds.show(
                                     context as Activity,
-                                    AdConfig.unityInterstitialPlacement,
+                                    AdConfig.unityInterstitialId,
                                     UnityShowCallback(
                                         this,
                                         unityLoader,
@@ -499,7 +497,7 @@ class WallpaperAdHelper {
                                 // attempted on a later call that finds it true.
                                 UnityInterstitialLoader.isLoaded = false
                                 UnityAds.load(
-                                    AdConfig.unityInterstitialPlacement,
+                                    AdConfig.unityInterstitialId,
                                     UnityInterstitialListener()
                                 )
                             }
@@ -513,8 +511,8 @@ class WallpaperAdHelper {
                                 )
                             // The ad must both exist and report isReady. An existing ad that is
                             // not ready yet falls through to a new load.
-                            if (FullscreenAdLoader.applovinInterstitialAd != null && FullscreenAdLoader.applovinInterstitialAd!!.isReady) {
-                                FullscreenAdLoader.applovinInterstitialAd!!.setListener(
+                            if (FullscreenAdLoader.MAX_INSTANCE != null && FullscreenAdLoader.MAX_INSTANCE!!.isReady) {
+                                FullscreenAdLoader.MAX_INSTANCE!!.setListener(
                                     AdCloseListener(
                                         this,
                                         applovinLoader,
@@ -522,11 +520,11 @@ class WallpaperAdHelper {
                                         postId
                                     )
                                 )
-                                FullscreenAdLoader.applovinInterstitialAd!!.showAd()
+                                FullscreenAdLoader.MAX_INSTANCE!!.showAd()
                                 adShown = true
                             } else {
-                                RewardedAdLoader.startAppInterstitialAd = null
-                                applovinLoader.load()
+                                FullscreenAdLoader.MAX_INSTANCE = null
+                                applovinLoader.loadAd()
                             }
                         }
 
@@ -546,7 +544,7 @@ class WallpaperAdHelper {
                                 adShown = true
                             } else {
                                 InterstitialAdLoader2.interstitialAd = null
-                                yandexLoader.load()
+                                yandexLoader.loadAd()
                             }
                         }
 
@@ -576,8 +574,8 @@ class WallpaperAdHelper {
                                 )
                             // StartApp needs both a stored instance and isReady. Otherwise a new
                             // instance is stored before loadAd, so the next call checks that one.
-                            if (RewardedAdLoader.startAppInterstitialAd != null && RewardedAdLoader.startAppInterstitialAd!!.isReady) {
-                                RewardedAdLoader.startAppInterstitialAd!!.showAd(
+                            if (RewardedAdLoader.START_APP_INTERSTITIAL != null && RewardedAdLoader.START_APP_INTERSTITIAL!!.isReady) {
+                                RewardedAdLoader.START_APP_INTERSTITIAL!!.showAd(
                                     AdCloseListener(
                                         this,
                                         startAppLoader,
@@ -587,10 +585,10 @@ class WallpaperAdHelper {
                                 )
                                 adShown = true
                             } else {
-                                RewardedAdLoader.startAppInterstitialAd = null
+                                RewardedAdLoader.START_APP_INTERSTITIAL = null
                                 val startAppAd =
                                     StartAppAd(context)
-                                RewardedAdLoader.startAppInterstitialAd = startAppAd
+                                RewardedAdLoader.START_APP_INTERSTITIAL = startAppAd
                                 startAppAd.loadAd()
                             }
                         }
@@ -601,15 +599,15 @@ class WallpaperAdHelper {
                                     context,
                                     1
                                 )
-                            if (FullscreenAdLoader.wortiseInterstitialAd != null && FullscreenAdLoader.wortiseInterstitialAd!!.isAvailable) {
-                                FullscreenAdLoader.wortiseInterstitialAd!!.setListener(
+                            if (FullscreenAdLoader.INTERSTITIAL != null && FullscreenAdLoader.INTERSTITIAL!!.isAvailable) {
+                                FullscreenAdLoader.INTERSTITIAL!!.setListener(
                                     WortiseInterstitialListener(this, wortiseLoader, position, postId)
                                 )
-                                FullscreenAdLoader.wortiseInterstitialAd!!.showAd()
+                                FullscreenAdLoader.INTERSTITIAL!!.showAd()
                                 adShown = true
                             } else {
-                                FullscreenAdLoader.wortiseInterstitialAd = null
-                                wortiseLoader.load()
+                                FullscreenAdLoader.INTERSTITIAL = null
+                                wortiseLoader.loadAd()
                             }
                         }
                     }
@@ -617,21 +615,21 @@ class WallpaperAdHelper {
                     // request still reports failure. Network values with no branch above, such as
                     // a misspelt one, also end here.
                     if (!adShown) {
-                        callback!!.onShowFailed(position, postId)
+                        callback!!.onItemClick(position, postId)
                     }
                 } else {
-                    callback!!.onShowFailed(position, postId)
+                    callback!!.onItemClick(position, postId)
                 }
             } else {
-                callback!!.onShowFailed(position, postId)
+                callback!!.onItemClick(position, postId)
             }
         } else {
-            callback!!.onShowFailed(position, postId)
+            callback!!.onItemClick(position, postId)
         }
     }
 
     /**
-     * The reward flow is skipped entirely, reporting onRewardSkipped, when rewards are off, ads
+     * The reward flow is skipped entirely, reporting onRewardMessage, when rewards are off, ads
      * are inactive or the user is subscribed.
      */
     fun showRewardAdWithDialog(callback: RatingCallback, postId: String) {
@@ -660,7 +658,7 @@ class WallpaperAdHelper {
                         ActionClickListener(
                             this,
                             mBottomSheetDialog,
-                            checkBox,
+                            checkBox!!,
                             callback,
                             postId
                         )
@@ -688,15 +686,17 @@ class WallpaperAdHelper {
                 return
             }
         }
-        callback.onRewardSkipped(postId)
+        callback.onRewardMessage(postId)
     }
 
     /**
      * There is no network check here. Consent REQUIRED, a network with no branch (admob-with-meta,
-     * yandex, ironsource) or no ready ad all report onRewardResult(postId, false).
+     * yandex, ironsource) or no ready ad all report onRewardCredited(postId, false).
      */
     fun showRewardedAd(callback: RatingCallback, postId: String) {
         val context: Context = context
+        // Only a reward earned on the ad shown now may count.
+        adsEnabled = false
         if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             || UserMessagingPlatform.getConsentInformation(
                 context
@@ -717,22 +717,22 @@ class WallpaperAdHelper {
                 } else {
                     val loader = AdMobRewardLoader(context)
                     AdMobRewardLoader.rewardedAd = null
-                    loader.load()
+                    loader.loadAd()
                 }
 
                 AdNetwork.STARTAPP -> {
-                    val loader = LiveWallpaperAdapter(context)
-                    if (LiveWallpaperAdapter.startAppRewardedAd != null && LiveWallpaperAdapter.startAppRewardedAd!!.isReady) {
-                        LiveWallpaperAdapter.startAppRewardedAd!!.showAd(
-                            ReportDialog(this, loader, callback, postId)
+                    val loader = StartAppRewardedLoader(context)
+                    if (StartAppRewardedLoader.START_APP_REWARDED != null && StartAppRewardedLoader.START_APP_REWARDED!!.isReady) {
+                        StartAppRewardedLoader.START_APP_REWARDED!!.showAd(
+                            StartAppRewardDisplayListener(this, loader, callback, postId)
                         )
-                        LiveWallpaperAdapter.startAppRewardedAd!!.setVideoListener(
+                        StartAppRewardedLoader.START_APP_REWARDED!!.setVideoListener(
                             RewardedVideoListener(this)
                         )
                         adShown = true
                     } else {
-                        LiveWallpaperAdapter.startAppRewardedAd = null
-                        loader.load()
+                        StartAppRewardedLoader.START_APP_REWARDED = null
+                        loader.loadAd()
                     }
                 }
 
@@ -742,14 +742,14 @@ class WallpaperAdHelper {
                     if (UnityRewardLoader.isLoaded) {
                         UnityAds.show(
                             context as Activity,
-                            AdConfig.unityRewardPlacement,
+                            AdConfig.unityRewardedId,
                             UnityShowListener(unityLoader, callback, postId)
                         )
                         adShown = true
                     } else {
                         UnityRewardLoader.isLoaded = false
                         UnityAds.load(
-                            AdConfig.unityRewardPlacement,
+                            AdConfig.unityRewardedId,
                             UnityRewardListener()
                         )
                     }
@@ -761,15 +761,15 @@ class WallpaperAdHelper {
                             context,
                             2
                         )
-                    if (RewardedAdLoader.applovinRewardedAd != null && RewardedAdLoader.applovinRewardedAd!!.isReady) {
-                        RewardedAdLoader.applovinRewardedAd!!.setListener(
+                    if (RewardedAdLoader.MAX_INSTANCE != null && RewardedAdLoader.MAX_INSTANCE!!.isReady) {
+                        RewardedAdLoader.MAX_INSTANCE!!.setListener(
                             MaxRewardListener(this, applovinLoader, callback, postId)
                         )
-                        RewardedAdLoader.applovinRewardedAd!!.showAd()
+                        RewardedAdLoader.MAX_INSTANCE!!.showAd()
                         adShown = true
                     } else {
-                        RewardedAdLoader.applovinRewardedAd = null
-                        applovinLoader.load()
+                        RewardedAdLoader.MAX_INSTANCE = null
+                        applovinLoader.loadAd()
                     }
                 }
 
@@ -779,25 +779,25 @@ class WallpaperAdHelper {
                             context,
                             2
                         )
-                    if (FullscreenAdLoader.wortiseRewardedAd != null && FullscreenAdLoader.wortiseRewardedAd!!.isAvailable) {
-                        FullscreenAdLoader.wortiseRewardedAd!!.setListener(
+                    if (FullscreenAdLoader.REWARDED != null && FullscreenAdLoader.REWARDED!!.isAvailable) {
+                        FullscreenAdLoader.REWARDED!!.setListener(
                             RewardedAdListener(this, wortiseLoader, callback, postId)
                         )
-                        FullscreenAdLoader.wortiseRewardedAd!!.showAd()
+                        FullscreenAdLoader.REWARDED!!.showAd()
                         adShown = true
                     } else {
-                        FullscreenAdLoader.wortiseRewardedAd = null
-                        wortiseLoader.load()
+                        FullscreenAdLoader.REWARDED = null
+                        wortiseLoader.loadAd()
                     }
                 }
             }
             // A branch that found no ready ad has only started a load, so this request is reported
             // as not rewarded.
             if (!adShown) {
-                callback.onRewardResult(postId, false)
+                callback.onRewardCredited(postId, false)
             }
         } else {
-            callback.onRewardResult(postId, false)
+            callback.onRewardCredited(postId, false)
         }
     }
 

@@ -3,7 +3,7 @@ package adlisteners;
 import com.wortise.ads.AdError;
 import com.wortise.ads.interstitial.InterstitialAd;
 
-import adloaders.FullscreenAdLoader;
+import ads.FullscreenAdLoader;
 
 /**
  * Load failure, show failure and dismissal all clear the shared ad, reload, and call onAdFinished.
@@ -29,9 +29,9 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
     @Override
     public final void onInterstitialFailedToLoad(InterstitialAd ad, AdError error) {
         // Even a load failure calls onAdFinished, so this can fire without any show.
-        FullscreenAdLoader.interstitialAd = null;
-        loader.loadAds();
-        owner.callback.onAdFinished(slotId, adUnitId);
+        FullscreenAdLoader.INTERSTITIAL = null;
+        loader.loadAd();
+        owner.callback.onItemClick(slotId, adUnitId);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialFailedToShow(InterstitialAd ad, AdError adError) {
-        FullscreenAdLoader.interstitialAd = null;
-        loader.loadAds();
-        owner.callback.onAdFinished(slotId, adUnitId);
+        FullscreenAdLoader.INTERSTITIAL = null;
+        loader.loadAd();
+        owner.callback.onItemClick(slotId, adUnitId);
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialDismissed(InterstitialAd ad) {
-        FullscreenAdLoader.interstitialAd = null;
-        loader.loadAds();
-        owner.callback.onAdFinished(slotId, adUnitId);
+        FullscreenAdLoader.INTERSTITIAL = null;
+        loader.loadAd();
+        owner.callback.onItemClick(slotId, adUnitId);
     }
 
 }

@@ -29,16 +29,17 @@ public final class YandexInterstitialListener implements InterstitialAdEventList
 
     @Override
     public void onAdFailedToShow(AdError adError) {
-        // A show failure keeps the current ad and requests no reload. Only dismissal clears and
-        // reloads it.
-        owner.callback.onAdFinished(slotId, adUnitId);
+        // A failed ad is dropped and a new one requested, as on dismissal.
+        InterstitialAdLoader2.interstitialAd = null;
+        loader.loadAd();
+        owner.callback.onItemClick(slotId, adUnitId);
     }
 
     @Override
     public void onAdDismissed() {
         InterstitialAdLoader2.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onAdFinished(slotId, adUnitId);
+        owner.callback.onItemClick(slotId, adUnitId);
     }
 
     @Override

@@ -104,6 +104,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
                 // request up to 5 native ads
                 builder.forNativeAd(new ImagePickCallback(this, 16)).build().loadAds(adRequest, 5);
+            } else {
+                // The other networks load one ad per slot as it is bound.
+                adsLoaded = true;
             }
         }
     }

@@ -22,7 +22,7 @@ import lantevik.hd.wallpaper.R;
 /**
  * Fills a native ad slot once StartApp responds. kind picks the holder and adapter types: 0 is
  * CategoryViewHolder with CategoryAdapter, 1 is AdViewHolder with GifAdapter, and any other value
- * is PostAdViewHolder with PostAdapter.
+ * is AdViewHolder2 with PostAdapter.
  */
 public final class StartAppNativeAdListener implements AdEventListener {
 
@@ -51,7 +51,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
                 break;
 
             default:
-                ((PostAdViewHolder) holder).adContainer.setVisibility(View.GONE);
+                ((AdViewHolder2) holder).adContainer.setVisibility(View.GONE);
         }
     }
 
@@ -69,7 +69,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
                 break;
 
             default:
-                loadStartAppNativeAd((PostAdViewHolder) holder, nativeAd);
+                loadStartAppNativeAd((AdViewHolder2) holder, nativeAd);
                 break;
         }
     }
@@ -78,7 +78,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
      * Only the first returned ad is shown. An empty list leaves the container untouched and hidden
      * or showing as before.
      */
-    private void loadStartAppNativeAd(PostAdViewHolder holder, StartAppNativeAd startappNativeAd) {
+    private void loadStartAppNativeAd(AdViewHolder2 holder, StartAppNativeAd startappNativeAd) {
 
         try {
             if (!startappNativeAd.getNativeAds().isEmpty()) {

@@ -215,7 +215,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                 // Runs when the activity is still alive, or whenever the call succeeded.
                 if (!activity.isFinishing || success == "1") {
                     activity.databaseHelper.prepare()
-                    activity.networkClient.refresh()
+                    activity.networkClient.initAdSdks()
                     // Interstitials load only when isInterAd is true, and only for a signed-out
                     // user or one whose isAds preference is true, which is also its default.
                     if (true == AdConfig.isInterAd && (!activity.sharedPref.isLogged()

@@ -20,7 +20,7 @@ public final class GifDetailsCallbacks implements ActivityResultListener, Inters
     }
 
     @Override
-    public void onOptionSelected(int position, String item) {
+    public void onItemClick(int position, String item) {
         if (item.equals(activity.getString(2131952132))) {
             item = activity.getString(2131952132);
             activity.updateCount(activity.viewPager.getCurrentItem(), item);

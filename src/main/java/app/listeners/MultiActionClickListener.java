@@ -107,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // throws.
                 int absoluteAdapterPosition = categoryHolder.getAbsoluteAdapterPosition();
                 CategoryItem categoryItem = (CategoryItem) categoryAdapter.items.get(absoluteAdapterPosition);
-                categoryAdapter.listener.owner.apiClient.showInterstitial(categoryHolder.getAbsoluteAdapterPosition(), "");
+                categoryAdapter.listener.fragment.apiService.showInterstitialAd(categoryHolder.getAbsoluteAdapterPosition(), "");
                 break;
 
             case 3:

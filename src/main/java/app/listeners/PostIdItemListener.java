@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.Collections;
 
-import callback.InterstitialCallback;
+import interfaces.InterstitialCallback;
 import callback.OnItemActionListener;
 
 import config.AdConfig;
@@ -14,7 +14,7 @@ import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 /**
  * Routes list clicks through the interstitial and opens the details screen from
- * onInterstitialClosed.
+ * onItemClick(position, id).
  */
 public final class PostIdItemListener implements InterstitialCallback, OnItemActionListener {
 
@@ -25,7 +25,7 @@ public final class PostIdItemListener implements InterstitialCallback, OnItemAct
     }
 
     @Override
-    public void onInterstitialClosed(int position, String str) {
+    public void onItemClick(int position, String str) {
 
         int startIndex = PostIDActivity.DEFAULT_INT;
         PostIDActivity activity = this.activity;
@@ -50,7 +50,7 @@ public final class PostIdItemListener implements InterstitialCallback, OnItemAct
 
         PostIDActivity activity = this.activity;
 
-        // onInterstitialClosed reads this position as an index into postList.
-        activity.apiClient.showInterstitial(position, "");
+        // onItemClick(position, id) reads this position as an index into postList.
+        activity.apiClient.showInterstitialAd(position, "");
     }
 }

@@ -47,7 +47,7 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
     }
 
     @Override
-    public void onShowMessage(String message) {
+    public void onRewardMessage(String message) {
         activity.adHelper.showInterstitialAd(0, message);
     }
 

@@ -34,7 +34,7 @@ public final class WallpaperDetailsCallback implements InterstitialCallback, Act
     }
 
     @Override
-    public void onWallpaperAction(int currentPosition, String action) {
+    public void onItemClick(int currentPosition, String action) {
         int i = WallpaperDetailsActivity.requestCode;
         // The action is matched against localized string resources, so callers must pass exactly
         // that text. Other actions skip the marking but still reach the download call below.

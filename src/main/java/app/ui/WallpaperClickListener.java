@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import callbacks.InterstitialCallback;
+import interfaces.InterstitialCallback;
 
 import callbacks.OnItemActionListener;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.callbacks.InterstitialCallback;
+import interfaces.InterstitialCallback;
 import app.callbacks.OnItemActionListener;
 import app.config.AdConfig;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;

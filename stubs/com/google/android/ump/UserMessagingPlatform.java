@@ -1,7 +1,10 @@
 // Stand-in for Google UMP consent (com.google.android.ump.UserMessagingPlatform): one consent store for the app.
 package com.google.android.ump;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class UserMessagingPlatform {
 
@@ -11,5 +14,10 @@ public final class UserMessagingPlatform {
 
     public static ConsentInformation getConsentInformation(Context context) {
         return CONSENT_INFORMATION;
+    }
+
+    /** Consent is never required here, so no form is shown: the listener hears of no error. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
     }
 }

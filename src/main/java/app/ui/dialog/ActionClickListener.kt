@@ -14,7 +14,7 @@ import app.download.DownloadHelper
 import app.listeners.ClickHandler
 import app.menu.OverflowMenuWrapper
 import app.ratings.RatingCallback
-import app.rewards.RewardAdCallback
+import interfaces.RatingCallback as RewardAdCallback
 import app.ui.context.ViewContext
 import app.ui.sheet.BottomSheetDialog
 import com.android.billingclient.api.p_2
@@ -120,7 +120,7 @@ class ActionClickListener : View.OnClickListener {
                 edit.putBoolean("is_reward_ad_warned", (widget as SmoothCheckBox).isChecked)
                 edit.apply()
 
-                adHelper.showRewardAd(data as RewardAdCallback, key as String)
+                adHelper.showRewardedAd(data as RewardAdCallback, key as String)
             }
 
             else -> {

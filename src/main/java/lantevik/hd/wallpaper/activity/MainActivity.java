@@ -58,7 +58,6 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.material.ToggleView;
 import androidx.nemosofts.theme.ThemeEngine;
 
-import com.applovin.impl.sdk.ad.g_2;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -180,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements f_2 {
                         .setTagForUnderAgeOfConsent(false)
                         .build(),
                 new ConsentUpdateListener(googleMobileAdsConsentManager),
-                new g_2(12));
+                formError -> Log.w("MainActivity", "Consent info update failed"));
 
         // Menu items reflect the stored login state right away, before the profile load finishes.
         updateMenuItems();

@@ -83,7 +83,7 @@ public class NotificationActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new PagedLoadTask(this, layoutManager));
 
         loadNotifications();
-        networkClient.showBannerAd(findViewById(R.id.adView), "");
+        networkClient.loadBannerAd(findViewById(R.id.adView), "");
     }
 
     /**

@@ -1,0 +1,171 @@
+package lantevik.hd.wallpaper;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import com.squareup.picasso.Picasso;
+import com.unity3d.ads.UnityAds;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adloader.RewardedAdLoader;
+import adloaders.AdMobInterstitialLoader;
+import adloaders.AdMobRewardLoader;
+import adloaders.InterstitialAdLoader2;
+import adlisteners.CreditStore;
+import adlisteners.WallpaperAdHelper;
+import ads.FullscreenAdLoader;
+import ads.StartAppRewardedLoader;
+import ads.UnityRewardListener;
+import app.adapter.CategoryAdapter;
+import app.adapter.CategoryViewHolder;
+import app.listeners.ReviewCallback;
+import config.AdConfig;
+import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
+import model.CategoryItem;
+import unityinterstitial.UnityInterstitialLoader;
+import unityrewarded.UnityRewardLoader;
+
+/**
+ * The ad paths of WallpaperAdHelper with AdConfig.adNetwork naming each network in turn, down to
+ * the SDK stand-ins and back to the app's callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        AdConfig.adsActive = true;
+        AdConfig.interstitialEnabled = true;
+        AdConfig.interstitialInterval = 1;
+        AdConfig.interstitialCounter = 0;
+        AdConfig.rewardAdEnabled = true;
+        AdConfig.rewardCredit = 3;
+        AdConfig.nativeCategoryEnabled = true;
+        AdConfig.bannerHomeEnabled = true;
+    }
+
+    private static void emptyAdSlots() {
+        AdMobInterstitialLoader.interstitialAd = null;
+        AdMobRewardLoader.rewardedAd = null;
+        InterstitialAdLoader2.interstitialAd = null;
+        FullscreenAdLoader.MAX_INSTANCE = null;
+        FullscreenAdLoader.INTERSTITIAL = null;
+        FullscreenAdLoader.REWARDED = null;
+        RewardedAdLoader.START_APP_INTERSTITIAL = null;
+        RewardedAdLoader.MAX_INSTANCE = null;
+        StartAppRewardedLoader.START_APP_REWARDED = null;
+        UnityInterstitialLoader.isLoaded = false;
+        UnityRewardLoader.isLoaded = false;
+    }
+
+    @Test
+    public void interstitialShowsOnEveryNetworkAndTheActionGoesOnAfterIt() {
+        for (String network : new String[]{"admob", "meta", "unity", "applovin", "yandex", "ironsource", "startapp", "wortise"}) {
+            emptyAdSlots();
+            AdConfig.adNetwork = network;
+            List<Integer> continued = new ArrayList<>();
+            WallpaperAdHelper helper = new WallpaperAdHelper(activity, (position, id) -> continued.add(position));
+            helper.initAdSdks();
+
+            // Nothing is loaded yet: the action goes on at once and a load starts.
+            helper.showInterstitialAd(1, "");
+            assertEquals(network, List.of(1), continued);
+            shadowOf(getMainLooper()).idle();
+
+            // Now the ad is shown; the action goes on only once it is closed.
+            helper.showInterstitialAd(2, "");
+            assertEquals(network, List.of(1), continued);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(network, List.of(1, 2), continued);
+        }
+    }
+
+    @Test
+    public void premiumDownloadThroughARewardedAdAddsTheCreditThenDownloads() {
+        activity.getSharedPreferences("APPLICATION_ID_apps_settings", 0).edit()
+                .putBoolean("is_reward_ad_warned", true).commit();
+        AdConfig.interstitialEnabled = false;
+        WallpaperDetailsActivity details = Robolectric.buildActivity(WallpaperDetailsActivity.class).get();
+        details.userManager = new CreditStore(details);
+        for (String network : new String[]{"admob", "applovin", "unity", "startapp", "wortise"}) {
+            emptyAdSlots();
+            AdConfig.adNetwork = network;
+            List<String> downloads = new ArrayList<>();
+            details.apiClient = new WallpaperAdHelper(details, (position, action) -> downloads.add(action));
+            switch (network) {
+                case "admob" -> new AdMobRewardLoader(details).loadAd();
+                case "applovin" -> new RewardedAdLoader(details, 2).loadAd();
+                case "unity" -> UnityAds.load(AdConfig.unityRewardedId, new UnityRewardListener());
+                case "startapp" -> new StartAppRewardedLoader(details).loadAd();
+                default -> new FullscreenAdLoader(details, 2).loadAd();
+            }
+            shadowOf(getMainLooper()).idle();
+            int credit = details.userManager.getCredit();
+
+            details.apiClient.showRewardAdWithDialog(new ReviewCallback(details), "Download");
+            shadowOf(getMainLooper()).idle();
+
+            assertEquals(network, credit + 3, details.userManager.getCredit());
+            assertEquals(network, List.of("Download"), downloads);
+        }
+    }
+
+    @Test
+    public void bannerRowGetsTheBannerOfEveryNetwork() {
+        List<String> banners = new ArrayList<>();
+        for (String network : new String[]{"admob", "meta", "unity", "applovin", "yandex", "startapp", "ironsource", "wortise"}) {
+            AdConfig.adNetwork = network;
+            LinearLayout row = new LinearLayout(activity);
+            new WallpaperAdHelper(activity).loadBannerAd(row, "banner_home");
+            assertEquals(network, 1, row.getChildCount());
+            banners.add(row.getChildAt(0).getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("AdView", "AdView", "BannerView", "MaxAdView", "BannerAdView", "Banner",
+                "IronSourceBannerLayout", "BannerAd"), banners);
+    }
+
+    @Test
+    public void categoryAdRowIsFilledByTheNetworksNativeAd() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(activity).build());
+        } catch (IllegalStateException alreadySet) {
+            // another test of this run set it
+        }
+        for (String network : new String[]{"startapp", "wortise"}) {
+            AdConfig.adNetwork = network;
+            List<CategoryItem> items = new ArrayList<>();
+            items.add(null);
+            CategoryAdapter adapter = new CategoryAdapter(activity, items, null);
+            CategoryViewHolder row = (CategoryViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+            adapter.onBindViewHolder(row, 0);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(network, 1, row.adContainer.getChildCount());
+            assertEquals(network, View.VISIBLE, row.adContainer.getVisibility());
+        }
+    }
+}
