@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter;
 import app.adapter.ColorSelectionAdapter;
 import app.adapter.GifAdapter;
 import app.adapter.HomeAdapter;

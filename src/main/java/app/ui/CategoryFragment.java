@@ -26,7 +26,7 @@ import adlisteners.WallpaperAdHelper;
 
 import actions.ActionCallback;
 
-import adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter;
 
 import config.AdConfig;
 
