@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter;
 import app.adapter.ColorSelectionAdapter;
 import app.adapter.GifAdapter;
 import app.adapter.HomeAdapter;
@@ -107,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // throws.
                 int absoluteAdapterPosition = categoryHolder.getAbsoluteAdapterPosition();
                 CategoryItem categoryItem = (CategoryItem) categoryAdapter.items.get(absoluteAdapterPosition);
-                categoryAdapter.listener.owner.apiClient.showInterstitial(categoryHolder.getAbsoluteAdapterPosition(), "");
+                categoryAdapter.listener.fragment.apiService.showInterstitialAd(categoryHolder.getAbsoluteAdapterPosition(), "");
                 break;
 
             case 3:
