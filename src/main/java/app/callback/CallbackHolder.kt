@@ -27,7 +27,7 @@ import ads.UnityRewardListener
 import adlisteners.CreditStore
 import crypto.ParamEncryptor
 import config.AdConfig
-import progress.LoadingDialog
+import dialog.LoadingDialog
 import tcf.BitInput
 import tcf.FieldLength
 import tcf.TcfField
@@ -46,7 +46,7 @@ import binding.ViewContext
 import state.StateListener
 import billing.BillingError
 import enums.EnumUtil
-import dialog.DialogDismissListener
+import app.ui.dialog.DialogDismissListener
 import yandex.YandexLoadListener
 
 import android.app.Activity
@@ -202,7 +202,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                 LoadingDialog.dismiss()
                 val activity = target as ForgotPasswordActivity
                 if (!activity.isFinishing) {
-                    if (success == "1") {
+                    if (success == "1" && status == "1") {
                         p_2.d1(activity, activity.getString(R.string.success), message, ImagePickCallback(this, 12))
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                     } else {
@@ -302,7 +302,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                 val isSuccess = success == "1"
                 val activity = target as ProfileActivity
                 if (isSuccess) {
-                    activity.apiClient.loadProfile()
+                    activity.loadProfile()
                 } else {
                     Toasty.makeText(activity, activity.getString(R.string.failed_try_again), Toast.LENGTH_SHORT)
                 }
@@ -316,19 +316,19 @@ class CallbackHolder : OnUserEarnedRewardListener,
                         if (status!! == "1") {
                             // Each field is encrypted and stored under its own key. Name, email
                             // and mobile are all overwritten, changed or not.
-                            val nameStore: CreditStore = activity.session
+                            val nameStore: CreditStore = activity.input
                             val nameText = activity.nameInput.text.toString()
                             val name = (nameStore.encryptor as ParamEncryptor).encrypt(nameText)
                             val nameEditor = nameStore.editor as SharedPreferences.Editor
                             nameEditor.putString("name", name)
                             nameEditor.apply()
-                            val emailStore: CreditStore = activity.session
+                            val emailStore: CreditStore = activity.input
                             val emailText = activity.emailInput.text.toString()
                             val email = (emailStore.encryptor as ParamEncryptor).encrypt(emailText)
                             val emailEditor = emailStore.editor as SharedPreferences.Editor
                             emailEditor.putString("email", email)
                             emailEditor.apply()
-                            val mobileStore: CreditStore = activity.session
+                            val mobileStore: CreditStore = activity.input
                             val mobileText = activity.mobileInput.text.toString()
                             val mobile = (mobileStore.encryptor as ParamEncryptor).encrypt(mobileText)
                             val mobileEditor = mobileStore.editor as SharedPreferences.Editor
@@ -336,14 +336,14 @@ class CallbackHolder : OnUserEarnedRewardListener,
                             mobileEditor.apply()
                             if (!activity.passwordInput.text.toString().isEmpty()) {
                                 // A changed password invalidates the remembered one.
-                                val passwordStore: CreditStore = activity.session
+                                val passwordStore: CreditStore = activity.input
                                 val passwordEditor = passwordStore.editor as SharedPreferences.Editor
                                 passwordEditor.putBoolean("rem", false)
                                 passwordEditor.putString("pass", "")
                                 passwordEditor.apply()
                             }
                             // The flag lets other screens see that the profile changed.
-                            AdConfig.isProfileUpdated = true
+                            AdConfig.profileRefresh = true
                             activity.finish()
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                         } else if (message!!.contains("Email address already used")) {
@@ -569,7 +569,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         when (kind) {
             // Each kind shows the dialog of its own screen. Any unlisted kind is taken as the
             // sign-up screen.
-            22 -> LoadingDialog.show((target as ForgotPasswordActivity).progressDialog)
+            22 -> LoadingDialog.show((target as ForgotPasswordActivity).activity)
             24 -> {}
             25 -> {
                 val activity = target as PostIDActivity
@@ -581,10 +581,10 @@ class CallbackHolder : OnUserEarnedRewardListener,
                     activity.progressBar.visibility = View.VISIBLE
                 }
             }
-            26 -> LoadingDialog.show((target as ProfileActivity).progressDialog)
-            27 -> LoadingDialog.show((target as ProfileEditActivity).progressDialog)
-            28 -> LoadingDialog.show((target as SignInActivity).progressDialog)
-            else -> LoadingDialog.show((target as SignUpActivity).progressDialog)
+            26 -> LoadingDialog.show((target as ProfileActivity).activityInstance)
+            27 -> LoadingDialog.show((target as ProfileEditActivity).activityInstance)
+            28 -> LoadingDialog.show((target as SignInActivity).activityInstance)
+            else -> LoadingDialog.show((target as SignUpActivity).activity)
         }
     }
 
@@ -617,23 +617,23 @@ class CallbackHolder : OnUserEarnedRewardListener,
         }
         // Session data, firstopen, islogged and autologin are saved only when status is "1".
         if (status == "1") {
-            activity.session.setLoginDetails(
+            activity.input.setLoginDetails(
                 userId, userName, userMobile, activity.emailInput.text.toString(), profileImage, userGender, "",
                 activity.rememberCheckBox.isChecked, activity.passwordInput.text.toString(), "Normal"
             )
-            val firstOpenEditor = activity.session.editor as SharedPreferences.Editor
+            val firstOpenEditor = activity.input.editor as SharedPreferences.Editor
             firstOpenEditor.putBoolean("firstopen", false)
             firstOpenEditor.apply()
-            val loggedEditor = activity.session.editor as SharedPreferences.Editor
+            val loggedEditor = activity.input.editor as SharedPreferences.Editor
             loggedEditor.putBoolean("islogged", true)
             loggedEditor.apply()
-            val autoLoginEditor = activity.session.editor as SharedPreferences.Editor
+            val autoLoginEditor = activity.input.editor as SharedPreferences.Editor
             autoLoginEditor.putBoolean("autologin", true)
             autoLoginEditor.apply()
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
             // A sign-in opened from within the app returns to its caller. Otherwise it goes to the
             // main screen.
-            if (activity.from == "app") {
+            if (activity.fromScreen == "app") {
                 activity.finish()
             } else {
                 activity.openMainActivity()

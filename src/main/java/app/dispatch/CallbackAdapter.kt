@@ -60,7 +60,7 @@ import ratings.RatingCallback
 
 import config.AdConfig
 
-import loading.LoadingDialog
+import dialog.LoadingDialog
 
 import expressions.AdMobRewardLoader
 
@@ -326,8 +326,8 @@ class CallbackAdapter : TimerCallback,
                 if (status == "1") {
                     // The flag marks the profile as changed and the pending upload path is cleared
                     // after a successful save.
-                    AdConfig.profileChanged = true
-                    profileEditActivity.uploadPath = ""
+                    AdConfig.profileRefresh = true
+                    profileEditActivity.selectedImagePath = ""
                     Toast.makeText(profileEditActivity, message, Toast.LENGTH_SHORT).show()
                 } else {
                     Toasty.makeText(
@@ -403,18 +403,18 @@ class CallbackAdapter : TimerCallback,
         if (success == "1") {
             // The account is saved with the "Google" login type and the checkbox state as the
             // remember flag.
-            signInActivity.session.saveLogin(userId, userName, "", email, "", "", profileImage, signInActivity.checkBox.isChecked, "", "Google")
-            val creditStore = signInActivity.session
+            signInActivity.input.saveLogin(userId, userName, "", email, "", "", profileImage, signInActivity.rememberCheckBox.isChecked, "", "Google")
+            val creditStore = signInActivity.input
             val editor = creditStore.editor as SharedPreferences.Editor
             // Each flag is written and applied through the session editor: not a first open,
             // logged in, and auto login on.
             editor.putBoolean("firstopen", false)
             editor.apply()
-            val creditStore2 = signInActivity.session
+            val creditStore2 = signInActivity.input
             val editor2 = creditStore2.editor as SharedPreferences.Editor
             editor2.putBoolean("islogged", true)
             editor2.apply()
-            val creditStore3 = signInActivity.session
+            val creditStore3 = signInActivity.input
             val editor3 = creditStore3.editor as SharedPreferences.Editor
             editor3.putBoolean("autologin", true)
             editor3.apply()

@@ -28,16 +28,16 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             case 0 -> activity.finish();
             default -> {
                 // Whitespace-only input counts as empty, but the request sends the untrimmed text.
-                if (!activity.emailEditText.getText().toString().trim().isEmpty()){
-                    if (!activity.helper.isNetworkConnected()){
+                if (!activity.emailField.getText().toString().trim().isEmpty()){
+                    if (!activity.forgotPasswordManager.isNetworkConnected()){
                         Toasty.makeText(activity, activity.getString(2131951818), 0);
                     } else {
                         // The request is built only when the email is non-empty and the network is
                         // reachable. Apart from the method name, only the email argument is
                         // filled.
-                        new ApiRequestTask(new CallbackHolder(activity, 22), activity.helper.buildRequestBody("forgot_pass", 0,
+                        new ApiRequestTask(new CallbackHolder(activity, 22), activity.forgotPasswordManager.buildRequestBody("forgot_pass", 0,
                                 "", "", "", "",
-                                "", activity.emailEditText.getText().toString(), "", "", "",
+                                "", activity.emailField.getText().toString(), "", "", "",
                                 "", "", null), 2).execute(null);
                     }
                 } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.p_2;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.ui.dialog.DialogClickListener;
 
@@ -23,7 +23,7 @@ import lantevik.hd.wallpaper.activity.WebActivity;
 
 /**
  * Action 0 closes, 1 edits the profile, 2 opens notifications, 3 and 4 open web pages, 5 shows the
- * rating dialog, and any other value runs apiClient.execute.
+ * rating dialog, and any other value runs apiClient.clickLogin.
  */
 public final class ProfileClickListener implements View.OnClickListener {
 
@@ -61,17 +61,17 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // WebActivity receives the page address and title through the "web_url" and
                 // "page_title" extras.
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", "http://wallpapers.example/data.php?privacy_policy");
+                intent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?privacy_policy");
                 intent.putExtra("page_title", activity.getResources().getString(2131952092));
-                ActivityLauncher.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
                 break;
 
             case 4:
                 int termsIndex = ProfileActivity.DEFAULT_INT;
                 Intent termsIntent = new Intent(activity, WebActivity.class);
-                termsIntent.putExtra("web_url", "http://wallpapers.example/data.php?terms");
+                termsIntent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?terms");
                 termsIntent.putExtra("page_title", activity.getResources().getString(2131952158));
-                ActivityLauncher.startActivity(activity, termsIntent, null);
+                ContextCompat.startActivity(activity, termsIntent, null);
                 break;
 
             case 5:
@@ -111,7 +111,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
 
             default:
-                activity.apiClient.execute();
+                activity.apiClient.clickLogin();
                 break;
         }
     }

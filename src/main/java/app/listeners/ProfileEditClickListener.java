@@ -69,7 +69,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     activity.passwordInput.requestFocus();
                     bool = false;
                 } else if (!activity.passwordInput.getText().toString().trim().equals(activity.newPasswordInput.getText().toString().trim())) {
-                    activity.newPasswordInput.setError(activity.getString(R.string.please_enter_email));
+                    activity.newPasswordInput.setError(activity.getString(R.string.err_password_match));
                     activity.newPasswordInput.requestFocus();
                     bool = false;
                 } else {
@@ -77,14 +77,14 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 }
 
                 if (bool) {
-                    if (activity.apiClient.isNetworkAvailable()) {
+                    if (activity.apiClient.isNetworkConnected()) {
 
                         // The untrimmed field text is sent, and CallbackHolder kind 27 is passed
                         // to receive the result.
                         new ApiRequestTask(new CallbackHolder(activity, 27),
-                                activity.apiClient.getApiRequest("edit_profile",
+                                activity.apiClient.buildRequestBody("edit_profile",
                                         0, "", "",
-                                        "", activity.session.getUserId(),
+                                        "", activity.input.getUserId(),
                                         activity.nameInput.getText().toString(),
                                         activity.emailInput.getText().toString(),
                                         activity.mobileInput.getText().toString(),

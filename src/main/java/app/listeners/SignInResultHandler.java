@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.nemosofts.material.Toasty;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -13,16 +14,15 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
 
 import profile.net.AuthTask;
-import common.TaskCallback;
+import app.dispatch.CallbackAdapter;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.SignInActivity;
-import result.ActivityResultListener;
 
 /**
  * Handles both steps of Google sign-in: first the picker result, then the Firebase credential
  * task. A new instance of this same class is registered as the task's listener.
  */
-public final class SignInResultHandler implements ActivityResultListener, OnCompleteListener {
+public final class SignInResultHandler implements ActivityResultCallback, OnCompleteListener {
 
     public final SignInActivity activity;
 
@@ -37,8 +37,8 @@ public final class SignInResultHandler implements ActivityResultListener, OnComp
         SignInActivity signInActivity = this.activity;
         // Only a result of -1 goes on to sign in. Any other value, a null intent, or an exception
         // while reading the account shows the login-failed message.
-        if (activityResult.b == -1) {
-            Intent intent = activityResult.c;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 try {
                     GoogleAuthCredential googleAuthCredential = new GoogleAuthCredential(((GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(intent).getResult()).getIdToken(), null);
@@ -70,13 +70,13 @@ public final class SignInResultHandler implements ActivityResultListener, OnComp
                 String x = firebaseUser.x();
 
                 // Registering with the server also needs a network. The account is sent with login
-                // type Google, and TaskCallback kind 26 is passed for the result.
-                if (!signInActivity.apiClient.isNetworkAvailable()) {
+                // type Google, and CallbackAdapter kind 26 is passed for the result.
+                if (!signInActivity.apiClient.isNetworkConnected()) {
                     Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
                 } else {
 
-                    new AuthTask(new TaskCallback(signInActivity, 26),
-                            signInActivity.apiClient.getApiRequest("user_register", 0, "", "", "",
+                    new AuthTask(new CallbackAdapter(signInActivity, 26),
+                            signInActivity.apiClient.buildRequestBody("user_register", 0, "", "", "",
                                     "", name, email, "", "", "", x, "Google", null)).execute(null);
                 }
             } else {

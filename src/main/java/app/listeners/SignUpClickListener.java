@@ -47,7 +47,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 3 -> {
                 int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?terms");
+                intent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?terms");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_terms));
                 activity.startActivity(intent);
             }
@@ -55,7 +55,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 4 -> {
                 int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?privacy_policy");
+                intent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?privacy_policy");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_privacy_policy));
                 activity.startActivity(intent);
             }
@@ -63,13 +63,13 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 5 -> { // Set Profile Photo
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
-                    activity.imagePicker.launch(intent);
+                    activity.imagePickerLauncher.launch(intent);
                 } else {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     Intent choose = Intent.createChooser(intent, activity.getString(R.string.title_select_photo));
-                    activity.imagePicker.launch(choose);
+                    activity.imagePickerLauncher.launch(choose);
                 }
             }
             default -> { // sign_up
@@ -78,38 +78,38 @@ public final class SignUpClickListener implements View.OnClickListener {
                 // The checks run in a fixed order and stop at the first failure. Only that field
                 // gets the error and focus; later fields are not flagged until the earlier ones
                 // pass.
-                if (activity.email.getText().toString().trim().isEmpty()) {
-                    activity.email.setError(activity.getResources().getString(2131951816));
-                    activity.email.requestFocus();
+                if (activity.emailInput.getText().toString().trim().isEmpty()) {
+                    activity.emailInput.setError(activity.getResources().getString(2131951816));
+                    activity.emailInput.requestFocus();
                     isCheck = Boolean.FALSE;
                 } else {
-                    String emailText = activity.email.getText().toString();
+                    String emailText = activity.emailInput.getText().toString();
                     // The email only needs an "@" and no space anywhere, so "a@b" passes. The trim
                     // applies only to the emptiness test, so leading or trailing spaces fail here.
                     if (emailText.contains("@") && !emailText.contains(" ")) {
-                        if (activity.firstName.getText().toString().trim().isEmpty()) {
-                            activity.firstName.setError(activity.getResources().getString(2131951821));
-                            activity.firstName.requestFocus();
+                        if (activity.nameInput.getText().toString().trim().isEmpty()) {
+                            activity.nameInput.setError(activity.getResources().getString(2131951821));
+                            activity.nameInput.requestFocus();
                             isCheck = Boolean.FALSE;
-                        } else if (activity.lastName.getText().toString().trim().isEmpty()) {
-                            activity.lastName.setError(activity.getResources().getString(2131951828));
-                            activity.lastName.requestFocus();
+                        } else if (activity.phoneInput.getText().toString().trim().isEmpty()) {
+                            activity.phoneInput.setError(activity.getResources().getString(2131951828));
+                            activity.phoneInput.requestFocus();
                             isCheck = Boolean.FALSE;
-                        } else if (activity.password.getText().toString().isEmpty()) {
-                            activity.password.setError(activity.getResources().getString(2131951826));
-                            activity.password.requestFocus();
+                        } else if (activity.passwordInput.getText().toString().isEmpty()) {
+                            activity.passwordInput.setError(activity.getResources().getString(2131951826));
+                            activity.passwordInput.requestFocus();
                             isCheck = Boolean.FALSE;
-                        } else if (activity.password.getText().toString().endsWith(" ")) {
-                            activity.password.setError(activity.getResources().getString(2131951824));
-                            activity.password.requestFocus();
+                        } else if (activity.passwordInput.getText().toString().endsWith(" ")) {
+                            activity.passwordInput.setError(activity.getResources().getString(2131951824));
+                            activity.passwordInput.requestFocus();
                             isCheck = Boolean.FALSE;
-                        } else if (activity.confirmPassword.getText().toString().isEmpty()) {
-                            activity.confirmPassword.setError(activity.getResources().getString(2131951815));
-                            activity.confirmPassword.requestFocus();
+                        } else if (activity.confirmPasswordInput.getText().toString().isEmpty()) {
+                            activity.confirmPasswordInput.setError(activity.getResources().getString(2131951815));
+                            activity.confirmPasswordInput.requestFocus();
                             isCheck = Boolean.FALSE;
-                        } else if (!activity.password.getText().toString().equals(activity.confirmPassword.getText().toString())) {
-                            activity.confirmPassword.setError(activity.getResources().getString(2131951825));
-                            activity.confirmPassword.requestFocus();
+                        } else if (!activity.passwordInput.getText().toString().equals(activity.confirmPasswordInput.getText().toString())) {
+                            activity.confirmPasswordInput.setError(activity.getResources().getString(2131951825));
+                            activity.confirmPasswordInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (activity.gender.isEmpty()) {
                             Toasty.makeText(activity, activity.getResources().getString(2131951817), 0);
@@ -118,14 +118,14 @@ public final class SignUpClickListener implements View.OnClickListener {
                             isCheck = Boolean.TRUE;
                         }
                     } else {
-                        activity.email.setError(activity.getString(2131951819));
-                        activity.email.requestFocus();
+                        activity.emailInput.setError(activity.getString(2131951819));
+                        activity.emailInput.requestFocus();
                         isCheck = Boolean.FALSE;
                     }
                 }
                 if (isCheck) {
                     // When offline, no request is built and only a toast is shown.
-                    if (activity.adHelper.isNetworkAvailable()) {
+                    if (activity.apiClient.isNetworkConnected()) {
 
                         MultipartBody body;
                         // The two request variants differ only in the last argument: no file when
@@ -133,35 +133,35 @@ public final class SignUpClickListener implements View.OnClickListener {
                         // is the confirm field's text, which equals the password after the check
                         // above.
                         if (activity.imagePath.isEmpty()) {
-                            body = activity.adHelper.createUserRequest(
+                            body = activity.apiClient.buildRequestBody(
                                     "user_register",
                                     0,
                                     "",
                                     "",
                                     "",
                                     "",
-                                    activity.firstName.getText().toString(),
-                                    activity.email.getText().toString(),
-                                    activity.lastName.getText().toString(),
+                                    activity.nameInput.getText().toString(),
+                                    activity.emailInput.getText().toString(),
+                                    activity.phoneInput.getText().toString(),
                                     activity.gender,
-                                    activity.confirmPassword.getText().toString(),
+                                    activity.confirmPasswordInput.getText().toString(),
                                     "",
                                     "Normal",
                                     null
                             );
                         } else {
-                            body = activity.adHelper.createUserRequest(
+                            body = activity.apiClient.buildRequestBody(
                                     "user_register",
                                     0,
                                     "",
                                     "",
                                     "",
                                     "",
-                                    activity.firstName.getText().toString(),
-                                    activity.email.getText().toString(),
-                                    activity.lastName.getText().toString(),
+                                    activity.nameInput.getText().toString(),
+                                    activity.emailInput.getText().toString(),
+                                    activity.phoneInput.getText().toString(),
                                     activity.gender,
-                                    activity.confirmPassword.getText().toString(),
+                                    activity.confirmPasswordInput.getText().toString(),
                                     "",
                                     "Normal",
                                     new File(activity.imagePath)

@@ -36,8 +36,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         i(toolbar);
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
         // The navigation click and the submit button share ForgotPasswordClickListener; the second
         // argument (0 or 1) tells them apart.

@@ -26,7 +26,7 @@ import theme.ThemeHelper;
 
 /**
  * Shows the signed-in user's profile with account actions and a banner ad. A user who is not
- * signed in is sent on through openProfileOrLogin instead.
+ * signed in is sent on through clickLogin instead.
  */
 public class ProfileActivity extends AppCompatActivity {
 
@@ -59,8 +59,8 @@ public class ProfileActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 0));
@@ -75,16 +75,16 @@ public class ProfileActivity extends AppCompatActivity {
         mProfileImage = findViewById(R.id.iv_profile);
 
         // The profile is loaded only when the user is logged in and also has a non-empty user id.
-        // Otherwise loading is handed to openProfileOrLogin.
+        // Otherwise loading is handed to clickLogin.
         if (input.isLoggedIn() && !input.getUserId().isEmpty()) {
             loadProfile();
         } else {
-            apiClient.openProfileOrLogin();
+            apiClient.clickLogin();
         }
 
         findViewById(R.id.btn_account).setOnClickListener(new ProfileClickListener(this, 1));
-        findViewById(R.id.btn_account_login).setOnClickListener(new ProfileClickListener(this, 2));
-        findViewById(R.id.btn_account_settings).setOnClickListener(new ProfileClickListener(this, 3));
+        findViewById(R.id.btn_account_notification).setOnClickListener(new ProfileClickListener(this, 2));
+        findViewById(R.id.btn_app_privacy).setOnClickListener(new ProfileClickListener(this, 3));
         findViewById(R.id.btn_app_terms).setOnClickListener(new ProfileClickListener(this, 4));
         findViewById(R.id.btn_account_rate).setOnClickListener(new ProfileClickListener(this, 5));
         findViewById(R.id.btn_account_logout).setOnClickListener(new ProfileClickListener(this, 6));

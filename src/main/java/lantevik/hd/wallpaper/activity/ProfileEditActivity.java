@@ -1,6 +1,6 @@
 package lantevik.hd.wallpaper.activity;
 
-import results.ImagePickCallback;
+import picker.ImagePickCallback;
 
 import app.dispatch.CallbackAdapter;
 
@@ -11,13 +11,14 @@ import app.listeners.ProfileEditClickListener;
 import profile.net.ApiRequestTask;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.S_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.material.ImageHelperView;
 import androidx.nemosofts.material.Toasty;
@@ -59,7 +60,7 @@ public class ProfileEditActivity extends AppCompatActivity {
      * Registered as a field initializer because activity result launchers must be registered
      * before the activity reaches STARTED.
      */
-    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new S_2(4), new ImagePickCallback(this, 13));
+    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickCallback(this, 13));
 
     // Layout resource used by the base activity
     @Override
@@ -80,8 +81,8 @@ public class ProfileEditActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new ProfileEditClickListener(this, 0));
@@ -95,10 +96,10 @@ public class ProfileEditActivity extends AppCompatActivity {
         mobileInput = findViewById(R.id.et_mobile);
         passwordInput = findViewById(R.id.et_password);
         newPasswordInput = findViewById(R.id.et_new_password);
-        // Password fields are editable only when the stored login type, after passing through the
-        // encryptor, equals "Normal". A missing type reads as "" and leaves them disabled.
+        // Password fields are editable only when the stored login type, decrypted, equals "Normal".
+        // A missing type reads as "" and leaves them disabled.
         String loginType = ((SharedPreferences) input.preferences).getString("loginType", "");
-        if (((ParamEncryptor) input.encryptor).encrypt(loginType).equals("Normal")) {
+        if (((ParamEncryptor) input.encryptor).decrypt(loginType).equals("Normal")) {
             newPasswordInput.setEnabled(true);
             passwordInput.setEnabled(true);
         } else {
@@ -107,10 +108,11 @@ public class ProfileEditActivity extends AppCompatActivity {
         }
         profileImageView = findViewById(R.id.iv_post_image_url);
 
-        // The stored profile image address is passed through the encryptor before loading. The
-        // rounded user icon appears while loading and on any load error.
+        // The stored profile image address is decrypted before loading; as a Uri, an empty one
+        // fails the load instead of throwing. The rounded user icon appears while loading and on
+        // any load error.
         String profile = ((SharedPreferences) input.preferences).getString("profile", "");
-        Picasso.get().load(((ParamEncryptor) input.encryptor).encrypt(profile)).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
+        Picasso.get().load(Uri.parse(((ParamEncryptor) input.encryptor).decrypt(profile))).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
 
         findViewById(R.id.btn_account_update_img).setOnClickListener(new ProfileEditClickListener(this, 1));
         findViewById(R.id.btn_account_update).setOnClickListener(new ProfileEditClickListener(this, 2));
@@ -118,9 +120,9 @@ public class ProfileEditActivity extends AppCompatActivity {
         // Name and mobile are read from preferences the same way, with "" for missing entries.
         // Email comes from the store's own getter.
         String name = ((SharedPreferences) input.preferences).getString("name", "");
-        nameInput.setText(((ParamEncryptor) input.encryptor).encrypt(name));
+        nameInput.setText(((ParamEncryptor) input.encryptor).decrypt(name));
         String mobile = ((SharedPreferences) input.preferences).getString("mobile", "");
-        mobileInput.setText(((ParamEncryptor) input.encryptor).encrypt(mobile));
+        mobileInput.setText(((ParamEncryptor) input.encryptor).decrypt(mobile));
         emailInput.setText(input.getEmail());
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.S_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.material.SmoothCheckBox;
 
@@ -42,7 +42,7 @@ public class SignInActivity extends AppCompatActivity {
      * Registered as a field initializer because activity result launchers must be registered
      * before the activity reaches STARTED.
      */
-    public final ActivityResultLauncher googleSignInLauncher = registerForActivityResult(new S_2(4), new SignInResultHandler(this));
+    public final ActivityResultLauncher googleSignInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultHandler(this));
 
     public String fromScreen = "";
     public FirebaseAuth firebaseAuth;
@@ -93,19 +93,19 @@ public class SignInActivity extends AppCompatActivity {
         emailInput = findViewById(R.id.et_signin_email);
         passwordInput = findViewById(R.id.et_signin_password);
 
-        // Saved email and password are filled in only when "rem" is true. The stored password
-        // passes through the encryptor before it is shown.
+        // Saved email and password are filled in only when "rem" is true. The stored password is
+        // decrypted before it is shown.
         if (Boolean.TRUE.equals(((SharedPreferences) input.preferences).getBoolean("rem", false))) {
             emailInput.setText(input.getEmail() );
             String password = ((SharedPreferences) input.preferences).getString("pass", "");
-            passwordInput.setText(((ParamEncryptor) input.encryptor).encrypt(password));
+            passwordInput.setText(((ParamEncryptor) input.encryptor).decrypt(password));
         }
 
-        findViewById(R.id.btn_forgot_pass).setOnClickListener(new SignInClickListener(this, 0));
-        findViewById(R.id.btn_register).setOnClickListener(new SignInClickListener(this, 1));
-        findViewById(R.id.btn_login_next).setOnClickListener(new SignInClickListener(this, 2));
+        findViewById(R.id.btn_forgot_pass).setOnClickListener(new SignInClickListener(this, 4));
+        findViewById(R.id.btn_register).setOnClickListener(new SignInClickListener(this, 2));
+        findViewById(R.id.btn_login_next).setOnClickListener(new SignInClickListener(this, 1));
         findViewById(R.id.btn_skip).setOnClickListener(new SignInClickListener(this, 3));
-        findViewById(R.id.btn_login_guest).setOnClickListener(new SignInClickListener(this, 4));
+        findViewById(R.id.btn_login_guest).setOnClickListener(new SignInClickListener(this, 3));
         LinearLayout googleSignIn = findViewById(R.id.rl_google_sign_in);
         new ParamEncryptor(this);
         SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", 0);
@@ -117,10 +117,10 @@ public class SignInActivity extends AppCompatActivity {
         googleSignIn.setOnClickListener(new SignInClickListener(this, 5));
 
         ImageView toggle_visibility = findViewById(R.id.iv_eye);
-        // isPasswordVisible starts false, so the open-eye icon is shown first. Later changes are
-        // made by the click listener.
+        // isPasswordVisible starts false, so the crossed-eye icon is shown first, as the click
+        // listener shows it for a hidden password. Later changes are made by the click listener.
         toggle_visibility.setImageResource(Boolean.TRUE.equals(isPasswordVisible) ?
-                R.drawable.ic_eye_off : R.drawable.ic_eye);
+                R.drawable.ic_eye : R.drawable.ic_eye_off);
         toggle_visibility.setOnClickListener(new MultiActionClickListener(1, this, toggle_visibility));
     }
 

@@ -1,6 +1,6 @@
 package lantevik.hd.wallpaper.activity;
 
-import results.ImagePickCallback;
+import picker.ImagePickCallback;
 
 import app.listeners.SignUpClickListener;
 
@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.fragment.app.S_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.material.ImageHelperView;
 
-import launchers.ImagePicker;
+import androidx.activity.result.ActivityResultLauncher;
 
 import adlisteners.WallpaperAdHelper;
 
@@ -26,11 +26,11 @@ public class SignUpActivity extends AppCompatActivity {
      * Registered in a field initializer, so registration runs during construction, before onCreate
      * and before the activity is started.
      */
-    public final ImagePicker imagePickerLauncher = registerForActivityResult(
-            new S_2(4),
+    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ImagePickCallback(this, 14)
     );
-    public String errorMessage = "", imagePath = "";
+    public String errorMessage = "", imagePath = "", gender = "";
     public final static int requestCode = 0;
     public WallpaperAdHelper apiClient;
     public ImageHelperView profileImage;
@@ -62,13 +62,13 @@ public class SignUpActivity extends AppCompatActivity {
 
         // All seven controls share one listener class. The integer passed with this activity is
         // the only thing that tells one control's listener from another's.
-        findViewById(R.id.btn_signUp).setOnClickListener(new SignUpClickListener(this, 0));
-        findViewById(R.id.btn_fb_sign_in).setOnClickListener(new SignUpClickListener(this, 1));
+        findViewById(R.id.rb_male).setOnClickListener(new SignUpClickListener(this, 0));
+        findViewById(R.id.rb_female).setOnClickListener(new SignUpClickListener(this, 1));
         findViewById(R.id.btn_bac).setOnClickListener(new SignUpClickListener(this, 2));
-        findViewById(R.id.tv_log).setOnClickListener(new SignUpClickListener(this, 3));
-        findViewById(R.id.tv_signUp).setOnClickListener(new SignUpClickListener(this, 4));
+        findViewById(R.id.tv_terms).setOnClickListener(new SignUpClickListener(this, 3));
+        findViewById(R.id.tv_privacy).setOnClickListener(new SignUpClickListener(this, 4));
         findViewById(R.id.vPickPhoto).setOnClickListener(new SignUpClickListener(this, 5));
-        findViewById(R.id.btn_Close_Fb_login).setOnClickListener(new SignUpClickListener(this, 6));
+        findViewById(R.id.btn_signUp).setOnClickListener(new SignUpClickListener(this, 6));
     }
 
     @Override

@@ -1,0 +1,36 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.billingclient.api.p_2;
+
+import lantevik.hd.wallpaper.R;
+import lantevik.hd.wallpaper.activity.WebActivity;
+
+/**
+ * The action button of the privacy notice (layout dialog_privacy, kind 1): closes the notice and
+ * opens the privacy policy page.
+ */
+public final class DialogActionListener implements View.OnClickListener {
+
+    public final Activity activity;
+    public final int kind;
+
+    public DialogActionListener(Activity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (p_2.a_5 != null) {
+            p_2.a_5.dismiss();
+        }
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?privacy_policy");
+        intent.putExtra("page_title", activity.getString(R.string.privacy_policy));
+        activity.startActivity(intent);
+    }
+}
