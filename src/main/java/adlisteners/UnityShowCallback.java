@@ -4,7 +4,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import adloaders.UnityInterstitialListener;
-import constants.AdConfig;
+import config.AdConfig;
 import unityinterstitial.UnityInterstitialLoader;
 
 /**

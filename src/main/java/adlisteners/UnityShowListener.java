@@ -5,7 +5,7 @@ import com.unity3d.ads.UnityAds;
 
 import adloaders.UnityRewardListener;
 import callbacks.RatingCallback;
-import constants.AdConfig;
+import config.AdConfig;
 import unityrewarded.UnityRewardLoader;
 
 /**

@@ -64,7 +64,7 @@ import loaders.RewardedAdLoader
 import unityreward.UnityRewardLoader
 import unityinterstitial.UnityInterstitialLoader
 import snackbar.SnackbarHelper
-import encryption.ParamEncryptor
+import crypto.ParamEncryptor
 import dialogs.ReportDialog
 import config.AdConfig
 import interfaces.InterstitialCallback
@@ -162,7 +162,7 @@ class WallpaperAdHelper {
      * that case.
      */
     fun clickLogin() {
-        val sharedPref = SharedPref(context)
+        val sharedPref = CreditStore(context)
         if (sharedPref.isLogged()) {
             logout(context as Activity, sharedPref)
             Toast.makeText(context, context.getString(R.string.logout_success), Toast.LENGTH_SHORT).show()
@@ -173,7 +173,7 @@ class WallpaperAdHelper {
         }
     }
 
-    fun logout(activity: Activity, sharedPref: SharedPref) {
+    fun logout(activity: Activity, sharedPref: CreditStore) {
         val loginType = (sharedPref.sharedPreferences as SharedPreferences).getString("loginType", "")
         // The stored login type is encrypted. Only a decrypted value of exactly "Google" also
         // signs out of Firebase.
@@ -821,9 +821,9 @@ class WallpaperAdHelper {
         val gson = GsonBuilder()
             .setDateFormat("yyyy-MM-dd' 'HH:mm:ss")
             .create()
-        val jsObj = Gson().toJsonTree(gson) as JsonObject
-        // helper_name and application_id, the package name, are sent with every helper. A helper
-        // name not listed below sends only these two.
+        val jsObj = JsonObject()
+        // The payload starts empty: helper_name and application_id, the package name, are sent
+        // with every helper. A helper name not listed below sends only these two.
         jsObj.addProperty("helper_name", helperName)
         jsObj.addProperty("application_id", context.packageName)
 

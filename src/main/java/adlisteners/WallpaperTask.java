@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
-import constants.AdConfig;
-import dialogs.LoadingDialog;
+import config.AdConfig;
+import dialog.LoadingDialog;
 import network.ApiClient;
 import responses.DownloadResponseCallback;
 import streams.StreamUtils;
@@ -175,9 +175,9 @@ public final class WallpaperTask extends AsyncTask {
                 }
             }
         } else if (action.equals(context.getString(R.string.action_set))) {
-            // The content URI is stored in AdConfig.wallpaperUri before SetWallpaperActivity
-            // starts.
-            AdConfig.wallpaperUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", savedFile);
+            // The content URI is stored in AdConfig.wallpaperUri for SetWallpaperActivity and in
+            // AdConfig.liveUri for the live wallpaper, before either starts.
+            AdConfig.wallpaperUri = AdConfig.liveUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", savedFile);
             if (category.equals("wallpaper")) {
                 context.startActivity(new Intent(context, SetWallpaperActivity.class));
             } else {

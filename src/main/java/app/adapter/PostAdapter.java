@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import interfaces.OnItemActionListener;
 
-import model.GifItem;
+import items.GifItem;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.google.ads.mediation.admob.AdMobAdapter;

@@ -15,7 +15,7 @@ import interfaces.FavoriteCallback
 import interfaces.LoadListener
 import interfaces.LoginListener
 import interfaces.RetryCallback
-import interfaces.SignUpListener
+import auth.AuthListener as SignUpListener
 import items.GifItem
 import ads.AdMobInterstitialListener
 import ads.AdMobRewardListener
@@ -27,7 +27,7 @@ import ads.UnityRewardListener
 import adlisteners.CreditStore
 import crypto.ParamEncryptor
 import config.AdConfig
-import progress.LoadingDialog
+import dialog.LoadingDialog
 import tcf.BitInput
 import tcf.FieldLength
 import tcf.TcfField
@@ -343,7 +343,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                                 passwordEditor.apply()
                             }
                             // The flag lets other screens see that the profile changed.
-                            AdConfig.isProfileUpdated = true
+                            AdConfig.profileRefresh = true
                             activity.finish()
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                         } else if (message!!.contains("Email address already used")) {

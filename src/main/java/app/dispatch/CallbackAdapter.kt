@@ -51,16 +51,16 @@ import com.google.firebase.auth.FirebaseAuth
 
 import app.callback.CallbackHolder
 
-import listeners.ResponseListener
-import listeners.RetryCallback
-import listeners.StatusListener
+import auth.AuthListener as ResponseListener
+import interfaces.RetryCallback
+import interfaces.FavoriteCallback as StatusListener
 
 import ratings.ComponentProvider
 import ratings.RatingCallback
 
 import config.AdConfig
 
-import loading.LoadingDialog
+import dialog.LoadingDialog
 
 import expressions.AdMobRewardLoader
 
@@ -289,7 +289,7 @@ class CallbackAdapter : TimerCallback,
         }
     }
 
-    override fun onAuthResult(status: String, resultCode: String, message: String) {
+    override fun handleResponse(status: String, resultCode: String, message: String) {
         when (this.kind) {
             23 -> {
                 val launcherActivity = this.target as LauncherActivity
@@ -326,7 +326,7 @@ class CallbackAdapter : TimerCallback,
                 if (status == "1") {
                     // The flag marks the profile as changed and the pending upload path is cleared
                     // after a successful save.
-                    AdConfig.profileChanged = true
+                    AdConfig.profileRefresh = true
                     profileEditActivity.uploadPath = ""
                     Toast.makeText(profileEditActivity, message, Toast.LENGTH_SHORT).show()
                 } else {
@@ -374,7 +374,7 @@ class CallbackAdapter : TimerCallback,
         activeDisplay.callbacks = null
     }
 
-    override fun onSignInResult(
+    override fun onProgressChanged(
         status: String,
         success: String,
         message: String,
@@ -521,7 +521,7 @@ class CallbackAdapter : TimerCallback,
     }
 
     override fun subscribeAnalytics(emitter: EventEmitter?) {
-        LoadingDialog.logDebug("Subscribing to analytics events.")
+        Log.d("FIAM.Headless", "Subscribing to analytics events.")
         val subscription = this.target as AnalyticsSubscription
         val connector = subscription.connector
         val listenerHolder = CallbackHolder(7, false)

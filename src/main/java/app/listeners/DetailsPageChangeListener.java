@@ -9,10 +9,10 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 import app.ui.TabsFragment;
-import executor.BackgroundTask;
+import app.network.BackgroundTask;
 import okhttp3.MultipartBody;
 import profile.net.ApiSubmitRequest;
-import security.ParamEncryptor;
+import crypto.ParamEncryptor;
 import config.AdConfig;
 
 /**

@@ -29,7 +29,7 @@ public final class GifDetailsActionCallbacks implements LikeListener, FavoriteCa
     }
 
     @Override
-    public void onLikeResult(String pResult, String pMessage, String error_msg) {
+    public void handleResponse(String pResult, String pMessage, String error_msg) {
         // pResult "1" means the call succeeded. pMessage "1" then marks the current item as
         // favourite, and any other value clears it.
         if (pResult.equals("1")) {
@@ -78,7 +78,7 @@ public final class GifDetailsActionCallbacks implements LikeListener, FavoriteCa
     }
 
     @Override
-    public void onPostsLoaded(String success, String message, String error_msg, ArrayList<GifItem> arrayList) {
+    public void showLoading(String success, String message, String error_msg, ArrayList<?> arrayList) {
         if (success.equals("1")) {
             // message "-1" means the server refused the request. A dialog shows error_msg and no
             // page is added.
@@ -90,7 +90,7 @@ public final class GifDetailsActionCallbacks implements LikeListener, FavoriteCa
                     // The page advances only when items arrived, so the next request asks for the
                     // following page.
                     activity.page = activity.page + 1;
-                    AdConfig.gifList.addAll(arrayList);
+                    AdConfig.gifList.addAll((ArrayList<GifItem>) arrayList);
                     activity.adapter.notifyDataSetChanged();
                     activity.showMessage(activity.getResources().getString(2131951646), true);
                 }

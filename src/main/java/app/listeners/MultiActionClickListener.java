@@ -26,7 +26,7 @@ import app.ui.LatestFragment;
 import app.ui.MostViewedFragment;
 
 import model.CategoryItem;
-import model.HomeItem;
+import items.HomeItem;
 
 import com.inmobi.media.c8;
 import com.inmobi.media.o8_2;

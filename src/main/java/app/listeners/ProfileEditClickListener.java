@@ -77,12 +77,12 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 }
 
                 if (bool) {
-                    if (activity.apiClient.isNetworkAvailable()) {
+                    if (activity.apiClient.isNetworkConnected()) {
 
                         // The untrimmed field text is sent, and CallbackHolder kind 27 is passed
                         // to receive the result.
                         new ApiRequestTask(new CallbackHolder(activity, 27),
-                                activity.apiClient.getApiRequest("edit_profile",
+                                activity.apiClient.buildRequestBody("edit_profile",
                                         0, "", "",
                                         "", activity.session.getUserId(),
                                         activity.nameInput.getText().toString(),

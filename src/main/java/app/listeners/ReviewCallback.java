@@ -10,7 +10,7 @@ import adlisteners.CreditStore;
 import app.ui.dialog.MessageListener;
 import config.AdConfig;
 import interfaces.RatingCallback;
-import models.GifItem;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 

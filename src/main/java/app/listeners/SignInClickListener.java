@@ -80,12 +80,12 @@ public final class SignInClickListener implements View.OnClickListener {
                 // focusView.
                 if (error) {
                     focusView.requestFocus();
-                } else if (!signInActivity.apiClient.isNetworkAvailable()) {
+                } else if (!signInActivity.apiClient.isNetworkConnected()) {
                     Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
                 } else {
 
                     new LoginRequestTask(new CallbackHolder(signInActivity, 28),
-                            signInActivity.apiClient.getApiRequest("user_login",
+                            signInActivity.apiClient.buildRequestBody("user_login",
                                     0, "", "", "",
                                     "", "", signInActivity.emailInput.getText().toString(),
                                     "", "", signInActivity.passwordInput.getText().toString(),
@@ -113,7 +113,7 @@ public final class SignInClickListener implements View.OnClickListener {
             default:
                 // The network is checked before the Google picker opens, since the later Firebase
                 // and server steps need it.
-                if (!signInActivity.apiClient.isNetworkAvailable()) {
+                if (!signInActivity.apiClient.isNetworkConnected()) {
                     Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
                     return;
                 }

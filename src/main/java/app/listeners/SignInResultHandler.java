@@ -71,12 +71,12 @@ public final class SignInResultHandler implements ActivityResultListener, OnComp
 
                 // Registering with the server also needs a network. The account is sent with login
                 // type Google, and TaskCallback kind 26 is passed for the result.
-                if (!signInActivity.apiClient.isNetworkAvailable()) {
+                if (!signInActivity.apiClient.isNetworkConnected()) {
                     Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
                 } else {
 
                     new AuthTask(new TaskCallback(signInActivity, 26),
-                            signInActivity.apiClient.getApiRequest("user_register", 0, "", "", "",
+                            signInActivity.apiClient.buildRequestBody("user_register", 0, "", "", "",
                                     "", name, email, "", "", "", x, "Google", null)).execute(null);
                 }
             } else {

@@ -125,7 +125,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 }
                 if (isCheck) {
                     // When offline, no request is built and only a toast is shown.
-                    if (activity.adHelper.isNetworkAvailable()) {
+                    if (activity.adHelper.isNetworkConnected()) {
 
                         MultipartBody body;
                         // The two request variants differ only in the last argument: no file when
@@ -133,7 +133,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                         // is the confirm field's text, which equals the password after the check
                         // above.
                         if (activity.imagePath.isEmpty()) {
-                            body = activity.adHelper.createUserRequest(
+                            body = activity.adHelper.buildRequestBody(
                                     "user_register",
                                     0,
                                     "",
@@ -150,7 +150,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                                     null
                             );
                         } else {
-                            body = activity.adHelper.createUserRequest(
+                            body = activity.adHelper.buildRequestBody(
                                     "user_register",
                                     0,
                                     "",

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import config.AdConfig;
 import interfaces.InterstitialCallback;
-import models.GifItem;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 import results.ActivityResultListener;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import config.AdConfig;
 import helpers.DownloadHelper;
-import models.GifItem;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -38,7 +38,7 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
             }
             case 2 -> {
                 // When offline, a status message is shown and no download starts.
-                if (activity.adHelper.isNetworkAvailable()) {
+                if (activity.adHelper.isNetworkConnected()) {
                     ReviewCallback reviewCallback = new ReviewCallback(activity);
                     DownloadHelper downloadHelper = new DownloadHelper(activity, reviewCallback);
                     // The item is looked up by the pager's current position in the shared

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import config.AdConfig;
 import dialogs.DialogDismissListener;
-import favorite.FavoriteCallback;
+import interfaces.FavoriteCallback;
 import interfaces.LikeListener;
 import interfaces.RetryCallback;
-import models.GifItem;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -45,7 +45,7 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
     }
 
     @Override
-    public void onWallpapersLoaded(String success, String verifyStatus, String message, ArrayList<GifItem> arrayList) {
+    public void showLoading(String success, String verifyStatus, String message, ArrayList<?> arrayList) {
         // Only success "1" touches the data; any other value just ends the loading state below.
         if (success.equals("1")) {
             // A verifyStatus of "-1" shows the server message in a dialog instead of adding items.
@@ -56,7 +56,7 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
                     activity.endReached = true;
                 } else {
                     activity.page = activity.page + 1;
-                    AdConfig.items.addAll(arrayList);
+                    AdConfig.items.addAll((ArrayList<GifItem>) arrayList);
                     activity.adapter.notifyDataSetChanged();
                     activity.showStatus(activity.getResources().getString(R.string.data_loaded), true);
                 }
@@ -75,7 +75,7 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
     }
 
     @Override
-    public void onLikeResult(String success, String running, String message) {
+    public void handleResponse(String success, String running, String message) {
         // Once the activity is finishing, the result is dropped without touching views.
         if (activity.isFinishing()) {
             return;

@@ -22,7 +22,7 @@ import okhttp3.MultipartBody;
 
 import adlisteners.WallpaperAdHelper;
 import app.adapter.PostAdapter;
-import app.config.AdConfig;
+import config.AdConfig;
 import app.helpers.ParamEncryptor;
 import lantevik.hd.wallpaper.R;
 import profile.net.ApiSubmitRequest;

@@ -24,11 +24,11 @@ import okhttp3.MultipartBody;
 
 import adlisteners.WallpaperAdHelper;
 import app.adapter.LiveWallpaperAdapter;
-import app.config.AdConfig;
+import config.AdConfig;
 import app.handlers.ActionCallback;
-import app.helpers.ParamEncryptor;
+import crypto.ParamEncryptor;
 import app.listeners.PageScrollListener;
-import app.utils.BackgroundTask;
+import app.network.BackgroundTask;
 import lantevik.hd.wallpaper.R;
 import profile.net.ApiSubmitRequest;
 

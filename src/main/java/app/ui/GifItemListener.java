@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import app.callbacks.InterstitialCallback;
 import app.callbacks.OnItemActionListener;
-import app.config.AdConfig;
+import config.AdConfig;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
 /**

@@ -24,7 +24,7 @@ import okhttp3.MultipartBody;
 import adlisteners.WallpaperAdHelper;
 import app.adapter.ColorSelectionAdapter;
 import app.adapter.PostAdapter;
-import app.config.AdConfig;
+import config.AdConfig;
 import app.helpers.ParamEncryptor;
 import app.listeners.MultiActionClickListener;
 import app.listeners.PageScrollListener;

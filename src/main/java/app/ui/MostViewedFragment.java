@@ -32,7 +32,7 @@ import app.adapter.ColorSelectionAdapter;
 
 import app.adapter.PostAdapter;
 
-import callbacks.RequestListener;
+import interfaces.RetryCallback;
 
 import config.AdConfig;
 
@@ -181,7 +181,7 @@ public class MostViewedFragment extends Fragment {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         MultipartBody body = apiService.buildRequestBody("get_most_viewed", page, colorIds, "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
-        new ApiSubmitRequest((RequestListener) callback, body).execute(null);
+        new ApiSubmitRequest((RetryCallback) callback, body).execute(null);
     }
 
     @Override

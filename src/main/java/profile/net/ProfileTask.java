@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.ParamEncryptor;
+import crypto.ParamEncryptor;
 
 /**
  * Posts a multipart form in the background and reads each entry of the reply's top-level array.
@@ -141,7 +141,7 @@ public final class ProfileTask extends BackgroundTask {
                     if (result.equals("1")) {
                         if (status.equals("1")) {
                             // store the returned profile encrypted, then refresh the header views
-                            CreditStore store = activity.sharedPref;
+                            CreditStore store = activity.input;
                             ParamEncryptor encryptor = (ParamEncryptor) store.encryptor;
                             SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                             editor.putString("name", encryptor.encrypt(userName));
@@ -157,8 +157,8 @@ public final class ProfileTask extends BackgroundTask {
                                 editor.apply();
                             }
                             SharedPreferences prefs = (SharedPreferences) store.prefs;
-                            activity.tvName.setText(encryptor.decrypt(prefs.getString("name", "")));
-                            activity.tvEmail.setText(store.getEmail());
+                            activity.helloText.setText(encryptor.decrypt(prefs.getString("name", "")));
+                            activity.mobileText.setText(store.getEmail());
                             // The image is loaded whenever a non-empty profile value is stored,
                             // which may be one saved earlier if this reply had none.
                             if (!encryptor.decrypt(prefs.getString("profile", "")).isEmpty()) {
@@ -167,11 +167,11 @@ public final class ProfileTask extends BackgroundTask {
                                 picasso.load(encryptor.decrypt(prefs.getString("profile", "")))
                                         .placeholder(2131231528)
                                         .error(2131231528)
-                                        .into(activity.ivProfile, new ViewVisibilityCallback(activity, 0));
+                                        .into(activity.mProfileImage, new ViewVisibilityCallback(activity, 0));
                             }
                         } else {
                             // A parsed reply whose success value is not "1" logs the user out.
-                            activity.methods.logout(activity, activity.sharedPref);
+                            activity.apiClient.logout(activity, activity.input);
                         }
                     } else {
                         Toasty.makeText(activity, activity.getString(2131951830), 0);

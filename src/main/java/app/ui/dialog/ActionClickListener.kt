@@ -9,7 +9,7 @@ import androidx.appcompat.widget.u_2
 import androidx.nemosofts.material.SmoothCheckBox
 import app.actions.ActionHandler
 import app.actions.ActionItem
-import app.ads.ParamEncryptor
+import crypto.ParamEncryptor
 import app.download.DownloadHelper
 import app.listeners.ClickHandler
 import app.menu.OverflowMenuWrapper
@@ -81,7 +81,7 @@ class ActionClickListener : View.OnClickListener {
 
                     !helper.creditStore.isLoggedIn() -> helper.adHelper.openLogin()
 
-                    !helper.adHelper.isNetworkAvailable() -> {
+                    !helper.adHelper.isNetworkConnected -> {
                         Toast.makeText(
                             helper.activity,
                             helper.activity.getString(R.string.subscribe_restart_app),

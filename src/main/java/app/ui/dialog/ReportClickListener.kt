@@ -62,7 +62,7 @@ class ReportClickListener : View.OnClickListener {
                     return
                 }
 
-                if (!dialog.adHelper.isNetworkAvailable()) {
+                if (!dialog.adHelper.isNetworkConnected) {
                     Toast.makeText(
                         dialog.activity,
                         dialog.activity.getString(R.string.subscribe_restart_app),

@@ -7,7 +7,7 @@ import app.listeners.GifDetailsClickListener;
 import app.listeners.GifDetailsRewardCallbacks;
 import app.listeners.VibrantColorTarget;
 
-import security.ParamEncryptor;
+import crypto.ParamEncryptor;
 
 import report.ReportDialog;
 
@@ -39,7 +39,7 @@ import items.GifItem;
 import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 
-import utils.BackgroundTask;
+import app.network.BackgroundTask;
 import utils.DownloadEvent;
 import utils.Utils;
 

@@ -8,9 +8,9 @@ import app.login.RatingCallback;
 
 import app.insets.InsetsHelper;
 
-import app.security.ParamEncryptor;
+import crypto.ParamEncryptor;
 
-import app.config.AdConfig;
+import config.AdConfig;
 
 import app.options.BillingOption;
 
@@ -141,7 +141,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
      * exception there shows the same dialog.
      */
     public final void startLaunch() {
-        if (networkClient.isNetworkAvailable()) {
+        if (networkClient.isNetworkConnected()) {
             new ProfileLoadTask(this, new CallbackAdapter(this, 23))
                     .execute(null);
         } else {
@@ -284,7 +284,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
      * password, authId and loginType are sent.
      */
     public final void loginUser(String loginType, String authId) {
-        if (!networkClient.isNetworkAvailable()) {
+        if (!networkClient.isNetworkConnected()) {
             Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
             SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
             editor.putBoolean("autologin", false);
@@ -295,7 +295,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
 
         new LoginRequestTask(
                 new RatingCallback(this, false, authId, loginType, 13),
-                networkClient.getRequestBody("user_login", START_INDEX, "", "", "", "", "", preferences.getEmail(),
+                networkClient.buildRequestBody("user_login", START_INDEX, "", "", "", "", "", preferences.getEmail(),
                         "", "", ((ParamEncryptor) preferences.encryptor).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("pass", "")), authId, loginType,
                         null)
         ).execute(null);

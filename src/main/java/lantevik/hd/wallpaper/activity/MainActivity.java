@@ -14,7 +14,7 @@ import app.text.TextConcat;
 
 import app.graphics.DrawableTinter;
 
-import app.config.AdConfig;
+import config.AdConfig;
 
 import app.consent.ConsentUpdateListener;
 import app.consent.GoogleMobileAdsConsentManager;
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements f_2 {
 
         // Menu items reflect the stored login state right away, before the profile load finishes.
         updateMenuItems();
-        if (networkClient.isNetworkAvailable()) {
+        if (networkClient.isNetworkConnected()) {
             CallbackHolder listener = new CallbackHolder(this, 24);
             new ProfileLoadTask(this, listener)
                     .execute(null);

@@ -91,10 +91,10 @@ public class NotificationActivity extends AppCompatActivity {
      * changes, and a list that already has items stays visible.
      */
     public final void loadNotifications() {
-        if (networkClient.isNetworkAvailable()) {
+        if (networkClient.isNetworkConnected()) {
             CallbackAdapter listener = new CallbackAdapter(this, 24);
             new NotificationRequestTask(listener,
-                    networkClient.getRequestBody("get_notification", pageNumber, "", "", "", preferences.getUserId(), "",
+                    networkClient.buildRequestBody("get_notification", pageNumber, "", "", "", preferences.getUserId(), "",
                             "", "", "", "", "", "", null)
             ).execute(null);
         } else {

@@ -172,7 +172,7 @@ public class SettingActivity extends AppCompatActivity {
     public final void applyTheme(Boolean amoled, int page) {
         themeEngine.setThemeMode(amoled);
         themeEngine.setThemePage(page);
-        AdConfig.themeChanged = true;
+        AdConfig.isRecreate = true;
         recreate();
     }
 

@@ -11,7 +11,7 @@ import app.listeners.ReviewCallback;
 import app.listeners.PaletteTarget;
 import app.listeners.DetailsPageChangeListener;
 
-import security.ParamEncryptor;
+import crypto.ParamEncryptor;
 
 import dialogs.ReportDialog;
 
@@ -40,12 +40,12 @@ import androidx.fragment.app.S_2;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import items.Wallpaper;
+import items.GifItem;
 
 import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 
-import utils.BackgroundTask;
+import app.network.BackgroundTask;
 import utils.DownloadEvent;
 import utils.Utils;
 
@@ -109,7 +109,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
             // Reads the shared list at the pager's current index, not the position extra, so it
             // stays correct after swipes. An exception from the index or from parsing is logged at
             // the end. Any views not yet set keep their previous values.
-            Wallpaper wallpaper = AdConfig.wallpapers.get(viewPager.getCurrentItem());
+            GifItem wallpaper = AdConfig.wallpapers.get(viewPager.getCurrentItem());
             if (wallpaper == null) {
                 return;
             }
@@ -228,7 +228,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         // sent.
         if (!activity.userManager.isLogged()) {
             activity.apiClient.openProfileOrLogin();
-        } else if (activity.apiClient.isNetworkAvailable()) {
+        } else if (activity.apiClient.isNetworkConnected()) {
             new ApiRequestTask(new WallpaperDetailsLoadListener(activity, 2), activity.apiClient.buildRequestBody(
                     "favorite_post", defaultIndex, AdConfig.wallpapers.get(activity.viewPager.getCurrentItem()).id, "", "",
                     activity.userManager.getUserId(), "", "", "", "", "", "", "wallpaper", null), 2
@@ -378,7 +378,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
 
     public final void updateData(int pos, String type) {
         // Being offline only shows a message. The request below is still built and attempted.
-        if (!apiClient.isNetworkAvailable()) {
+        if (!apiClient.isNetworkConnected()) {
             showMessage(getString(R.string.enable_to_internet), false);
         }
         try {
