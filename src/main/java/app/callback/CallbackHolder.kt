@@ -15,7 +15,7 @@ import interfaces.FavoriteCallback
 import interfaces.LoadListener
 import interfaces.LoginListener
 import interfaces.RetryCallback
-import interfaces.SignUpListener
+import auth.AuthListener as SignUpListener
 import items.GifItem
 import ads.AdMobInterstitialListener
 import ads.AdMobRewardListener

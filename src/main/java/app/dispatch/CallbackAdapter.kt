@@ -51,9 +51,9 @@ import com.google.firebase.auth.FirebaseAuth
 
 import app.callback.CallbackHolder
 
-import listeners.ResponseListener
-import listeners.RetryCallback
-import listeners.StatusListener
+import auth.AuthListener as ResponseListener
+import interfaces.RetryCallback
+import interfaces.FavoriteCallback as StatusListener
 
 import ratings.ComponentProvider
 import ratings.RatingCallback
@@ -285,7 +285,7 @@ class CallbackAdapter : TimerCallback,
         }
     }
 
-    override fun onAuthResult(status: String, resultCode: String, message: String) {
+    override fun handleResponse(status: String, resultCode: String, message: String) {
         when (this.kind) {
             23 -> {
                 val launcherActivity = this.target as LauncherActivity
@@ -370,7 +370,7 @@ class CallbackAdapter : TimerCallback,
         activeDisplay.callbacks = null
     }
 
-    override fun onSignInResult(
+    override fun onProgressChanged(
         status: String,
         success: String,
         message: String,

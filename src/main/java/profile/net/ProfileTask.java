@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.ParamEncryptor;
+import crypto.ParamEncryptor;
 
 /**
  * Posts a multipart form in the background and reads each entry of the reply's top-level array.
