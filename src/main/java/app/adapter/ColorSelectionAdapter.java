@@ -41,7 +41,7 @@ public final class ColorSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     // Empty when nothing or everything is selected
-    private String joinSelectedIds() {
+    public String joinSelectedIds() {
 
         // Selecting every color counts the same as selecting none, since both mean no filter. This
         // relies on each id appearing once in selectedIds.

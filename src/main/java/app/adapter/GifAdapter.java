@@ -33,17 +33,17 @@ import okhttp3.MultipartBody;
 
 import adlisteners.CreditStore;
 import adlisteners.WallpaperAdHelper;
-import callbacks.FavoriteCallback;
+import favorite.FavoriteCallback;
 import config.AdConfig;
 import hierarchy.HierarchyChangeListener;
 import interfaces.OnItemActionListener;
 import items.GifItem;
-import like.LikeStateListener;
+import like.LikeListener;
 import app.listeners.ClickHandler;
 import app.listeners.MultiActionClickListener;
 import lantevik.hd.wallpaper.R;
 import profile.net.ApiRequestTask;
-import utils.Utils;
+import app.utils.Utils;
 
 /**
  * GIF list in which null entries mark ad slots. nativeAds must be non-null when AdConfig.adNetwork
@@ -99,7 +99,7 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Signed-in users get like toggling. Others get a click handler instead of a like
             // listener.
             if (preferences.getIsLogged()) {
-                gifHolder.likeButton.setOnLikeListener(new LikeStateListener(false, this, holder));
+                gifHolder.likeButton.setOnLikeListener(new LikeListener(false, this, holder));
             } else {
                 gifHolder.likeButton.setOnClickListener(new ClickHandler(this, 4));
             }
@@ -273,7 +273,7 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
             }
         } else {
-            adapter.apiClient.openProfileOrLogin();
+            adapter.apiClient.clickLogin();
         }
     }
 }

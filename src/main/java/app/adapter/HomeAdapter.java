@@ -49,15 +49,15 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int index) {
-        // A null type throws NullPointerException from the switch. Any other unknown type maps to
-        // the progress row.
+        // A null type throws NullPointerException from the switch. Every section kind (latest,
+        // trending, a collection) is a section row.
         switch (items.get(index).type) {
             case "wallpaper":
                 return 1;
             case "ads":
                 return 2;
             default:
-                return 0;
+                return 1;
         }
     }
 
@@ -65,9 +65,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HorizontalSectionViewHolder) {
             HorizontalSectionViewHolder horizontalHolder = (HorizontalSectionViewHolder) holder;
-            // Setup happens only on a holder's first bind. Later binds leave its title, wallpaper
-            // list and listeners as first set.
-            if (horizontalHolder.adapter == null) {
+            // Setup happens when the holder shows another section than it did: a recycled holder
+            // gets the new section's title, wallpaper list and listeners.
+            if (horizontalHolder.adapter == null || horizontalHolder.adapter.wallpapers != items.get(holder.getAbsoluteAdapterPosition()).wallpapers) {
                 horizontalHolder.titleView.setText(items.get(holder.getAbsoluteAdapterPosition()).title);
                 ItemSelectionCallback selectionCallback = new ItemSelectionCallback(12, this, holder);
                 WallpaperAdapter wallpaperAdapter = new WallpaperAdapter();

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import interfaces.OnItemActionListener;
 
-import model.GifItem;
+import items.GifItem;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -46,9 +46,9 @@ import config.AdConfig;
 import app.listeners.ClickHandler;
 import app.listeners.MultiActionClickListener;
 
-import util.Utils;
+import app.utils.Utils;
 
-import likes.LikeListener2;
+import like.LikeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         if (viewHolder instanceof final PostViewHolder holder) {
-            holder.likeButton.setLiked(((GifItem) posts.get(i)).favorite);
+            holder.likeButton.setLiked(((GifItem) posts.get(i)).favourite);
 
             // displayTitle is shown when non-empty; an empty one falls back to title.
             String title = ((GifItem) posts.get(i)).displayTitle.isEmpty() ? ((GifItem) posts.get(i)).title : ((GifItem) posts.get(i)).displayTitle;
@@ -151,7 +151,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             // Logged-in users get the like listener; others get a plain click handler on the
             // button instead.
             if (prefs.isLogged()) {
-                holder.likeButton.setOnLikeListener(new LikeListener2(PostAdapter.this, holder, false, 11));
+                holder.likeButton.setOnLikeListener(new LikeListener(PostAdapter.this, holder, false, 11));
             } else {
                 holder.likeButton.setOnClickListener(new ClickHandler(this, 5));
             }
@@ -263,7 +263,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Logged-out users are sent to openProfileOrLogin and offline users get a toast. Otherwise it
+     * Logged-out users are sent to clickLogin (sign-in) and offline users get a toast. Otherwise it
      * sends "favorite_post" with the post id, the user id and "wallpaper".
      */
     public static void toggleFavorite(PostAdapter adapter, int itemPosition) {
@@ -279,7 +279,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
             }
         } else {
-            adapter.api.openProfileOrLogin();
+            adapter.api.clickLogin();
         }
     }
 

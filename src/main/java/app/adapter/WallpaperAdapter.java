@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
 
 import adlisteners.CreditStore;
 import adlisteners.WallpaperAdHelper;
-import callbacks.FavoriteCallback;
+import favorite.FavoriteCallback;
 import interfaces.OnItemActionListener;
 import items.GifItem;
 import like.LikeListener;
@@ -26,7 +26,7 @@ import app.listeners.ClickHandler;
 import app.listeners.MultiActionClickListener;
 import lantevik.hd.wallpaper.R;
 import profile.net.ApiRequestTask;
-import utils.Utils;
+import app.utils.Utils;
 
 /**
  * Horizontal wallpaper list shown inside a home section. All public fields must be set before the
@@ -121,7 +121,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
             }
         } else {
-            adapter.apiClient.openProfileOrLogin();
+            adapter.apiClient.clickLogin();
         }
     }
 }

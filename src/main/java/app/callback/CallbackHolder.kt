@@ -467,33 +467,33 @@ class CallbackHolder : OnUserEarnedRewardListener,
             // Status "-1" means the account is not activated, and no items are added.
             if (status != "-1") {
                 if (list.isEmpty()) {
-                    activity.isOver = true
+                    activity.isRefreshing = true
                     activity.emptyMessage = activity.getString(R.string.no_wallpaper_posted)
                     activity.updateEmptyState()
                 } else {
                     for (i in 0 until list.size) {
                         activity.postList.add(list[i] as GifItem)
-                        if (activity.apiClient.isNativeAd(activity, "post_native")) {
+                        if (activity.apiClient.isNativeAdEnabled(activity, "post_native")) {
                             // A null entry marks a native ad slot.
                             val lastIndexOf = activity.postList.lastIndexOf(null)
                             // Counts the items added since the last ad slot. lastIndexOf returns
                             // -1 when there is none, so the whole list is counted. With an
                             // interval of 4, a null goes at index 4, then at index 9, and so on.
-                            // nativeAdInterval must not be zero, or the modulo throws
+                            // columnCount must not be zero, or the modulo throws
                             // ArithmeticException.
-                            if ((activity.postList.size - (lastIndexOf + 1)) % activity.nativeAdInterval == 0) {
+                            if ((activity.postList.size - (lastIndexOf + 1)) % activity.columnCount == 0) {
                                 activity.postList.add(null)
                             }
                         }
                     }
-                    // The page advances only when items arrived. An empty page sets isOver
+                    // The page advances only when items arrived. An empty page sets isRefreshing
                     // instead.
-                    activity.page++
-                    if (false == activity.isScroll) {
+                    activity.pageNumber++
+                    if (false == activity.isFetching) {
                         val adapter = PostAdapter(activity, activity.postList, PostIdItemListener(activity))
                         activity.postLoader = adapter
-                        activity.recyclerView.adapter = adapter
-                        activity.recyclerView.scheduleLayoutAnimation()
+                        activity.postsRecyclerView.adapter = adapter
+                        activity.postsRecyclerView.scheduleLayoutAnimation()
                         activity.updateEmptyState()
                     } else {
                         activity.postLoader.notifyDataSetChanged()

@@ -56,23 +56,16 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             2 -> { (target as DrawerLayout).t() }
             3 -> {
                 val adapter = target as WallpaperAdapter
-                // A refresh starts only when no load is active, so repeated taps do not start
-                // overlapping loads.
-                if (!adapter.loadingState.isActive()) {
-                    adapter.refresher.refresh()
-                }
+                // Kinds 3 to 5: a signed-out user's tap on a tile's heart opens the sign-in screen.
+                adapter.apiClient.clickLogin()
             }
             4 -> {
                 val adapter = target as GifAdapter
-                if (!adapter.loadingState.isActive()) {
-                    adapter.refresher.refresh()
-                }
+                adapter.apiClient.clickLogin()
             }
             5 -> {
                 val adapter = target as PostAdapter
-                if (!adapter.loadingState.isActive()) {
-                    adapter.refresher.refresh()
-                }
+                adapter.api.clickLogin()
             }
             6 -> {
                 val host = target as RedrawHost

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter;
 import app.adapter.ColorSelectionAdapter;
 import app.adapter.GifAdapter;
 import app.adapter.HomeAdapter;
 import app.adapter.HorizontalSectionViewHolder;
 import app.adapter.PostAdapter;
-import adapter.WallpaperAdapter;
+import app.adapter.WallpaperAdapter;
 import app.adapter.WallpaperViewHolder;
 import app.ui.CollectionsFragment;
 import app.ui.FavoriteFragment;
@@ -26,7 +26,7 @@ import app.ui.LatestFragment;
 import app.ui.MostViewedFragment;
 
 import model.CategoryItem;
-import model.HomeItem;
+import items.HomeItem;
 
 import com.inmobi.media.c8;
 import com.inmobi.media.o8_2;
@@ -107,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // throws.
                 int absoluteAdapterPosition = categoryHolder.getAbsoluteAdapterPosition();
                 CategoryItem categoryItem = (CategoryItem) categoryAdapter.items.get(absoluteAdapterPosition);
-                categoryAdapter.listener.owner.apiClient.showInterstitial(categoryHolder.getAbsoluteAdapterPosition(), "");
+                categoryAdapter.listener.fragment.apiService.showInterstitialAd(categoryHolder.getAbsoluteAdapterPosition(), "");
                 break;
 
             case 3:

@@ -17,7 +17,7 @@ import app.ui.MostViewedFragment;
 
 import common.EndlessLoadTrigger;
 
-import tasks.DelayedRunnable;
+import app.runner.DelayedRunnable;
 
 import lantevik.hd.wallpaper.activity.NotificationActivity;
 import lantevik.hd.wallpaper.activity.PostIDActivity;
@@ -45,7 +45,7 @@ public final class PagedLoadTask extends EndlessLoadTrigger {
 
     /**
      * Kind comes from the caller. visibleThreshold is first set to 1 and then overwritten with the
-     * layout manager's q value.
+     * layout manager's span count.
      */
     public PagedLoadTask(final Object source, final StaggeredGridLayoutManager layoutManager, final int kind) {
         this.kind = kind;
@@ -55,12 +55,12 @@ public final class PagedLoadTask extends EndlessLoadTrigger {
         this.previousTotalItemCount = 0;
         this.loading = true;
         this.layoutManager = layoutManager;
-        this.visibleThreshold = layoutManager.q;
+        this.visibleThreshold = layoutManager.getSpanCount();
     }
 
     /**
-     * Category grid: kind is always 2 and the threshold comes straight from the layout manager's G
-     * value.
+     * Category grid: kind is always 2 and the threshold comes straight from the layout manager's span
+     * count.
      */
     public PagedLoadTask(final CategoryFragment source, final GridLayoutManager layoutManager) {
         this.kind = 2;
@@ -69,7 +69,7 @@ public final class PagedLoadTask extends EndlessLoadTrigger {
         this.previousTotalItemCount = 0;
         this.loading = true;
         this.layoutManager = layoutManager;
-        this.visibleThreshold = layoutManager.G;
+        this.visibleThreshold = layoutManager.getSpanCount();
     }
 
     /**

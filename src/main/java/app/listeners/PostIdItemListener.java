@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import java.util.Collections;
 
-import callback.InterstitialCallback;
-import callback.OnItemActionListener;
+import interfaces.InterstitialCallback;
+import interfaces.OnItemActionListener;
 
 import config.AdConfig;
 
@@ -32,16 +32,17 @@ public final class PostIdItemListener implements InterstitialCallback, OnItemAct
 
         // The shared list is refilled without nulls, so "pos" is an index into that list, not into
         // postList. Example: postList [A, null, B] with position 2 gives B at index 1.
-        AdConfig.wallpaperList.clear();
-        AdConfig.wallpaperList.addAll(activity.postList);
-        AdConfig.wallpaperList.removeAll(Collections.singleton(null));
+        AdConfig.wallpapers.clear();
+        AdConfig.wallpapers.addAll(activity.postList);
+        AdConfig.wallpapers.removeAll(Collections.singleton(null));
         // If the clicked entry is null it was removed, and indexOf returns -1.
-        int index = AdConfig.wallpaperList.indexOf(activity.postList.get(position));
+        int index = AdConfig.wallpapers.indexOf(activity.postList.get(position));
         Intent intent = new Intent(activity, WallpaperDetailsActivity.class);
         intent.putExtra("pos", index);
         intent.putExtra("pos_type", 3);
         intent.putExtra("page", activity.pageNumber);
         intent.putExtra("color_ids", activity.postFilter);
+        intent.putExtra("cid", activity.postId);
         activity.startActivity(intent);
     }
 
@@ -51,6 +52,6 @@ public final class PostIdItemListener implements InterstitialCallback, OnItemAct
         PostIDActivity activity = this.activity;
 
         // onInterstitialClosed reads this position as an index into postList.
-        activity.apiClient.showInterstitial(position, "");
+        activity.apiClient.showInterstitialAd(position, "");
     }
 }

@@ -23,12 +23,12 @@ public final class PostIdScrollListener extends RecyclerView.OnScrollListener {
         PostIDActivity activity = this.activity;
 
         // Show the scroll-to-top button once the first visible position is past 6
-        if (activity.layoutManager.f1((int[])null)[0] > 6) {
+        if (activity.layoutManager.findFirstVisibleItemPositions((int[])null)[0] > 6) {
             // This runs on each scroll callback, including when the button is already in the
             // wanted state.
-            activity.fabTop.g();
+            activity.fabTop.show();
         } else {
-            activity.fabTop.d();
+            activity.fabTop.hide();
         }
     }
 }

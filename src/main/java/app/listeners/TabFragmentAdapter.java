@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.GifFragment;
 
@@ -12,14 +12,14 @@ import app.ui.GifFragment;
  * Pager with exactly three pages. Each page is a new GifFragment that receives its index in the
  * "pos" argument.
  */
-public final class TabFragmentAdapter extends b0 {
+public final class TabFragmentAdapter extends FragmentPagerAdapter {
 
     public TabFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new GifFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("pos", position);
@@ -29,7 +29,7 @@ public final class TabFragmentAdapter extends b0 {
 
     @Override
     public int getCount() {
-        // So a() is only asked for positions 0 to 2.
+        // So getItem() is only asked for positions 0 to 2.
         return 3;
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
-import callbacks.InterstitialCallback;
+import interfaces.InterstitialCallback;
 
 import lantevik.hd.wallpaper.activity.PostIDActivity;
 

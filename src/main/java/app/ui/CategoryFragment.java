@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 import adlisteners.WallpaperAdHelper;
 
-import actions.ActionCallback;
+import app.handlers.ActionCallback;
 
-import adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter;
 
 import config.AdConfig;
 
@@ -81,12 +81,12 @@ public class CategoryFragment extends Fragment {
         progressBar = root.findViewById(R.id.pb_post);
         emptyContainer = root.findViewById(R.id.ll_empty);
 
-        Object gridDefaults = GridLayoutManager.Q;
+        Object gridDefaults = GridLayoutManager.DEFAULT_SPAN_COUNT;
         getActivity();
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         // The lookup reads this fragment's adapter and its items whenever span sizes are asked
         // for.
-        layoutManager.L = new CategorySpanSizeLookup(this, layoutManager);
+        layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this, layoutManager));
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -5,9 +5,9 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.callbacks.InterstitialCallback;
-import app.callbacks.OnItemActionListener;
-import app.config.AdConfig;
+import interfaces.InterstitialCallback;
+import interfaces.OnItemActionListener;
+import config.AdConfig;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 /**
@@ -41,7 +41,7 @@ public final class CollectionItemListener implements InterstitialCallback, OnIte
     }
 
     @Override
-    public void onItemFavorite(int position) {
+    public void onItemClick(int position) {
         fragment.apiHelper.showInterstitialAd(position, "");
     }
 }

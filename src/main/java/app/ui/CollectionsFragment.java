@@ -22,8 +22,9 @@ import okhttp3.MultipartBody;
 
 import adlisteners.WallpaperAdHelper;
 import app.adapter.PostAdapter;
-import app.config.AdConfig;
-import app.helpers.ParamEncryptor;
+import app.handlers.ActionCallback;
+import config.AdConfig;
+import crypto.ParamEncryptor;
 import lantevik.hd.wallpaper.R;
 import profile.net.ApiSubmitRequest;
 
@@ -49,7 +50,7 @@ public class CollectionsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_latest, container, false);
 
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.z1();
+        gridLayoutManager.invalidateSpanAssignments();
 
         // getArguments() must not be null. A missing "id" leaves collectionId null.
         collectionId = getArguments().getString("id");
@@ -69,7 +70,7 @@ public class CollectionsFragment extends Fragment {
         scrollTopFab.setOnClickListener(new CollectionClickListener(this, 0));
         
         // rounded up to an even number
-        int columns = AdConfig.columns;
+        int columns = AdConfig.columnCount;
         // Example: 3 columns give 4, and 4 stays 4.
         if (columns % 2 != 0) {
             columnWidth = columns + 1;
@@ -85,7 +86,7 @@ public class CollectionsFragment extends Fragment {
     /**
      * Offline, this shows the retry message and sends nothing. Otherwise it posts
      * "home_collections" with page 0, collectionId and the encrypted stored uid, and
-     * ParamEncryptor code 7 receives the result.
+     * ActionCallback code 7 receives the result.
      */
     public final void loadCollections() {
         if (!apiHelper.isNetworkConnected()) {
@@ -93,7 +94,7 @@ public class CollectionsFragment extends Fragment {
             manageEmpty();
             return;
         }
-        ParamEncryptor GetCallBack = new ParamEncryptor(this, 7);
+        ActionCallback GetCallBack = new ActionCallback(this, 7);
         Context activity = getActivity();
         ParamEncryptor encryptor = new ParamEncryptor(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);

@@ -30,6 +30,8 @@ import app.adapter.ColorSelectionAdapter;
 
 import app.adapter.PostAdapter;
 
+import app.handlers.ActionCallback;
+
 import config.AdConfig;
 
 import crypto.ParamEncryptor;
@@ -40,7 +42,7 @@ import app.listeners.PagedLoadTask;
 
 import app.listeners.PositionClickListener;
 
-import scroll.RecyclerTouchListener;
+import app.touch.RecyclerItemClickListener;
 
 import profile.net.ApiSubmitRequest;
 
@@ -79,7 +81,7 @@ public class FavoriteFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_list_grid, container, false);
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.z1();
+        layoutManager.invalidateSpanAssignments();
         // apiService must exist before loadFavorites runs, because the network check goes through
         // it.
         apiService = new WallpaperAdHelper(getActivity(), new WallpaperClickListener(this));
@@ -117,11 +119,11 @@ public class FavoriteFragment extends Fragment {
             if (!extraItemList.isEmpty()) {
                 RecyclerView recyclerView = root.findViewById(R.id.custom_recycler_view);
                 getActivity();
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 recyclerView.setNestedScrollingEnabled(false);
                 ColorSelectionAdapter adapter = new ColorSelectionAdapter(requireContext(), extraItemList);
                 recyclerView.setAdapter(adapter);
-                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new PositionClickListener(adapter, 1)));
+                recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new PositionClickListener(adapter, 1)));
 
                 root.findViewById(R.id.ll_filter).setVisibility(View.VISIBLE);
                 root.findViewById(R.id.ib_filter).setOnClickListener(new MultiActionClickListener(7, this, adapter));
@@ -173,7 +175,7 @@ public class FavoriteFragment extends Fragment {
             return;
         }
 
-        ParamEncryptor callback = new ParamEncryptor(this, 5);
+        ActionCallback callback = new ActionCallback(this, 5);
         Context context = getActivity();
         ParamEncryptor encryptor = new ParamEncryptor(context);
         // uid falls back to an empty string when none was ever stored.

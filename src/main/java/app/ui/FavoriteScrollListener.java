@@ -14,13 +14,13 @@ public final class FavoriteScrollListener extends RecyclerView.OnScrollListener 
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         super.onScrolled(recyclerView, dx, dy);
-        // Only element 0 of the array from f1 is used. The threshold is strict, so positions 7 and
-        // up take the g branch.
-        int firstVisibleItemPosition = fragment.layoutManager.f1(null)[0];
+        // Only element 0 of the array is used. The threshold is strict, so positions 7 and up
+        // show the button.
+        int firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPositions(null)[0];
         if (firstVisibleItemPosition > 6){
-            fragment.fab.g();
+            fragment.fab.show();
         } else {
-            fragment.fab.d();
+            fragment.fab.hide();
         }
     }
 }

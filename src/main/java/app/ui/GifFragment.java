@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import okhttp3.MultipartBody;
 
 import adlisteners.WallpaperAdHelper;
-import app.adapter.LiveWallpaperAdapter;
-import app.config.AdConfig;
+import app.adapter.GifAdapter;
+import config.AdConfig;
 import app.handlers.ActionCallback;
-import app.helpers.ParamEncryptor;
-import app.listeners.PageScrollListener;
-import app.utils.BackgroundTask;
+import crypto.ParamEncryptor;
+import app.listeners.PagedLoadTask;
+import app.network.BackgroundTask;
 import lantevik.hd.wallpaper.R;
 import profile.net.ApiSubmitRequest;
 
@@ -39,7 +39,7 @@ import profile.net.ApiSubmitRequest;
 public class GifFragment extends Fragment {
 
     public Boolean isVisibleToUser = Boolean.FALSE, isRefreshed = Boolean.FALSE;
-    public LiveWallpaperAdapter adapter;
+    public GifAdapter adapter;
     public StaggeredGridLayoutManager gridLayoutManager;
     public WallpaperAdHelper apiHelper;
     public String errorMsg;
@@ -62,7 +62,7 @@ public class GifFragment extends Fragment {
         tabType = getArguments().getInt("pos");
 
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.z1();
+        gridLayoutManager.invalidateSpanAssignments();
 
         GifItemListener callbackListener = new GifItemListener(this);
 
@@ -77,13 +77,13 @@ public class GifFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = gridLayoutManager;
         recyclerView.setLayoutManager(layoutManager);
         // Paging listener for this fragment, with code 5.
-        recyclerView.addOnScrollListener(new PageScrollListener(this, gridLayoutManager, 5));
+        recyclerView.addOnScrollListener(new PagedLoadTask(this, gridLayoutManager, 5));
         recyclerView.addOnScrollListener(new GifScrollListener(this));
 
         scrollTopFab.setOnClickListener(new ReloadOrTopClickListener(this, 1));
         
         // rounded up to an even number
-        int columns = AdConfig.columns;
+        int columns = AdConfig.columnCount;
         if (columns % 2 != 0) {
             columnWidth = columns + 1;
         } else {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.callbacks.InterstitialCallback;
-import app.callbacks.OnItemActionListener;
-import app.config.AdConfig;
+import interfaces.InterstitialCallback;
+import interfaces.OnItemActionListener;
+import config.AdConfig;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
 /**
@@ -25,8 +25,8 @@ public final class GifItemListener implements InterstitialCallback, OnItemAction
     @Override
     public void onItemClick(int position, String activityTag) {
         GifFragment f = fragment;
-        ArrayList gifs = AdConfig.gifs;
-        // AdConfig.gifs is shared static state and is overwritten on every click.
+        ArrayList gifs = AdConfig.gifList;
+        // AdConfig.gifList is shared static state and is overwritten on every click.
         gifs.clear();
         gifs.addAll(f.items);
         gifs.removeAll(Collections.singleton(null));
@@ -40,7 +40,7 @@ public final class GifItemListener implements InterstitialCallback, OnItemAction
     }
 
     @Override
-    public void onItemFavorite(int position) {
+    public void onItemClick(int position) {
         fragment.apiHelper.showInterstitialAd(position, "");
     }
 }

@@ -15,11 +15,11 @@ public final class GifScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         super.onScrolled(recyclerView, dx, dy);
         // Checked on every scroll event. The comparison is strict, so a value of exactly 6 takes
-        // the d() branch.
-        if (fragment.gridLayoutManager.f1(null)[0] > 6) {
-            fragment.scrollTopFab.g();
+        // the hide() branch.
+        if (fragment.gridLayoutManager.findFirstVisibleItemPositions(null)[0] > 6) {
+            fragment.scrollTopFab.show();
         } else {
-            fragment.scrollTopFab.d();
+            fragment.scrollTopFab.hide();
         }
     }
 }

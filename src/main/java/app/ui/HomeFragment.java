@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -93,7 +94,7 @@ public class HomeFragment extends Fragment {
             
         // Each entry of the chosen array is passed to Glide as an image source. The array must
         // hold at least one entry, because nextInt(0) throws IllegalArgumentException.
-        Glide.with(requireContext()).load(quotes[Utils.random.nextInt(quotes.length)]).placeholder(R.drawable.ic_placeholder_poster).diskCacheStrategy(q1.m_2.d).into(imageViewTop);
+        Glide.with(requireContext()).load(quotes[Utils.random.nextInt(quotes.length)]).placeholder(R.drawable.ic_placeholder_poster).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageViewTop);
         title.setText(quoteTest);
 
         // When offline, this call shows the empty page at once instead of sending a request.

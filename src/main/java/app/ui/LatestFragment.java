@@ -24,10 +24,11 @@ import okhttp3.MultipartBody;
 import adlisteners.WallpaperAdHelper;
 import app.adapter.ColorSelectionAdapter;
 import app.adapter.PostAdapter;
-import app.config.AdConfig;
-import app.helpers.ParamEncryptor;
+import app.handlers.ActionCallback;
+import config.AdConfig;
+import crypto.ParamEncryptor;
 import app.listeners.MultiActionClickListener;
-import app.listeners.PageScrollListener;
+import app.listeners.PagedLoadTask;
 import app.listeners.PositionClickListener;
 import app.touch.RecyclerItemClickListener;
 import lantevik.hd.wallpaper.R;
@@ -59,7 +60,7 @@ public class LatestFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_latest, container, false);
 
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.z1();
+        gridLayoutManager.invalidateSpanAssignments();
 
         WallpaperItemListener callbackListener = new WallpaperItemListener(this);
 
@@ -74,13 +75,13 @@ public class LatestFragment extends Fragment {
         RecyclerView.LayoutManager lm = gridLayoutManager;
         recyclerView.setLayoutManager(lm);
         // Paging listener for this fragment, with code 4.
-        recyclerView.addOnScrollListener(new PageScrollListener(this, gridLayoutManager, 4));
+        recyclerView.addOnScrollListener(new PagedLoadTask(this, gridLayoutManager, 4));
         recyclerView.addOnScrollListener(new FabScrollListener(this));
 
         scrollTopFab.setOnClickListener(new TopOrReloadClickListener(this, 0));
 
         // rounded up to an even number
-        int columns = AdConfig.columns;
+        int columns = AdConfig.columnCount;
         // Example: 3 columns give 4, and 4 stays 4.
         if (columns % 2 != 0) {
             columnWidth = columns + 1;
@@ -119,7 +120,7 @@ public class LatestFragment extends Fragment {
 
     /**
      * Offline, this shows the retry message and sends nothing. Otherwise it posts "get_Latest" for
-     * the current page and colorIds with the encrypted stored uid, and ParamEncryptor code 6
+     * the current page and colorIds with the encrypted stored uid, and ActionCallback code 6
      * receives the result.
      */
     public final void loadLatest() {
@@ -128,7 +129,7 @@ public class LatestFragment extends Fragment {
             manageEmpty();
             return;
         }
-        ParamEncryptor GetCallBack = new ParamEncryptor(this, 6);
+        ActionCallback GetCallBack = new ActionCallback(this, 6);
         Context activity = getActivity();
         ParamEncryptor encryptor = new ParamEncryptor(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);

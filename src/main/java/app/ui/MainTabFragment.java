@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.MainActivity;
@@ -32,18 +32,18 @@ public class MainTabFragment extends Fragment {
         // TAG is always the home string. The categories branch below runs only if both resources
         // hold the same text.
         String TAG = getString(R.string.home);
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Fragment open transition
-        fragmentTransaction.f = 4097;
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (TAG.equals(getString(R.string.categories))) {
-            fragmentTransaction.h((Fragment) fragmentManager.c.f().get(fragmentManager.C()));
-            fragmentTransaction.d(R.id.frame_content, itemFragment, TAG, 1);
-            fragmentTransaction.c(TAG);
+            fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            fragmentTransaction.add(R.id.frame_content, itemFragment, TAG);
+            fragmentTransaction.addToBackStack(TAG);
         } else {
-            fragmentTransaction.d(R.id.frame_content, itemFragment, TAG, 2);
+            fragmentTransaction.replace(R.id.frame_content, itemFragment, TAG);
         }
-        fragmentTransaction.f(false);
-        ((MainActivity) getActivity()).g().n0(TAG);
+        fragmentTransaction.commit();
+        ((MainActivity) getActivity()).g().setTitle(TAG);
 
         return root;
     }

@@ -26,7 +26,7 @@ import okhttp3.MultipartBody;
 
 import adlisteners.WallpaperAdHelper;
 
-import actions.ActionCallback;
+import app.handlers.ActionCallback;
 
 import app.adapter.ColorSelectionAdapter;
 
@@ -44,7 +44,7 @@ import app.listeners.PagedLoadTask;
 
 import app.listeners.PositionClickListener;
 
-import scroll.RecyclerTouchListener;
+import app.touch.RecyclerItemClickListener;
 
 import profile.net.ApiSubmitRequest;
 
@@ -81,7 +81,7 @@ public class MostViewedFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_list_grid, container, false);
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.z1();
+        layoutManager.invalidateSpanAssignments();
         // apiService must exist before loadPosts runs, because the network check goes through it.
         apiService = new WallpaperAdHelper(getActivity(), new MostViewedCallback(this));
         // Created before loadPosts, because the offline path reads it in updateEmptyState.
@@ -92,7 +92,6 @@ public class MostViewedFragment extends Fragment {
 
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new MostViewedCallback(this)));
         recyclerView.addOnScrollListener(new PagedLoadTask(this, layoutManager, 6));
         recyclerView.addOnScrollListener(new MostViewedScrollListener(this));
 
@@ -118,11 +117,11 @@ public class MostViewedFragment extends Fragment {
             if (!extraItemList.isEmpty()) {
                 RecyclerView recyclerView = root.findViewById(R.id.custom_recycler_view);
                 getActivity();
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 recyclerView.setNestedScrollingEnabled(false);
                 ColorSelectionAdapter adapter = new ColorSelectionAdapter(requireContext(), extraItemList);
                 recyclerView.setAdapter(adapter);
-                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new PositionClickListener(adapter, 3)));
+                recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new PositionClickListener(adapter, 3)));
 
                 root.findViewById(R.id.ll_filter).setVisibility(View.VISIBLE);
                 root.findViewById(R.id.ib_filter).setOnClickListener(new MultiActionClickListener(9, this, adapter));

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class TabPagerAdapter extends b0 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final TabsFragment tabs;
 
     public TabPagerAdapter(TabsFragment tabs, FragmentManager fragmentManager) {
@@ -17,7 +17,7 @@ public final class TabPagerAdapter extends b0 {
 
     @Override
     @NonNull
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         // Position 1 gets a GifFragment with "pos" 3 in its arguments. Every other position,
         // including 0, gets a new FavoriteFragment.
         if (pos == 1){

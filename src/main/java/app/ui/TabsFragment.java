@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.l1_2;
 import androidx.fragment.app.Fragment;
 import androidx.nemosofts.theme.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import config.AdConfig;
 
@@ -49,7 +48,7 @@ public class TabsFragment extends Fragment {
         // firstTab and secondTab stay null.
         if (sharedPreferences.getBoolean("islogged", false)){
             Boolean gifHidden = Boolean.FALSE;
-            l1_2 enabled = AdConfig.enabled;
+            Object enabled = AdConfig.enabled;
             if (gifHidden.equals(Boolean.TRUE)){
                 pageCount = 1;
                 root.findViewById(R.id.ll_gif).setVisibility(View.GONE);
@@ -84,13 +83,13 @@ public class TabsFragment extends Fragment {
      */
     public void selectTab(int pos) {
         if (pos == 0){
-            firstTab.setTextColor(ActivityLauncher.getColor(requireContext(), R.color.color_white));
+            firstTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white));
             secondTab.setTextColor(ColorUtils.colorPrimary(requireContext()));
 
             firstTab.setBackgroundResource(R.drawable.left_round_primary);
             secondTab.setBackgroundResource(R.drawable.right_round_stoke_primary);
         } else {
-            secondTab.setTextColor(ActivityLauncher.getColor(requireContext(), R.color.color_white));
+            secondTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white));
             firstTab.setTextColor(ColorUtils.colorPrimary(requireContext()));
 
             secondTab.setBackgroundResource(R.drawable.left_round_primary);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import callbacks.InterstitialCallback;
+import interfaces.InterstitialCallback;
 
-import callbacks.OnItemActionListener;
+import interfaces.OnItemActionListener;
 
 import config.AdConfig;
 
@@ -22,9 +22,9 @@ public final class WallpaperClickListener implements InterstitialCallback, OnIte
 
     @Override
     public void onItemClick(int position, String type) {
-        // AdConfig.allItems is shared and rebuilt on every tap as the fragment's items without
+        // AdConfig.wallpapers is shared and rebuilt on every tap as the fragment's items without
         // nulls. pos therefore indexes that list: for [a, null, b], tapping b at 2 sends pos 1.
-        ArrayList allData = AdConfig.allItems;
+        ArrayList allData = AdConfig.wallpapers;
         allData.clear();
         allData.addAll(this.fragment.items);
         allData.removeAll(Collections.singleton(null));
@@ -38,8 +38,8 @@ public final class WallpaperClickListener implements InterstitialCallback, OnIte
     }
 
     @Override
-    public void onItemLongClick(int position) {
-        // A long press passes the position to the interstitial helper with an empty tag.
+    public void onItemClick(int position) {
+        // A tap passes the position to the interstitial helper with an empty tag.
         fragment.apiService.showInterstitialAd(position,"");
     }
 }

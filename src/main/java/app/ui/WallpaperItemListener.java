@@ -5,9 +5,9 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.callbacks.InterstitialCallback;
-import app.callbacks.OnItemActionListener;
-import app.config.AdConfig;
+import interfaces.InterstitialCallback;
+import interfaces.OnItemActionListener;
+import config.AdConfig;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 /**
@@ -42,7 +42,7 @@ public final class WallpaperItemListener implements InterstitialCallback, OnItem
     }
 
     @Override
-    public void onItemFavorite(int position) {
+    public void onItemClick(int position) {
         // Forwards the clicked position with an empty tag.
         fragment.apiHelper.showInterstitialAd(position, "");
     }

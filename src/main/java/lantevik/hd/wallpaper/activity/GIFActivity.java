@@ -1,7 +1,5 @@
 package lantevik.hd.wallpaper.activity;
 
-import tabs.TabLayoutPageChangeListener;
-import tabs.ViewPagerTabSelectedListener;
 
 import app.listeners.ClickHandler;
 import app.listeners.TabFragmentAdapter;
@@ -14,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
 
 import lantevik.hd.wallpaper.R;
 
@@ -42,8 +39,8 @@ public class GIFActivity extends AppCompatActivity {
 
         i(toolbar);
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new ClickHandler(this, 1));
@@ -58,16 +55,12 @@ public class GIFActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // Swipes update the selected tab here. The listener below moves the pager when a tab is
         // picked.
-        viewPager.addOnPageChangeListener(new TabLayoutPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Registers the tab selected listener only once
-        ViewPagerTabSelectedListener tabSelectedListener = new ViewPagerTabSelectedListener(viewPager);
-        // The listener goes straight into the list read from tabLayout.N. It is skipped when the
-        // list already contains an equal one.
-        ArrayList selectedListeners = tabLayout.N;
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
+        TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
+        // The listener is skipped when the list already contains an equal one.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
 }

@@ -39,7 +39,7 @@ import adlisteners.WallpaperAdHelper;
 
 import java.util.ArrayList;
 
-import touch.ItemClickTouchListener;
+import app.touch.RecyclerItemClickListener;
 
 import okhttp3.MultipartBody;
 
@@ -92,8 +92,8 @@ public class PostIDActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new PostIdClickListener(this, 0));
@@ -105,7 +105,7 @@ public class PostIDActivity extends AppCompatActivity {
         setTitle(intent.getStringExtra("name"));
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.z1();
+        layoutManager.invalidateSpanAssignments();
 
         apiClient = new WallpaperAdHelper(this, new PostIdItemListener(this));
 
@@ -124,7 +124,7 @@ public class PostIDActivity extends AppCompatActivity {
 
         // The configured column count is rounded up to an even number: 3 becomes 4, while 2 and 4
         // stay as they are.
-        columnCount = AdConfig.gridColumns;
+        columnCount = AdConfig.columnCount;
         if ((columnCount % 2) != 0) {
             columnCount = columnCount + 1;
         }
@@ -136,11 +136,11 @@ public class PostIDActivity extends AppCompatActivity {
         // The flag check is always true; only the item list decides
         if (Boolean.TRUE.equals(Boolean.TRUE) && ! AdConfig.adItems.isEmpty()) {
             RecyclerView rv_select_color = findViewById(R.id.rv_select_color);
-            rv_select_color.setLayoutManager(new LinearLayoutManager(0));
+            rv_select_color.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             rv_select_color.setNestedScrollingEnabled(false);
             ColorSelectionAdapter colorSelectionAdapter = new ColorSelectionAdapter(this, AdConfig.adItems);
             rv_select_color.setAdapter(colorSelectionAdapter);
-            rv_select_color.addOnItemTouchListener(new ItemClickTouchListener(
+            rv_select_color.addOnItemTouchListener(new RecyclerItemClickListener(
                     this, new PositionClickListener(colorSelectionAdapter, 0)));
             findViewById(R.id.select_color_content).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_select_colors).setOnClickListener(new MultiActionClickListener(

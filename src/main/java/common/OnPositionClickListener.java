@@ -1,0 +1,6 @@
+package common;
+
+/** A single tap on the row at position of a RecyclerView. */
+public interface OnPositionClickListener {
+    void onPositionClick(int position);
+}
