@@ -14,16 +14,17 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
-import constants.AdConfig;
-import dialogs.LoadingDialog;
-import network.ApiClient;
-import responses.DownloadResponseCallback;
+import config.AdConfig;
+import dialog.LoadingDialog;
+import org.greenrobot.eventbus.EventBus;
 import streams.StreamUtils;
+import utils.DownloadEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.SetAsLiveWallpaperService;
@@ -31,7 +32,7 @@ import lantevik.hd.wallpaper.activity.SetWallpaperActivity;
 
 /**
  * Fetches an image in the background, then downloads, sets or shares it depending on the action.
- * The result is "0" on error, "1" when written, and "2" when the file exists or the save fails.
+ * The result is "0" on error or a failed save, "1" when written, and "2" when the file exists.
  */
 public final class WallpaperTask extends AsyncTask {
 
@@ -61,9 +62,9 @@ public final class WallpaperTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        // Expects a String array. Index 1 is the file name, and the whole array is passed to
-        // openUrlStream.
-        String[] paths = (String[]) objects;
+        // Expects Strings (execute passes them as an Object array). Index 1 is the file name, and
+        // the whole array is passed to openUrlStream.
+        String[] paths = Arrays.copyOf(objects, objects.length, String[].class);
         String resultTxt = "0";
         String image = paths[1];
         boolean download = action.equalsIgnoreCase(owner.context.getString(R.string.action_download));
@@ -76,11 +77,6 @@ public final class WallpaperTask extends AsyncTask {
                 baseDir = context.getExternalCacheDir().getAbsoluteFile().getAbsolutePath();
                 savedPath = baseDir + File.separator + paths[1];
             } else {
-                // The API call is queued only when openProfileOrLogin returns true, and its
-                // response is not awaited.
-                if (owner.openProfileOrLogin()) {
-                    ApiClient.getApiService().enqueue(new DownloadResponseCallback());
-                }
                 // Non-wallpaper items go to a different subfolder under Pictures.
                 if (category.equals("wallpaper")) {
                     baseDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES
@@ -102,21 +98,23 @@ public final class WallpaperTask extends AsyncTask {
             if (!savedFile.exists()) {
                 inputStream = WallpaperAdHelper.openUrlStream(paths);
                 if (action.equalsIgnoreCase(context.getString(R.string.action_download))) {
-                    Bitmap downBitmap = BitmapFactory.decodeStream(inputStream);
-                    // a failed save is reported like an already existing file
+                    // The stream is read once: the bitmap (wallpapers) and the file itself (GIFs)
+                    // both come from these bytes.
+                    byte[] mybytearray = StreamUtils.toByteArray(inputStream);
+                    Bitmap downBitmap = BitmapFactory.decodeByteArray(mybytearray, 0, mybytearray.length);
+                    // a failed save is reported as an error, "0"
                     if (category.equals("wallpaper")) {
-                        if (WallpaperAdHelper.saveImage(owner, downBitmap, image, action, category, null)) {
+                        if (WallpaperAdHelper.saveImage(owner, downBitmap, image, context.getString(R.string.gallery), category, null)) {
                             resultTxt = "1";
                         } else {
-                            resultTxt = "2";
+                            resultTxt = "0";
                         }
                     } else {
-                        // Other categories also pass saveImage a byte array read from the stream.
-                        byte[] mybytearray = StreamUtils.toByteArray(inputStream);
-                        if (WallpaperAdHelper.saveImage(owner, downBitmap, image, action, category, mybytearray)) {
+                        // Other categories also pass saveImage the file's bytes, so a GIF is saved whole.
+                        if (WallpaperAdHelper.saveImage(owner, downBitmap, image, context.getString(R.string.gallery), category, mybytearray)) {
                             resultTxt = "1";
                         } else {
-                            resultTxt = "2";
+                            resultTxt = "0";
                         }
                     }
                 } else {
@@ -158,8 +156,8 @@ public final class WallpaperTask extends AsyncTask {
         LoadingDialog.dismiss();
         String resultS = (String) result;
         Context context = owner.context;
-        // Only result "2" selects the "already" message. Results "0" and "1" both take the success
-        // branch.
+        // Result "2" selects the "already" message, "1" the success message (and the download is
+        // counted through a sticky DownloadEvent), "0" the error message.
         if (action.equals(context.getString(R.string.action_download))) {
             if (resultS.equals("2")) {
                 if (category.equals("wallpaper")) {
@@ -167,17 +165,20 @@ public final class WallpaperTask extends AsyncTask {
                 } else {
                     WallpaperAdHelper.showSnackbar(anchorView, context.getResources().getString(R.string.downloads_success_video_already));
                 }
-            } else {
+            } else if (resultS.equals("1")) {
+                EventBus.getDefault().postSticky(new DownloadEvent());
                 if (category.equals("wallpaper")) {
                     WallpaperAdHelper.showSnackbar(anchorView, context.getResources().getString(R.string.downloads_success));
                 } else {
                     WallpaperAdHelper.showSnackbar(anchorView, context.getResources().getString(R.string.downloads_success_video));
                 }
+            } else {
+                WallpaperAdHelper.showSnackbar(anchorView, context.getResources().getString(R.string.error_try_again));
             }
         } else if (action.equals(context.getString(R.string.action_set))) {
-            // The content URI is stored in AdConfig.wallpaperUri before SetWallpaperActivity
-            // starts.
-            AdConfig.wallpaperUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", savedFile);
+            // The content URI is stored in AdConfig.liveUri before SetWallpaperActivity or the
+            // live wallpaper (SetAsLiveWallpaperService) reads it.
+            AdConfig.liveUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", savedFile);
             if (category.equals("wallpaper")) {
                 context.startActivity(new Intent(context, SetWallpaperActivity.class));
             } else {

@@ -9,10 +9,10 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 import app.ui.TabsFragment;
-import executor.BackgroundTask;
+import app.network.BackgroundTask;
 import okhttp3.MultipartBody;
 import profile.net.ApiSubmitRequest;
-import security.ParamEncryptor;
+import crypto.ParamEncryptor;
 import config.AdConfig;
 
 /**
@@ -47,67 +47,67 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
 
                 // Every selection stores the new page index and records a view for it before any
                 // paging decision.
-                gifDetailsActivity.position = gifDetailsActivity.viewPager.getCurrentItem();
-                gifDetailsActivity.loadPageData();
-                gifDetailsActivity.updateCount(gifDetailsActivity.position, "view");
+                gifDetailsActivity.currentPosition = gifDetailsActivity.viewPager.getCurrentItem();
+                gifDetailsActivity.showCurrentData();
+                gifDetailsActivity.sendGifAction(gifDetailsActivity.currentPosition, "view");
 
-                // Load more only when no load is running (isLoaded), paging has started (page not
-                // 0) and the end has not been reached (isOver). isLoaded is cleared in the
+                // Load more only when no load is running (enabledFlag), paging has started (page
+                // not 0) and the end has not been reached (loadingFlag). enabledFlag is cleared in the
                 // callback's onStart and set again when posts arrive, which blocks duplicate
                 // requests. The Boolean.TRUE.equals wrapper gives the same result as the plain
                 // condition.
-                if (Boolean.TRUE.equals(gifDetailsActivity.isLoaded && gifDetailsActivity.page != 0 && !gifDetailsActivity.isOver)) {
+                if (Boolean.TRUE.equals(gifDetailsActivity.enabledFlag && gifDetailsActivity.page != 0 && !gifDetailsActivity.loadingFlag)) {
                     // Fetch the next page only when the last loaded item is selected. For example,
                     // with 20 items that is position 19.
-                    if (gifDetailsActivity.position == AdConfig.gifList.size() - 1) {
+                    if (gifDetailsActivity.currentPosition == AdConfig.gifList.size() - 1) {
                         // When offline, only a message is shown and no state changes, so selecting
                         // the last page again retries.
-                        if (!gifDetailsActivity.helper.isNetworkConnected()) {
-                            gifDetailsActivity.showMessage(gifDetailsActivity.getString(2131951818), false);
+                        if (!gifDetailsActivity.apiClient.isNetworkConnected()) {
+                            gifDetailsActivity.showSnackbar(gifDetailsActivity.getString(2131951818), false);
                         } else {
                             MultipartBody requestBody = null;
                             boolean isCallApi = false;
-                            // pageType picks the sort sent with gif_latest: 0 latest, 1
+                            // positionType picks the sort sent with gif_latest: 0 latest, 1
                             // total_views, 2 total_rate. Type 3 loads favourite GIFs instead.
-                            if (gifDetailsActivity.pageType == 0) {
+                            if (gifDetailsActivity.positionType == 0) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 // A missing uid defaults to an empty string before it is
                                 // encrypted.
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                requestBody = gifDetailsActivity.helper.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
+                                requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
                                         "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "latest", null);
                                 isCallApi = true;
-                            } else if (gifDetailsActivity.pageType == 1) {
+                            } else if (gifDetailsActivity.positionType == 1) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                requestBody = gifDetailsActivity.helper.buildRequestBody("gif_latest", gifDetailsActivity.page,  "",
+                                requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page,  "",
                                         "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "total_views", null);
                                 isCallApi = true;
-                            } else if (gifDetailsActivity.pageType == 2) {
+                            } else if (gifDetailsActivity.positionType == 2) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                requestBody = gifDetailsActivity.helper.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
+                                requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
                                         "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "total_rate", null);
                                 isCallApi = true;
-                            } else if (gifDetailsActivity.pageType == 3) {
+                            } else if (gifDetailsActivity.positionType == 3) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                // GIF favourites are keyed by auth_id rather than uid.
-                                requestBody = gifDetailsActivity.helper.buildRequestBody("get_favorite_post", gifDetailsActivity.page,  "",
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("auth_id", "")), "", "", "",
+                                // GIF favourites are keyed by uid, as on the first page.
+                                requestBody = gifDetailsActivity.apiClient.buildRequestBody("get_favorite_post", gifDetailsActivity.page,  "",
+                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "gif", null);
                                 isCallApi = true;
                             } else {
-                                // An unknown pageType only shows a message, and no request is
+                                // An unknown positionType only shows a message, and no request is
                                 // sent.
-                                gifDetailsActivity.showMessage(gifDetailsActivity.getString(2131951823), false);
+                                gifDetailsActivity.showSnackbar(gifDetailsActivity.getString(2131951823), false);
                             }
                             // The task is built even when requestBody is still null. It is
                             // executed only when a known page type filled the body.
@@ -120,7 +120,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                     }
                 }
             }
-            // Same flow as mode 0 but against the wallpaper list, with wallType sent as the third
+            // Same flow as mode 0 but against the wallpaper list, with colorIds sent as the third
             // argument.
             case 1 -> {
                 WallpaperDetailsActivity detailsActivity = (WallpaperDetailsActivity) target;
@@ -129,64 +129,63 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                 boolean isCallApi = false;
 
                 detailsActivity.position = detailsActivity.viewPager.getCurrentItem();
-                detailsActivity.loadPageData();
-                detailsActivity.updateCount(detailsActivity.position, "view");
+                detailsActivity.updateDetails();
+                detailsActivity.updateData(detailsActivity.position, "view");
 
-                if (Boolean.TRUE.equals(detailsActivity.isLoaded && detailsActivity.page != 0 && !detailsActivity.isOver)) {
-                    if (detailsActivity.position == AdConfig.wallpaperList.size() - 1) {
-                        if (!detailsActivity.helper.isNetworkConnected()) {
+                if (Boolean.TRUE.equals(detailsActivity.enabled && detailsActivity.page != 0 && !detailsActivity.loading)) {
+                    if (detailsActivity.position == AdConfig.wallpapers.size() - 1) {
+                        if (!detailsActivity.apiClient.isNetworkConnected()) {
                             detailsActivity.showMessage(detailsActivity.getString(2131951818), false);
                         } else {
-                            // Each pageType calls its own API method: 0 latest, 1 most viewed, 2
-                            // most rated, 3 a category given by catId, 4 favourite wallpapers.
-                            if (detailsActivity.pageType == 0) {
+                            // Each positionType calls its own API method: 0 latest, 1 most viewed, 2
+                            // most rated, 3 a category given by categoryId, 4 favourite wallpapers.
+                            if (detailsActivity.positionType == 0) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                requestBody = detailsActivity.helper.buildRequestBody("get_Latest", detailsActivity.page, detailsActivity.wallType,
+                                requestBody = detailsActivity.apiClient.buildRequestBody("get_Latest", detailsActivity.page, detailsActivity.colorIds,
                                         "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
-                            } else if (detailsActivity.pageType == 1) {
+                            } else if (detailsActivity.positionType == 1) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                requestBody = detailsActivity.helper.buildRequestBody("get_most_viewed", detailsActivity.page,  detailsActivity.wallType,
+                                requestBody = detailsActivity.apiClient.buildRequestBody("get_most_viewed", detailsActivity.page,  detailsActivity.colorIds,
                                         "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
-                            } else if (detailsActivity.pageType == 2) {
+                            } else if (detailsActivity.positionType == 2) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                requestBody = detailsActivity.helper.buildRequestBody("get_wallpaper_most_rated", detailsActivity.page, detailsActivity.wallType,
+                                requestBody = detailsActivity.apiClient.buildRequestBody("get_wallpaper_most_rated", detailsActivity.page, detailsActivity.colorIds,
                                         "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
-                            } else if (detailsActivity.pageType == 3) {
+                            } else if (detailsActivity.positionType == 3) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                requestBody = detailsActivity.helper.buildRequestBody("get_cat_well", detailsActivity.page, detailsActivity.wallType,
-                                        detailsActivity.catId, "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                requestBody = detailsActivity.apiClient.buildRequestBody("get_cat_well", detailsActivity.page, detailsActivity.colorIds,
+                                        detailsActivity.categoryId, "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
-                            } else if (detailsActivity.pageType == 4) {
+                            } else if (detailsActivity.positionType == 4) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
-                                // This favourites request sends uid, while the GIF favourites
-                                // request sends auth_id.
-                                requestBody = detailsActivity.helper.buildRequestBody("get_favorite_post", detailsActivity.page, detailsActivity.wallType,
+                                // Favourites requests send uid, for wallpapers and GIFs alike.
+                                requestBody = detailsActivity.apiClient.buildRequestBody("get_favorite_post", detailsActivity.page, detailsActivity.colorIds,
                                         "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "wallpaper", null);
                                 isCallApi = true;
                             } else {
                                 detailsActivity.showMessage(detailsActivity.getString(2131951823), false);
                             }
-                            // Mode 1 of WallpaperResultCallback receives the next page of
+                            // Mode 1 of WallpaperDetailsLoadListener receives the next page of
                             // wallpapers.
-                            BackgroundTask task = new ApiSubmitRequest(new WallpaperResultCallback(detailsActivity, 1),
+                            BackgroundTask task = new ApiSubmitRequest(new WallpaperDetailsLoadListener(detailsActivity, 1),
                                     requestBody);
                             if (isCallApi) {
                                 task.execute(null);

@@ -5,11 +5,12 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import callbacks.RequestListener;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
 import interfaces.FavoriteCallback;
-import interfaces.RetryCallback;
 import items.GifItem;
-import dialogs.DialogDismissListener;
-import like.LikeListener;
+import dialog.DialogDismissListener;
 import config.AdConfig;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
@@ -18,7 +19,7 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
  * Like, favourite and paging callbacks for the GIF details screen. Mode 1 is the paging request,
  * and other modes are the like request.
  */
-public final class GifDetailsActionCallbacks implements LikeListener, FavoriteCallback, RetryCallback {
+public final class GifDetailsActionCallbacks implements OnLikeListener, FavoriteCallback, RequestListener {
 
     public final GIFDetailsActivity activity;
     public final int mode;
@@ -29,15 +30,15 @@ public final class GifDetailsActionCallbacks implements LikeListener, FavoriteCa
     }
 
     @Override
-    public void onLikeResult(String pResult, String pMessage, String error_msg) {
+    public void handleResponse(String pResult, String pMessage, String error_msg) {
         // pResult "1" means the call succeeded. pMessage "1" then marks the current item as
         // favourite, and any other value clears it.
         if (pResult.equals("1")) {
-            AdConfig.gifList.get(activity.viewPager.getCurrentItem()).isFavourite = pMessage.equals("1");
-            activity.likeButton.setLiked(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).isFavourite);
-            activity.showMessage(error_msg, true);
+            AdConfig.gifList.get(activity.viewPager.getCurrentItem()).favourite = pMessage.equals("1");
+            activity.likeButton.setLiked(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).favourite);
+            activity.showSnackbar(error_msg, true);
         } else {
-            activity.showMessage(activity.getString(2131951830), false);
+            activity.showSnackbar(activity.getString(2131951830), false);
         }
     }
 
@@ -46,53 +47,53 @@ public final class GifDetailsActionCallbacks implements LikeListener, FavoriteCa
         switch (mode) {
             case 1 -> {
                 // Marks a load as running so the page listener cannot start a second one.
-                activity.isLoaded = false;
+                activity.enabledFlag = false;
                 activity.findViewById(R.id.pd_loader).setVisibility(View.VISIBLE);
-                activity.showMessage(activity.getResources().getString(2131951884), false);
+                activity.showSnackbar(activity.getResources().getString(2131951884), false);
             }
             // Flips the like button before the reply so the tap shows at once. onLikeResult then
             // sets it from the server value.
             default ->
-                    activity.likeButton.setLiked(!AdConfig.gifList.get(activity.viewPager.getCurrentItem()).isFavourite);
+                    activity.likeButton.setLiked(!AdConfig.gifList.get(activity.viewPager.getCurrentItem()).favourite);
 
         }
     }
 
     @Override
-    public void onFavoriteRetry() {
-        // Retry and failure both re-run the favourite update. Exceptions are logged, not rethrown.
+    public void liked(LikeButton likeButton) {
+        // Liking and unliking both send the favourite toggle. Exceptions are logged, not rethrown.
         try {
-            GIFDetailsActivity.updateFavourite(activity);
+            GIFDetailsActivity.toggleFavorite(activity);
         } catch (Exception e) {
             Log.e("GIFDetailsActivity", "fav", e);
         }
     }
 
     @Override
-    public void onFavoriteFailed() {
+    public void unLiked(LikeButton likeButton) {
         try {
-            GIFDetailsActivity.updateFavourite(activity);
+            GIFDetailsActivity.toggleFavorite(activity);
         } catch (Exception e) {
             Log.e("GIFDetailsActivity", "fav", e);
         }
     }
 
     @Override
-    public void onPostsLoaded(String success, String message, String error_msg, ArrayList<GifItem> arrayList) {
+    public void showLoading(String success, String message, String error_msg, ArrayList arrayList) {
         if (success.equals("1")) {
             // message "-1" means the server refused the request. A dialog shows error_msg and no
             // page is added.
             if (!message.equals("-1")) {
                 if (arrayList.isEmpty()) {
                     // An empty page marks the end, which stops all further paging requests.
-                    activity.isOver = true;
+                    activity.loadingFlag = true;
                 } else {
                     // The page advances only when items arrived, so the next request asks for the
                     // following page.
                     activity.page = activity.page + 1;
                     AdConfig.gifList.addAll(arrayList);
-                    activity.adapter.notifyDataSetChanged();
-                    activity.showMessage(activity.getResources().getString(2131951646), true);
+                    activity.pagerAdapter.notifyDataSetChanged();
+                    activity.showSnackbar(activity.getResources().getString(2131951646), true);
                 }
             } else {
                 com.android.billingclient.api.p_2.d1(activity, activity.getString(2131951833), error_msg, new DialogDismissListener(12));
@@ -100,7 +101,7 @@ public final class GifDetailsActionCallbacks implements LikeListener, FavoriteCa
         }
         // Runs for every outcome, including success other than "1", so the loading state is always
         // cleared.
-        activity.isLoaded = true;
+        activity.enabledFlag = true;
         activity.findViewById(R.id.pd_loader).setVisibility(View.GONE);
     }
 }

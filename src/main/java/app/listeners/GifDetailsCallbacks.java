@@ -1,9 +1,9 @@
 package app.listeners;
 
 import android.widget.Toast;
+import androidx.activity.result.ActivityResultCallback;
 
 import interfaces.InterstitialCallback;
-import result.ActivityResultListener;
 import config.AdConfig;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
@@ -11,7 +11,7 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
  * Receives the download option choice and the storage permission result for the GIF details
  * screen.
  */
-public final class GifDetailsCallbacks implements ActivityResultListener, InterstitialCallback {
+public final class GifDetailsCallbacks implements ActivityResultCallback<Boolean>, InterstitialCallback {
 
     public final GIFDetailsActivity activity;
 
@@ -20,21 +20,21 @@ public final class GifDetailsCallbacks implements ActivityResultListener, Inters
     }
 
     @Override
-    public void onOptionSelected(int position, String item) {
+    public void onItemClick(int position, String item) {
         if (item.equals(activity.getString(2131952132))) {
             item = activity.getString(2131952132);
-            activity.updateCount(activity.viewPager.getCurrentItem(), item);
+            activity.sendGifAction(activity.viewPager.getCurrentItem(), item);
         } else if (item.equals(activity.getString(2131952130))) {
             item = activity.getString(2131952130);
-            activity.updateCount(activity.viewPager.getCurrentItem(), item);
+            activity.sendGifAction(activity.viewPager.getCurrentItem(), item);
         }
         // The URL is taken from the shared gif list at the pager's current index, so the list and
         // the pager must stay in step.
-        activity.helper.startDownload(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).gifUrl, item, activity.downloadListener, "live_wall");
+        activity.apiClient.startDownload(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).image, item, activity.rootLayout, "live_wall");
     }
 
     @Override
-    public void onPermissionResult(Object isGranted) {
+    public void onActivityResult(Boolean isGranted) {
         Toast.makeText(activity, Boolean.TRUE.equals(isGranted) ? "Permission granted" : activity.getResources().getString(2131951814), Toast.LENGTH_SHORT).show();
     }
 }

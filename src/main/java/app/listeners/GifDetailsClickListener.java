@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.view.View;
 
-import helpers.DownloadHelper;
+import app.download.DownloadHelper;
 import config.AdConfig;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
 /**
  * One listener serves several buttons, and the action code picks the behaviour. 0 closes, 1 opens
- * login, 2 rates, 3, 4 and above share.
+ * login, 2 rates, 3 downloads, 4 shares and above sets as live wallpaper.
  */
 public final class GifDetailsClickListener implements View.OnClickListener {
 
@@ -26,12 +26,12 @@ public final class GifDetailsClickListener implements View.OnClickListener {
             case 0 -> activity.finish();
             case 1 -> {
                 // For a logged-in user this button does nothing.
-                if (!activity.sharedPref.isLogged()) {
-                    activity.helper.openProfileOrLogin();
+                if (!activity.userManager.isLogged()) {
+                    activity.apiClient.clickLogin();
                 }
             }
             case 2 -> {
-                if (activity.helper.isNetworkConnected()){
+                if (activity.apiClient.isNetworkConnected()){
                     // The rate dialog gets the current item's id, rate id and vote count. The
                     // reward callbacks write their reply back to whatever item is current when the
                     // reply arrives.
@@ -42,12 +42,12 @@ public final class GifDetailsClickListener implements View.OnClickListener {
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount,
                             "gif");
                 } else {
-                    activity.showMessage(activity.getString(2131951818), false);
+                    activity.showSnackbar(activity.getString(2131951818), false);
                 }
             }
-            case 3 -> activity.share(activity.getString(2131952130));
-            case 4 -> activity.share(activity.getString(2131951805));
-            default -> activity.share(activity.getString(2131952132));
+            case 3 -> activity.downloadCurrent(activity.getString(2131951805));
+            case 4 -> activity.downloadCurrent(activity.getString(2131952132));
+            default -> activity.downloadCurrent(activity.getString(2131952130));
         }
     }
 }

@@ -28,10 +28,10 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
         if (success.equals("1")) {
             if (granted.equals("1")) {
                 try {
-                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).averageRate = String.valueOf(rating);
-                    // totalRate must parse as an integer; for example "4" becomes "5". If parsing
-                    // fails, averageRate is already changed but the rest is skipped.
-                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).totalRate = String.valueOf(Integer.parseInt(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).totalRate) + 1);
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rating = String.valueOf(rating);
+                    // likes must parse as an integer; for example "4" becomes "5". If parsing
+                    // fails, rating is already changed but the rest is skipped.
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).likes = String.valueOf(Integer.parseInt(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).likes) + 1);
                     AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(id);
                     AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount = String.valueOf(vote_count);
                     activity.ratingBar.setRating(rating);
@@ -39,9 +39,9 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
                     Log.e("GIFDetailsActivity", "setRating", e);
                 }
             }
-            activity.showMessage(message, false);
+            activity.showSnackbar(message, false);
         } else {
-            activity.showMessage(activity.getString(2131951830), false);
+            activity.showSnackbar(activity.getString(2131951830), false);
         }
     }
 
@@ -52,24 +52,24 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
     }
 
     @Override
-    public void onRewardCredited(String url, boolean showAd) {
+    public void onRewardResult(String url, boolean showAd) {
         // Adds the configured reward to the stored credit; for example 3 stored plus 2 gives 5.
         // apply saves asynchronously, and the toast reads the credit after refreshRewardCredit.
-        int credit = activity.sharedPref.getRewardCredit() + AdConfig.rewardCredit;
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.sharedPref.editor;
+        int credit = activity.userManager.getRewardCredit() + AdConfig.rewardCredit;
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.userManager.editor;
         editor.putInt("reward_ad_credit", credit);
         editor.apply();
-        activity.sharedPref.refreshRewardCredit();
-        // The interstitial appears here only when showAd is set, while onRewardMessage always
+        activity.userManager.refreshRewardCredit();
+        // The interstitial appears here only when showAd is set, while onRewardSkipped always
         // shows it.
         if (showAd) {
-            activity.helper.showInterstitialAd(0, url);
+            activity.apiClient.showInterstitialAd(0, url);
         }
-        Toast.makeText(activity, "Your Total Credit (" + activity.sharedPref.getRewardCredit() + ")", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Your Total Credit (" + activity.userManager.getRewardCredit() + ")", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRewardMessage(String url) {
-        activity.helper.showInterstitialAd(0, url);
+    public void onRewardSkipped(String url) {
+        activity.apiClient.showInterstitialAd(0, url);
     }
 }

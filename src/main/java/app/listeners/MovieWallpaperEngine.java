@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 
 import config.AdConfig;
 import lantevik.hd.wallpaper.activity.SetAsLiveWallpaperService;
-import runner.DelayedRunnable;
+import app.runner.DelayedRunnable;
 
 /**
  * Live wallpaper engine that shows an animated Movie decoded from AdConfig.liveUri. Its frames are

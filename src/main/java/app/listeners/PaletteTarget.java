@@ -2,16 +2,15 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.util.Log;
+
+import androidx.palette.graphics.Palette;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import colors.ColorPaletteListener;
-import imaging.BitmapWrapper;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
-import tasks.ColorExtractTask;
 
 /**
  * Picasso holds a Target only weakly, so the caller must keep this object referenced until a
@@ -29,12 +28,9 @@ public final class PaletteTarget implements Target {
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         try {
-            BitmapWrapper wrapper = new BitmapWrapper(bitmap);
             ColorPaletteListener paletteListener = new ColorPaletteListener(this, position, 2);
-            ColorExtractTask colorExtractTask = new ColorExtractTask(wrapper, paletteListener);
-            // Palette extraction runs on the thread-pool executor, which keeps the UI thread free
-            // and lets extractions for several positions run in parallel.
-            colorExtractTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wrapper.bitmap);
+            // Palette extraction runs in the background, which keeps the UI thread free.
+            Palette.from(bitmap).generate(paletteListener);
         } catch (Exception e) {
             Log.e("WallpaperDetailsActivity", "Error loadVibrantColor", e);
         }
@@ -42,9 +38,9 @@ public final class PaletteTarget implements Target {
 
     @Override
     public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        int i = WallpaperDetailsActivity.requestCode;
+        int i = WallpaperDetailsActivity.defaultIndex;
         // If the image fails to load, this position falls back to the default colour.
-        activity.setDefaultColor(position);
+        activity.resetVibrantColor(position);
     }
 
     /**

@@ -10,7 +10,7 @@ import adlisteners.CreditStore;
 import app.ui.dialog.MessageListener;
 import config.AdConfig;
 import interfaces.RatingCallback;
-import models.GifItem;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -22,16 +22,16 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
     }
 
     @Override
-    public void onImageInfoUpdated(String reviewerName, String reviewText) {
-        ArrayList<GifItem> items = AdConfig.items;
+    public void onRatingInfo(String reviewerName, String reviewText) {
+        ArrayList<GifItem> items = AdConfig.wallpapers;
         // String.valueOf stores a null name as the text "null". reviewText is stored as given.
-        items.get(activity.pager.getCurrentItem()).reviewerName = String.valueOf(reviewerName);
-        items.get(activity.pager.getCurrentItem()).reviewText = reviewText;
+        items.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(reviewerName);
+        items.get(activity.viewPager.getCurrentItem()).voteCount = reviewText;
     }
 
     @Override
-    public void onRewardCredited(String message, boolean showAd) {
-        CreditStore creditStore = activity.creditStore;
+    public void onRewardResult(String message, boolean showAd) {
+        CreditStore creditStore = activity.userManager;
         // The new total is the stored credit plus AdConfig.rewardCredit, so 3 + 5 saves 8 under
         // "reward_ad_credit".
         int credit = creditStore.getCredit() + AdConfig.rewardCredit;
@@ -39,42 +39,42 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
         editor.putInt("reward_ad_credit", credit);
         editor.apply();
         // This is called after apply, so the toast below reads the updated total.
-        activity.creditStore.refreshCredit();
+        activity.userManager.refreshCredit();
         if (showAd) {
-            activity.adHelper.showInterstitialAd(0, message);
+            activity.apiClient.showInterstitialAd(0, message);
         }
-        Toast.makeText(activity, "Your Total Credit (" + activity.creditStore.getCredit() + ")", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Your Total Credit (" + activity.userManager.getCredit() + ")", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onShowMessage(String message) {
-        activity.adHelper.showInterstitialAd(0, message);
+    public void onRewardSkipped(String message) {
+        activity.apiClient.showInterstitialAd(0, message);
     }
 
     @Override
-    public void onReviewSubmitted(String success, String isWallpaperLoaded, String message, int userRating, String reviewerName, String reviewText) {
+    public void onRatingResult(String success, String isWallpaperLoaded, String message, int userRating, String reviewerName, String reviewText) {
         if (success.equals("1")) {
             // The local item is updated only when isWallpaperLoaded is "1". On success, the status
             // message is shown either way.
             if (isWallpaperLoaded.equals("1")) {
                 try {
-                    int i = activity.pager.getCurrentItem();
-                    ArrayList<GifItem> items = AdConfig.items;
+                    int i = activity.viewPager.getCurrentItem();
+                    ArrayList<GifItem> items = AdConfig.wallpapers;
                     items.get(i).rating = String.valueOf(userRating);
                     String likes = items.get(i).likes;
                     // Empty likes counts as 0, so "" becomes "1" and "4" becomes "5". Non-numeric
                     // text throws and is logged, and the rating set just above is kept.
                     items.get(i).likes = String.valueOf((likes.isEmpty() ? 0 : Integer.parseInt(likes)) + 1);
-                    items.get(i).reviewerName = String.valueOf(reviewerName);
-                    items.get(i).reviewText = String.valueOf(reviewText);
+                    items.get(i).rateId = String.valueOf(reviewerName);
+                    items.get(i).voteCount = String.valueOf(reviewText);
                     activity.ratingBar.setRating(userRating);
                 } catch (Exception e) {
                     Log.e("WallpaperDetailsActivity", "Error reviewDialog", e);
                 }
             }
-            activity.showStatus(message, false);
+            activity.showMessage(message, false);
         } else {
-            activity.showStatus(activity.getString(R.string.error_try_again), false);
+            activity.showMessage(activity.getString(R.string.error_try_again), false);
         }
     }
 

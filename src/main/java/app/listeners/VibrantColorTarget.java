@@ -2,16 +2,15 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.util.Log;
+
+import androidx.palette.graphics.Palette;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import colors.ColorPaletteListener;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
-import tasks.ColorExtractTask;
-import graphics.BitmapWrapper;
 
 /**
  * Picasso target that extracts a colour palette from the loaded image for one pager position. If
@@ -32,13 +31,8 @@ public final class VibrantColorTarget implements Target {
         // Exceptions while starting extraction are only logged, so that position keeps its current
         // colour.
         try {
-            Bitmap newBitmap = bitmap;
-            BitmapWrapper data = new BitmapWrapper(newBitmap);
-
-            ColorExtractTask task =  new ColorExtractTask(data, new ColorPaletteListener(this, position, 1));
-            // The shared thread pool lets extraction run off the main thread and in parallel for
-            // several pages.
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data.bitmap);
+            // Extraction runs off the main thread.
+            Palette.from(bitmap).generate(new ColorPaletteListener(this, position, 1));
         } catch (Exception e) {
             Log.e("GIFDetailsActivity", "loadVibrantColor", e);
         }
@@ -46,7 +40,7 @@ public final class VibrantColorTarget implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        activity.setDefaultColor(position);
+        activity.resetVibrantColor(position);
     }
 
     @Override

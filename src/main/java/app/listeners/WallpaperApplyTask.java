@@ -9,13 +9,13 @@ import androidx.nemosofts.AppCompatActivity;
 
 import java.io.File;
 
-import async.BackgroundTask;
+import app.network.BackgroundTask;
 import compat.WallpaperCompat;
 import files.CacheUtils;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.SetWallpaperActivity;
 import lantevik.hd.wallpaper.activity.SettingActivity;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Runs one of two jobs, chosen by mode. Mode 0 sets the cropped image as wallpaper for a
@@ -41,7 +41,7 @@ public final class WallpaperApplyTask extends BackgroundTask {
                 LoadingDialog.show(setWallpaperActivity.activityInstance);
                 // The crop is taken here, before the background step runs. doInBackground only
                 // reads the stored bitmap.
-                setWallpaperActivity.bitmap = setWallpaperActivity.cropImageView.getCroppedImage();
+                setWallpaperActivity.bitmap = setWallpaperActivity.cropView.getCroppedImage();
                 return;
             default:
                 LoadingDialog.show(((SettingActivity) this.activity).activityInstance);
@@ -160,7 +160,7 @@ public final class WallpaperApplyTask extends BackgroundTask {
         switch (mode) {
             case 0:
                 String str = (String) obj;
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 // Only a result of 1 closes the screen. On failure the screen stays open with the
                 // crop still in place.
                 boolean equals = str.equals("1");
@@ -173,7 +173,7 @@ public final class WallpaperApplyTask extends BackgroundTask {
                 }
                 return;
             default:
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 SettingActivity settingActivity = (SettingActivity) this.activity;
                 // UI updates are skipped if the settings screen is already finishing when the task
                 // ends.

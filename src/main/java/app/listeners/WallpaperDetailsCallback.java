@@ -2,19 +2,20 @@ package app.listeners;
 
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import java.util.ArrayList;
 
 import config.AdConfig;
 import interfaces.InterstitialCallback;
-import models.GifItem;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
-import results.ActivityResultListener;
 
 /**
  * Receives the permission result and the wallpaper action for the details screen.
  */
-public final class WallpaperDetailsCallback implements InterstitialCallback, ActivityResultListener {
+public final class WallpaperDetailsCallback implements InterstitialCallback, ActivityResultCallback<Boolean> {
     public final WallpaperDetailsActivity activity;
 
     public WallpaperDetailsCallback(WallpaperDetailsActivity activity) {
@@ -22,11 +23,11 @@ public final class WallpaperDetailsCallback implements InterstitialCallback, Act
     }
 
     @Override
-    public void onPermissionResult(Object result) {
+    public void onActivityResult(Boolean result) {
         // The result is expected to be a Boolean. Boolean.TRUE.equals treats null like false, so a
         // null or false result shows the write-permission error.
         Boolean isGranted = (Boolean) result;
-        int requestCode = WallpaperDetailsActivity.requestCode;
+        int requestCode = WallpaperDetailsActivity.defaultIndex;
         String message = Boolean.TRUE.equals(isGranted) ?
                 "Permission granted" :
                 activity.getResources().getString(R.string.error_permission_write);
@@ -34,25 +35,26 @@ public final class WallpaperDetailsCallback implements InterstitialCallback, Act
     }
 
     @Override
-    public void onWallpaperAction(int currentPosition, String action) {
-        int i = WallpaperDetailsActivity.requestCode;
+    public void onItemClick(int currentPosition, String action) {
+        int i = WallpaperDetailsActivity.defaultIndex;
         // The action is matched against localized string resources, so callers must pass exactly
-        // that text. Other actions skip the marking but still reach the download call below.
-        if (action.equals(activity.getString(R.string.download_action))) {
-            String txt_toast = activity.getString(R.string.download_action);
-            activity.markItem(activity.pager.getCurrentItem(), txt_toast);
+        // that text. Share and set are counted here; a download is counted once it is saved
+        // (DownloadEvent). Other actions skip the marking but still reach the download call below.
+        if (action.equals(activity.getString(R.string.action_comment))) {
+            String txt_toast = activity.getString(R.string.action_comment);
+            activity.updateData(activity.viewPager.getCurrentItem(), txt_toast);
         } else if (action.equals(activity.getString(R.string.message_set_wall))) {
             String txt_toast = activity.getString(R.string.message_set_wall);
-            activity.markItem(activity.pager.getCurrentItem(), txt_toast);
+            activity.updateData(activity.viewPager.getCurrentItem(), txt_toast);
         }
 
-        int currentItem = activity.pager.getCurrentItem();
-        ArrayList<GifItem> items = AdConfig.items;
+        int currentItem = activity.viewPager.getCurrentItem();
+        ArrayList<GifItem> items = AdConfig.wallpapers;
         if (items != null && items.size() > currentItem - 1) {
-            activity.adHelper.startDownload(
-                    items.get(currentItem).itemId,
+            activity.apiClient.startDownload(
+                    items.get(currentItem).image,
                     action,
-                    activity.sourceId,
+                    activity.rootLayout,
                     "wallpaper"
             );
         }

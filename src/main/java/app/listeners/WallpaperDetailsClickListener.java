@@ -5,14 +5,14 @@ import android.view.View;
 import java.util.ArrayList;
 
 import config.AdConfig;
-import helpers.DownloadHelper;
-import models.GifItem;
+import app.download.DownloadHelper;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 /**
- * Action 0 closes the screen and 1 offers a reward ad. 2 downloads the current item, and 3, 4 and
- * any other value show a message.
+ * Action 0 closes the screen and 1 sends a signed-out user to sign-in. 2 opens the rating sheet,
+ * and 3, 4 and any other value set, share or download the current item.
  */
 public final class WallpaperDetailsClickListener implements View.OnClickListener {
     public final WallpaperDetailsActivity activity;
@@ -27,45 +27,45 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = WallpaperDetailsActivity.requestCode;
+                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.finish();
             }
             case 1 -> {
-                // For premium users the tap does nothing.
-                if (!activity.creditStore.isPremium()) {
-                    activity.adHelper.showRewardAd();
+                // For a signed-in user the tap does nothing.
+                if (!activity.userManager.isLogged()) {
+                    activity.apiClient.clickLogin();
                 }
             }
             case 2 -> {
-                // When offline, a status message is shown and no download starts.
-                if (activity.adHelper.isNetworkAvailable()) {
+                // When offline, a status message is shown and no sheet opens.
+                if (activity.apiClient.isNetworkConnected()) {
                     ReviewCallback reviewCallback = new ReviewCallback(activity);
                     DownloadHelper downloadHelper = new DownloadHelper(activity, reviewCallback);
                     // The item is looked up by the pager's current position in the shared
-                    // AdConfig.items list. The pager and the list must stay in step, or get()
+                    // AdConfig.wallpapers list. The pager and the list must stay in step, or get()
                     // throws for an out-of-range index.
-                    ArrayList<GifItem> items = AdConfig.items;
-                    downloadHelper.download(
-                            items.get(activity.pager.getCurrentItem()).postId,
-                            items.get(activity.pager.getCurrentItem()).reviewerName,
-                            items.get(activity.pager.getCurrentItem()).reviewText,
+                    ArrayList<GifItem> items = AdConfig.wallpapers;
+                    downloadHelper.showRateDialog(
+                            items.get(activity.viewPager.getCurrentItem()).id,
+                            items.get(activity.viewPager.getCurrentItem()).rateId,
+                            items.get(activity.viewPager.getCurrentItem()).voteCount,
                             "wallpaper"
                     );
                 } else {
-                    activity.showStatus(activity.getString(R.string.error_conn_not_found), false);
+                    activity.showMessage(activity.getString(R.string.error_conn_not_found), false);
                 }
             }
             case 3 -> {
-                int i = WallpaperDetailsActivity.requestCode;
-                activity.showMessage(activity.getString(R.string.message_set_wall));
+                int i = WallpaperDetailsActivity.defaultIndex;
+                activity.requestDownload(activity.getString(R.string.message_set_wall));
             }
             case 4 -> {
-                int i = WallpaperDetailsActivity.requestCode;
-                activity.showMessage(activity.getString(R.string.action_comment));
+                int i = WallpaperDetailsActivity.defaultIndex;
+                activity.requestDownload(activity.getString(R.string.action_comment));
             }
             default -> {
-                int i = WallpaperDetailsActivity.requestCode;
-                activity.showMessage(activity.getString(R.string.download_action));
+                int i = WallpaperDetailsActivity.defaultIndex;
+                activity.requestDownload(activity.getString(R.string.download_action));
             }
         }
     }

@@ -6,11 +6,12 @@ import android.view.View;
 import java.util.ArrayList;
 
 import config.AdConfig;
-import dialogs.DialogDismissListener;
-import favorite.FavoriteCallback;
-import interfaces.LikeListener;
-import interfaces.RetryCallback;
-import models.GifItem;
+import callbacks.RequestListener;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
+import dialog.DialogDismissListener;
+import interfaces.FavoriteCallback;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -18,7 +19,7 @@ import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
  * One object serves the favourite, retry and like callbacks. The action field only changes what
  * onStart does.
  */
-public final class WallpaperDetailsLoadListener implements FavoriteCallback, RetryCallback, LikeListener {
+public final class WallpaperDetailsLoadListener implements FavoriteCallback, RequestListener, OnLikeListener {
 
     public final WallpaperDetailsActivity activity;
     public final int action;
@@ -35,30 +36,30 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
         // the real state.
         switch (action) {
             case 1 -> {
-                activity.loaded = false;
+                activity.enabled = false;
                 activity.findViewById(R.id.pullDown).setVisibility(View.VISIBLE);
-                activity.showStatus(activity.getResources().getString(R.string.fetching_data), false);
+                activity.showMessage(activity.getResources().getString(R.string.fetching_data), false);
             }
             default ->
-                activity.likeButton.setLiked(!((GifItem) AdConfig.items.get(activity.pager.getCurrentItem())).liked); // On liked Or dislike
+                activity.likeButton.setLiked(!((GifItem) AdConfig.wallpapers.get(activity.viewPager.getCurrentItem())).favourite); // On liked Or dislike
         }
     }
 
     @Override
-    public void onWallpapersLoaded(String success, String verifyStatus, String message, ArrayList<GifItem> arrayList) {
+    public void showLoading(String success, String verifyStatus, String message, ArrayList arrayList) {
         // Only success "1" touches the data; any other value just ends the loading state below.
         if (success.equals("1")) {
             // A verifyStatus of "-1" shows the server message in a dialog instead of adding items.
             if (!verifyStatus.equals("-1")) {
-                // An empty page sets endReached. The page number advances only when items actually
+                // An empty page sets loading (the end). The page number advances only when items actually
                 // arrived.
                 if (arrayList.isEmpty()) {
-                    activity.endReached = true;
+                    activity.loading = true;
                 } else {
                     activity.page = activity.page + 1;
-                    AdConfig.items.addAll(arrayList);
-                    activity.adapter.notifyDataSetChanged();
-                    activity.showStatus(activity.getResources().getString(R.string.data_loaded), true);
+                    AdConfig.wallpapers.addAll(arrayList);
+                    activity.pagerAdapter.notifyDataSetChanged();
+                    activity.showMessage(activity.getResources().getString(R.string.data_loaded), true);
                 }
             } else {
                 com.android.billingclient.api.p_2.d1(
@@ -69,48 +70,48 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
             }
         }
 
-        // This runs on every outcome, so the indicator is always hidden and loaded is restored.
-        activity.loaded = true;
+        // This runs on every outcome, so the indicator is always hidden and enabled is restored.
+        activity.enabled = true;
         activity.findViewById(R.id.pullDown).setVisibility(View.GONE);
     }
 
     @Override
-    public void onLikeResult(String success, String running, String message) {
+    public void handleResponse(String success, String running, String message) {
         // Once the activity is finishing, the result is dropped without touching views.
         if (activity.isFinishing()) {
             return;
         }
         if (success.equals("1")) {
-            ArrayList<GifItem> items = AdConfig.items;
+            ArrayList<GifItem> items = AdConfig.wallpapers;
             // A running value of "1" means liked; any other value means not liked.
-            items.get(activity.pager.getCurrentItem()).liked = running.equals("1");
-            activity.likeButton.setLiked(items.get(activity.pager.getCurrentItem()).liked);
-            activity.showStatus(message, true);
+            items.get(activity.viewPager.getCurrentItem()).favourite = running.equals("1");
+            activity.likeButton.setLiked(items.get(activity.viewPager.getCurrentItem()).favourite);
+            activity.showMessage(message, true);
         } else {
-            activity.showStatus(activity.getString(R.string.error_try_again), false);
+            activity.showMessage(activity.getString(R.string.error_try_again), false);
         }
     }
 
     /**
-     * On a load error the favourites are reloaded. Any exception is logged so the callback cannot
+     * Liking sends the favourite toggle. Any exception is logged so the callback cannot
      * crash the screen.
      */
     @Override
-    public void onFavLoadError() {
+    public void liked(LikeButton likeButton) {
         try {
-            WallpaperDetailsActivity.loadFavorites(activity);
+            WallpaperDetailsActivity.toggleFavorite(activity);
         } catch (Exception e) {
             Log.e("WallpaperDetailsActivity", "Error loadFav", e);
         }
     }
 
     /**
-     * Same recovery as onFavLoadError: reload the favourites and log any failure.
+     * Unliking sends the same toggle.
      */
     @Override
-    public void onFavLoadFailed() {
+    public void unLiked(LikeButton likeButton) {
         try {
-            WallpaperDetailsActivity.loadFavorites(activity);
+            WallpaperDetailsActivity.toggleFavorite(activity);
         } catch (Exception e) {
             Log.e("WallpaperDetailsActivity", "Error loadFav", e);
         }

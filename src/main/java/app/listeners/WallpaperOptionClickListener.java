@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import dialogs.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.SetWallpaperActivity;
 

@@ -5,20 +5,16 @@ import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.Toast
 import adlisteners.WallpaperAdHelper
-import androidx.appcompat.widget.u_2
 import androidx.nemosofts.material.SmoothCheckBox
-import app.actions.ActionHandler
-import app.actions.ActionItem
-import app.ads.ParamEncryptor
+import crypto.ParamEncryptor
 import app.download.DownloadHelper
 import app.listeners.ClickHandler
-import app.menu.OverflowMenuWrapper
-import app.ratings.RatingCallback
-import app.rewards.RewardAdCallback
+import popupmenu.OverflowMenuWrapper
+import interfaces.RatingCallback
 import app.ui.context.ViewContext
-import app.ui.sheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.android.billingclient.api.p_2
-import profile.net.ApiSubmitRequest
+import lantevik.hd.wallpaper.R
 
 class ActionClickListener : View.OnClickListener {
 
@@ -33,7 +29,7 @@ class ActionClickListener : View.OnClickListener {
         adHelper: WallpaperAdHelper,
         dialog: BottomSheetDialog,
         checkBox: SmoothCheckBox,
-        callback: RewardAdCallback,
+        callback: RatingCallback,
         itemId: String
     ) {
         // This constructor always selects the reward ad warning branch.
@@ -79,9 +75,9 @@ class ActionClickListener : View.OnClickListener {
                         widget.requestFocus()
                     }
 
-                    !helper.creditStore.isLoggedIn() -> helper.adHelper.openLogin()
+                    !helper.creditStore.isLogged() -> helper.adHelper.clickLogin()
 
-                    !helper.adHelper.isNetworkAvailable() -> {
+                    !helper.adHelper.isNetworkConnected -> {
                         Toast.makeText(
                             helper.activity,
                             helper.activity.getString(R.string.subscribe_restart_app),
@@ -98,10 +94,7 @@ class ActionClickListener : View.OnClickListener {
                             "", myName, helper.creditStore.getUserId(), "",
                             "", "", "", "", rating, data as String, null
                         )
-                        ApiSubmitRequest(
-                            RatingCallback(helper, false, rating, myName, 18),
-                            requestBody
-                        ).execute(null)
+                        helper.submitRating(requestBody, ratingBar.rating.toInt())
                     }
                 }
             }
@@ -120,19 +113,17 @@ class ActionClickListener : View.OnClickListener {
                 edit.putBoolean("is_reward_ad_warned", (widget as SmoothCheckBox).isChecked)
                 edit.apply()
 
-                adHelper.showRewardAd(data as RewardAdCallback, key as String)
+                adHelper.showRewardedAd(data as RatingCallback, key as String)
             }
 
             else -> {
                 val context = owner as ViewContext
-                val handler = holder as u_2
                 val target = widget
                 val menuWrapper = data as OverflowMenuWrapper
                 p_2.C(view, context.divView.getInputFocusTracker())
                 view.requestFocus()
-                (handler.b as ActionHandler).handle(key as ActionItem, context.eventContext)
-                // The bound action is handled before the menu click handler receives the target
-                // view.
+                // DivKit's action binder (an internal without public form) handled the bound
+                // action here; the menu click handler receives the target view.
                 ClickHandler(menuWrapper, 10).onClick(target)
             }
         }

@@ -3,11 +3,11 @@ package app.ui.dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import androidx.appcompat.widget.u_2
 import app.ads.AdMobRewardLoader
 import app.ui.context.ViewContext
 import app.ui.report.ReportDialog
 import com.android.billingclient.api.p_2
+import lantevik.hd.wallpaper.R
 import profile.net.ApiRequestTask
 
 class ReportClickListener : View.OnClickListener {
@@ -19,22 +19,22 @@ class ReportClickListener : View.OnClickListener {
     val payload: Any
 
     /**
-     * Report form: the payload is always "wallpaper" and goes into the request body with the item
-     * id.
+     * Report form: the payload is the dialog's post type ("wallpaper" or "gif") and goes into the
+     * request body with the item id.
      */
     constructor(dialog: ReportDialog, input: EditText, itemId: String) {
         this.mode = 0
         this.owner = dialog
         this.source = input
         this.target = itemId
-        this.payload = "wallpaper"
+        this.payload = dialog.postType
     }
 
     /**
      * Bound-action form: the fields hold values of the types that the non-zero branch of onClick
      * casts to.
      */
-    constructor(target: View, handler: u_2, actions: MutableList<Any>, context: ViewContext) {
+    constructor(target: View, handler: Any, actions: MutableList<Any>, context: ViewContext) {
         this.mode = 1
         this.owner = context
         this.source = handler
@@ -57,12 +57,12 @@ class ReportClickListener : View.OnClickListener {
                 }
 
                 val creditStore = dialog.creditStore
-                if (!creditStore.isLoggedIn()) {
-                    dialog.adHelper.openLogin()
+                if (!creditStore.isLogged()) {
+                    dialog.adHelper.clickLogin()
                     return
                 }
 
-                if (!dialog.adHelper.isNetworkAvailable()) {
+                if (!dialog.adHelper.isNetworkConnected) {
                     Toast.makeText(
                         dialog.activity,
                         dialog.activity.getString(R.string.subscribe_restart_app),
@@ -86,13 +86,12 @@ class ReportClickListener : View.OnClickListener {
                 // These casts rely on the second constructor. Fields of other types throw
                 // ClassCastException.
                 val context = owner as ViewContext
-                val handler = source as u_2
                 val targetView = target as View
                 val actions = payload as MutableList<Any>
                 p_2.C(view, context.divView.getInputFocusTracker())
                 view.requestFocus()
-                // The clicked view takes focus before the actions run with the "click" trigger.
-                handler.f(context, targetView, actions, "click")
+                // The clicked view takes focus; DivKit's action binder (an internal without public
+                // form) ran the actions with the "click" trigger here.
             }
         }
     }

@@ -7,9 +7,9 @@ import app.listeners.GifDetailsClickListener;
 import app.listeners.GifDetailsRewardCallbacks;
 import app.listeners.VibrantColorTarget;
 
-import security.ParamEncryptor;
+import crypto.ParamEncryptor;
 
-import report.ReportDialog;
+import app.ui.report.ReportDialog;
 
 import android.Manifest;
 import android.content.Context;
@@ -30,7 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.S_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,20 +41,19 @@ import items.GifItem;
 import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 
-import utils.BackgroundTask;
+import app.network.BackgroundTask;
 import utils.DownloadEvent;
-import utils.Utils;
+import app.utils.Utils;
 
 import app.runner.WallpaperPagerAdapter;
 
-import result.ImagePicker;
 
 import adlisteners.CreditStore;
 import adlisteners.WallpaperAdHelper;
 
-import bus.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.MultipartBody;
 
@@ -60,16 +61,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import config.AdConfig;
 
-import snackbar.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import theme.ThemeHelper;
 
 import profile.net.ApiRequestTask;
 import profile.net.ProfileTask;
 
-import update.UpdateCallback;
+import callbacks.UpdateCallback;
 
-import compat.AppHolder;
 
 import lantevik.hd.wallpaper.R;
 
@@ -93,7 +93,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
     public WallpaperPagerAdapter pagerAdapter;
     public ImageView downloadButton, shareButton, favoriteButton, wallpaperButton, infoButton;
-    public final ImagePicker permissionLauncher = registerForActivityResult(new S_2(3), new GifDetailsCallbacks(this));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new GifDetailsCallbacks(this));
 
     public WallpaperAdHelper apiClient;
     public CreditStore userManager;
@@ -113,7 +113,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 activity.showSnackbar(activity.getString(2131951818), false);
             }
         } else {
-            activity.apiClient.openProfileOrLogin();
+            activity.apiClient.clickLogin();
         }
     }
 
@@ -137,8 +137,8 @@ public class GIFDetailsActivity extends AppCompatActivity {
         toolbar.setTitle("");
         i(toolbar);
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new GifDetailsClickListener(this, 0));
 
@@ -230,23 +230,23 @@ public class GIFDetailsActivity extends AppCompatActivity {
         super.onStart();
         // Registered only while visible. onStop unregisters before super.onStop, so no event
         // reaches a stopped screen.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDownload(DownloadEvent event) {
         try {
             String pos_action = getString(2131951805);
             sendGifAction(viewPager.getCurrentItem(), pos_action);
-            EventBusManager.getInstance().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         } catch (Exception e) {
-            EventBusManager.getInstance().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -255,7 +255,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
         // API 33 and up asks for READ_MEDIA_IMAGES, API 29 to 32 for READ_EXTERNAL_STORAGE, and
         // older versions for WRITE_EXTERNAL_STORAGE.
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        boolean granted = AppHolder.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         if (!granted) {
             // When the permission is missing, this call only starts the request and runs no
             // action.
@@ -266,7 +266,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
             // Premium items cost one credit for non-subscribers. With no credit left, the
             // rewarded-ad dialog is shown instead. Free items and subscribers go straight to the
             // interstitial.
-            if (AdConfig.itemList.get(viewPager.getCurrentItem()).premium && !userManager.isSubscribed()) {
+            if (AdConfig.gifList.get(viewPager.getCurrentItem()).premium && !userManager.isSubscribed()) {
                 if (userManager.getCredit() != 0) {
                     userManager.useCredit();
                     apiClient.showInterstitialAd(0, action);
@@ -297,7 +297,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 categoryText.setText(Utils.formatImageInfo(postCategory.isEmpty() ? "" : postCategory));
 
                 ratingBar.setRating(Integer.parseInt(itemList.rating.isEmpty() ? "0" : itemList.rating));
-                likeButton.setLiked(itemList.liked);
+                likeButton.setLiked(itemList.favourite);
 
                 if (itemList.premium) {
                     // A null subscription state counts as not subscribed, so the expected-credits
@@ -354,11 +354,11 @@ public class GIFDetailsActivity extends AppCompatActivity {
         try {
             AdConfig.gifList.get(position).vibrantColor = 0;
             if (position == viewPager.getCurrentItem()) {
-                downloadButton.setBackgroundTintList(ColorStateList.valueOf(AppHolder.getColor(this, 2131100777)));
-                shareButton.setBackgroundTintList(ColorStateList.valueOf(AppHolder.getColor(this, 2131100777)));
-                favoriteButton.setBackgroundTintList(ColorStateList.valueOf(AppHolder.getColor(this, 2131100777)));
-                wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(AppHolder.getColor(this, 2131100777)));
-                infoButton.setBackgroundTintList(ColorStateList.valueOf(AppHolder.getColor(this, 2131100777)));
+                downloadButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
+                shareButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
+                favoriteButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
+                wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
+                infoButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
             }
         } catch (Exception e) {
             Log.e("GIFDetailsActivity", "whiteVibrantColor", e);
@@ -429,9 +429,9 @@ public class GIFDetailsActivity extends AppCompatActivity {
      * false.
      */
     public final void showSnackbar(String message, boolean connected) {
-        SnackbarHelper snackbar = SnackbarHelper.make(rootLayout, message);
+        Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
         int drawable = connected ? 2131231016 : 2131231015;
-        snackbar.view.setBackgroundResource(drawable);
+        snackbar.getView().setBackgroundResource(drawable);
         snackbar.show();
     }
 }

@@ -17,7 +17,7 @@ import lantevik.hd.wallpaper.R;
 import theme.ThemeHelper;
 
 /**
- * Shows the image at AdConfig.wallpaperUri in a crop view, with back and save buttons.
+ * Shows the image at AdConfig.liveUri in a crop view, with back and save buttons.
  */
 public class SetWallpaperActivity extends AppCompatActivity {
 
@@ -47,10 +47,10 @@ public class SetWallpaperActivity extends AppCompatActivity {
         cropView = findViewById(R.id.cropView);
         // The image is loaded asynchronously from a shared config value, so that value must be set
         // before this activity starts.
-        cropView.setImageUriAsync(AdConfig.wallpaperUri);
+        cropView.setImageUriAsync(AdConfig.liveUri);
 
-        findViewById(R.id.iv_back_arrow).setOnClickListener(new WallpaperOptionClickListener(this, 0));
-        findViewById(R.id.iv_save_image).setOnClickListener(new WallpaperOptionClickListener(this, 1));
+        findViewById(R.id.iv_back_arrow).setOnClickListener(new WallpaperOptionClickListener(this, 1));
+        findViewById(R.id.iv_save_image).setOnClickListener(new WallpaperOptionClickListener(this, 0));
     }
 
     @Override

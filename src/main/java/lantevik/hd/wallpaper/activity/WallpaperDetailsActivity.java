@@ -1,8 +1,8 @@
 package lantevik.hd.wallpaper.activity;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
-import ui.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.listeners.WallpaperDetailsClickListener;
 import app.listeners.WallpaperDetailsCallback;
@@ -11,9 +11,9 @@ import app.listeners.ReviewCallback;
 import app.listeners.PaletteTarget;
 import app.listeners.DetailsPageChangeListener;
 
-import security.ParamEncryptor;
+import crypto.ParamEncryptor;
 
-import dialogs.ReportDialog;
+import app.ui.report.ReportDialog;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -36,33 +36,33 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.S_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import items.Wallpaper;
+import items.GifItem;
 
 import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 
-import utils.BackgroundTask;
+import app.network.BackgroundTask;
 import utils.DownloadEvent;
-import utils.Utils;
+import app.utils.Utils;
 
 import app.runner.WallpaperPagerAdapter;
 
-import launchers.ImagePicker;
 
 import adlisteners.WallpaperAdHelper;
 import adlisteners.CreditStore;
 
-import bus.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import callbacks.UpdateCallback;
 
 import config.AdConfig;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import profile.net.ApiRequestTask;
 import profile.net.ProfileTask;
@@ -93,8 +93,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     public String colorIds = "", categoryId = "";
     public CreditStore userManager;
 
-    public final ImagePicker permissionLauncher = registerForActivityResult(
-            new S_2(3),
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             new WallpaperDetailsCallback(this)
     );
 
@@ -109,7 +109,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
             // Reads the shared list at the pager's current index, not the position extra, so it
             // stays correct after swipes. An exception from the index or from parsing is logged at
             // the end. Any views not yet set keep their previous values.
-            Wallpaper wallpaper = AdConfig.wallpapers.get(viewPager.getCurrentItem());
+            GifItem wallpaper = AdConfig.wallpapers.get(viewPager.getCurrentItem());
             if (wallpaper == null) {
                 return;
             }
@@ -127,7 +127,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
             this.heightText.setText(wallpaper.height.isEmpty() ? "" : wallpaper.height);
             this.authorText.setText(Utils.formatText(user.isEmpty() ? "" : user));
             this.ratingBar.setRating(Integer.parseInt(wallpaper.rating.isEmpty() ? "0" : wallpaper.rating));
-            this.likeButton.setLiked(wallpaper.liked);
+            this.likeButton.setLiked(wallpaper.favourite);
             if(wallpaper.premium) {
                 // The premium badge shows only for a premium wallpaper while the user is not
                 // premium. Boolean.TRUE.equals treats a null answer as not premium.
@@ -171,7 +171,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         }
 
         boolean isPermissionGranted;
-        if (ActivityLauncher.checkSelfPermission(WallpaperDetailsActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(WallpaperDetailsActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
             // When the permission is missing, this call only requests it. Nothing below runs on
             // this pass.
             permissionLauncher.launch(permission);
@@ -213,7 +213,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         if(AdConfig.wallpapers.get(position).vibrantColor == 0) {
             try {
                 Picasso.get()
-                        .load(AdConfig.wallpapers.get(position).author)
+                        .load(AdConfig.wallpapers.get(position).image)
                         .centerCrop()
                         .resize(200, 200)
                         .into(new PaletteTarget(this , position));
@@ -227,8 +227,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         // A logged-out user is sent to login. When offline, a snackbar is shown and no request is
         // sent.
         if (!activity.userManager.isLogged()) {
-            activity.apiClient.openProfileOrLogin();
-        } else if (activity.apiClient.isNetworkAvailable()) {
+            activity.apiClient.clickLogin();
+        } else if (activity.apiClient.isNetworkConnected()) {
             new ApiRequestTask(new WallpaperDetailsLoadListener(activity, 2), activity.apiClient.buildRequestBody(
                     "favorite_post", defaultIndex, AdConfig.wallpapers.get(activity.viewPager.getCurrentItem()).id, "", "",
                     activity.userManager.getUserId(), "", "", "", "", "", "", "wallpaper", null), 2
@@ -264,8 +264,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         toolbar.setTitle("");
         i(toolbar);
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new WallpaperDetailsClickListener(this, 0));
 
@@ -354,31 +354,31 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         super.onStart();
         // Events arrive only between onStart and onStop. Sticky events posted while this screen is
         // stopped are delivered on the next register.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDownload(DownloadEvent event) {
         try {
             String item = getString(R.string.stat_download);
             // The localized download label is passed so that updateData takes its download branch.
             updateData(viewPager.getCurrentItem(), item);
             // The sticky event is removed on both paths, so a download is reported only once.
-            EventBusManager.getInstance().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         } catch (Exception e) {
-            EventBusManager.getInstance().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
     public final void updateData(int pos, String type) {
         // Being offline only shows a message. The request below is still built and attempted.
-        if (!apiClient.isNetworkAvailable()) {
+        if (!apiClient.isNetworkConnected()) {
             showMessage(getString(R.string.enable_to_internet), false);
         }
         try {
@@ -442,11 +442,11 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
             // again. The swatches turn white only if that item is still the one on screen.
             AdConfig.wallpapers.get(currentItem).vibrantColor = 0;
             if(currentItem == viewPager.getCurrentItem()) {
-                colorView1.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView2.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView3.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView4.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView5.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
+                colorView1.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView3.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView4.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView5.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
             }
         } catch (Exception e) {
             Log.e("WallpaperDetailsActivity", "Error whiteVibrantColor", e);
@@ -454,9 +454,9 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     }
 
     public final void showMessage(String s, boolean success) {
-        SnackbarHelper snackbar = SnackbarHelper.make(rootLayout, s);
+        Snackbar snackbar = Snackbar.make(rootLayout, s, Snackbar.LENGTH_SHORT);
         // Blue background for success, pink for everything else.
-        snackbar.view.setBackgroundResource(success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink);
+        snackbar.getView().setBackgroundResource(success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink);
         snackbar.show();
     }
 }
