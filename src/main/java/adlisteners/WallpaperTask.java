@@ -56,7 +56,7 @@ public final class WallpaperTask extends AsyncTask {
     @Override
     public final void onPreExecute() {
         // Shown before the background work starts and dismissed first thing in onPostExecute.
-        LoadingDialog.show(owner.context);
+        LoadingDialog.show(owner.getContext());
         super.onPreExecute();
     }
 
@@ -67,8 +67,8 @@ public final class WallpaperTask extends AsyncTask {
         String[] paths = Arrays.copyOf(objects, objects.length, String[].class);
         String resultTxt = "0";
         String image = paths[1];
-        boolean download = action.equalsIgnoreCase(owner.context.getString(R.string.action_download));
-        Context context = owner.context;
+        boolean download = action.equalsIgnoreCase(owner.getContext().getString(R.string.action_download));
+        Context context = owner.getContext();
         try {
             InputStream inputStream;
             String baseDir;
@@ -155,7 +155,7 @@ public final class WallpaperTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         LoadingDialog.dismiss();
         String resultS = (String) result;
-        Context context = owner.context;
+        Context context = owner.getContext();
         // Result "2" selects the "already" message, "1" the success message (and the download is
         // counted through a sticky DownloadEvent), "0" the error message.
         if (action.equals(context.getString(R.string.action_download))) {

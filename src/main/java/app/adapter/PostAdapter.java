@@ -142,7 +142,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
             // Width is fixed at 300 and height comes from Utils.setImageSize for the image type.
             // Picasso's centerCrop needs both sizes set by resize.
-            Picasso.get().load(((GifItem) posts.get(i)).imageUrl)
+            Picasso.get().load(((GifItem) posts.get(i)).thumbUrl)
                     .resize(300, Utils.setImageSize(((GifItem) posts.get(holder.getAbsoluteAdapterPosition())).imageType))
                     .centerCrop()
                     .placeholder(placeholderResId)

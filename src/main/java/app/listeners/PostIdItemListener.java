@@ -14,7 +14,7 @@ import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 /**
  * Routes list clicks through the interstitial and opens the details screen from
- * onInterstitialClosed.
+ * the interstitial's callback.
  */
 public final class PostIdItemListener implements InterstitialCallback, OnItemActionListener {
 
@@ -25,7 +25,7 @@ public final class PostIdItemListener implements InterstitialCallback, OnItemAct
     }
 
     @Override
-    public void onInterstitialClosed(int position, String str) {
+    public void onItemClick(int position, String str) {
 
         int startIndex = PostIDActivity.DEFAULT_INT;
         PostIDActivity activity = this.activity;
@@ -51,7 +51,7 @@ public final class PostIdItemListener implements InterstitialCallback, OnItemAct
 
         PostIDActivity activity = this.activity;
 
-        // onInterstitialClosed reads this position as an index into postList.
+        // The interstitial's callback reads this position as an index into postList.
         activity.apiClient.showInterstitialAd(position, "");
     }
 }
