@@ -33,7 +33,7 @@ import app.ui.MostViewedCallback;
 import app.ui.MostViewedFragment;
 import app.ui.WallpaperClickListener;
 import app.ui.WallpaperItemListener;
-import callbacks.RequestListener;
+import interfaces.RetryCallback;
 import config.AdConfig;
 import dialog.DialogDismissListener;
 import lantevik.hd.wallpaper.R;
@@ -44,7 +44,7 @@ import lantevik.hd.wallpaper.R;
  * A null entry added to a list marks a native-ad slot. On the first page the adapter is built,
  * later pages (the screen's next-page flag set by DelayedRunnable) only notify it.
  */
-public final class ActionCallback implements RequestListener {
+public final class ActionCallback implements RetryCallback {
 
     public final Object target;
     public final int kind;
@@ -102,7 +102,7 @@ public final class ActionCallback implements RequestListener {
     }
 
     @Override
-    public void showLoading(String success, String verifyStatus, String message, ArrayList list) {
+    public void showLoading(String success, String verifyStatus, String message, ArrayList<?> list) {
         Fragment fragment = (Fragment) target;
         if (fragment.getActivity() == null) {
             return;
@@ -264,7 +264,7 @@ public final class ActionCallback implements RequestListener {
      * Appends the page; with native ads on, a null slot follows every {@code interval} items since
      * the last slot (an interval of 0 adds none).
      */
-    private static void addPosts(ArrayList items, ArrayList list, WallpaperAdHelper helper, int interval) {
+    private static void addPosts(ArrayList items, ArrayList<?> list, WallpaperAdHelper helper, int interval) {
         boolean withAds = interval > 0 && helper.isNativeAdEnabled(helper.getContext(), "post_native");
         for (Object item : list) {
             items.add(item);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import callbacks.RequestListener;
+import interfaces.RetryCallback;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import interfaces.FavoriteCallback;
@@ -19,7 +19,7 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
  * Like, favourite and paging callbacks for the GIF details screen. Mode 1 is the paging request,
  * and other modes are the like request.
  */
-public final class GifDetailsActionCallbacks implements OnLikeListener, FavoriteCallback, RequestListener {
+public final class GifDetailsActionCallbacks implements OnLikeListener, FavoriteCallback, RetryCallback {
 
     public final GIFDetailsActivity activity;
     public final int mode;
@@ -79,7 +79,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
     }
 
     @Override
-    public void showLoading(String success, String message, String error_msg, ArrayList arrayList) {
+    public void showLoading(String success, String message, String error_msg, ArrayList<?> arrayList) {
         if (success.equals("1")) {
             // message "-1" means the server refused the request. A dialog shows error_msg and no
             // page is added.
@@ -91,7 +91,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
                     // The page advances only when items arrived, so the next request asks for the
                     // following page.
                     activity.page = activity.page + 1;
-                    AdConfig.gifList.addAll(arrayList);
+                    AdConfig.gifList.addAll((ArrayList<GifItem>) arrayList);
                     activity.pagerAdapter.notifyDataSetChanged();
                     activity.showSnackbar(activity.getResources().getString(2131951646), true);
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import config.AdConfig;
-import callbacks.RequestListener;
+import interfaces.RetryCallback;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import dialog.DialogDismissListener;
@@ -19,7 +19,7 @@ import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
  * One object serves the favourite, retry and like callbacks. The action field only changes what
  * onStart does.
  */
-public final class WallpaperDetailsLoadListener implements FavoriteCallback, RequestListener, OnLikeListener {
+public final class WallpaperDetailsLoadListener implements FavoriteCallback, RetryCallback, OnLikeListener {
 
     public final WallpaperDetailsActivity activity;
     public final int action;
@@ -46,7 +46,7 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Req
     }
 
     @Override
-    public void showLoading(String success, String verifyStatus, String message, ArrayList arrayList) {
+    public void showLoading(String success, String verifyStatus, String message, ArrayList<?> arrayList) {
         // Only success "1" touches the data; any other value just ends the loading state below.
         if (success.equals("1")) {
             // A verifyStatus of "-1" shows the server message in a dialog instead of adding items.
@@ -57,7 +57,7 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Req
                     activity.loading = true;
                 } else {
                     activity.page = activity.page + 1;
-                    AdConfig.wallpapers.addAll(arrayList);
+                    AdConfig.wallpapers.addAll((ArrayList<GifItem>) arrayList);
                     activity.pagerAdapter.notifyDataSetChanged();
                     activity.showMessage(activity.getResources().getString(R.string.data_loaded), true);
                 }
