@@ -52,7 +52,7 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
     }
 
     @Override
-    public void onRewardResult(String url, boolean showAd) {
+    public void onRewardCredited(String url, boolean showAd) {
         // Adds the configured reward to the stored credit; for example 3 stored plus 2 gives 5.
         // apply saves asynchronously, and the toast reads the credit after refreshRewardCredit.
         int credit = activity.userManager.getRewardCredit() + AdConfig.rewardCredit;
@@ -60,7 +60,7 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
         editor.putInt("reward_ad_credit", credit);
         editor.apply();
         activity.userManager.refreshRewardCredit();
-        // The interstitial appears here only when showAd is set, while onRewardSkipped always
+        // The interstitial appears here only when showAd is set, while onRewardMessage always
         // shows it.
         if (showAd) {
             activity.apiClient.showInterstitialAd(0, url);
@@ -69,7 +69,7 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
     }
 
     @Override
-    public void onRewardSkipped(String url) {
+    public void onRewardMessage(String url) {
         activity.apiClient.showInterstitialAd(0, url);
     }
 }

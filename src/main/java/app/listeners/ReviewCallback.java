@@ -30,7 +30,7 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
     }
 
     @Override
-    public void onRewardResult(String message, boolean showAd) {
+    public void onRewardCredited(String message, boolean showAd) {
         CreditStore creditStore = activity.userManager;
         // The new total is the stored credit plus AdConfig.rewardCredit, so 3 + 5 saves 8 under
         // "reward_ad_credit".
@@ -47,7 +47,7 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
     }
 
     @Override
-    public void onRewardSkipped(String message) {
+    public void onRewardMessage(String message) {
         activity.apiClient.showInterstitialAd(0, message);
     }
 
