@@ -6,14 +6,13 @@ import details.DetailsListener;
 
 import app.utils.Utils;
 import config.AdConfig;
-import items.GifItem;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
 /**
  * Reply to a details counter request (a view, download, share or set) for the item at position:
- * kind 4 the wallpaper screen, kind 3 the GIF screen. The item takes the counts the reply sends,
- * and the screen shows them when the item is still on screen.
+ * kind 4 the wallpaper screen, kind 3 the GIF screen. The screen shows the counts the reply sends
+ * while the item is still on screen.
  */
 public final class UpdateCallback implements DetailsListener {
     public final Activity activity;
@@ -38,9 +37,6 @@ public final class UpdateCallback implements DetailsListener {
             if (position >= AdConfig.wallpapers.size()) {
                 return;
             }
-            GifItem item = AdConfig.wallpapers.get(position);
-            item.downloads = totalDownload;
-            item.shares = totalShare;
             if (position == details.viewPager.getCurrentItem()) {
                 details.downloadCountText.setText(Utils.formatCount(Integer.parseInt(totalDownload.isEmpty() ? "0" : totalDownload)));
             }
@@ -49,9 +45,6 @@ public final class UpdateCallback implements DetailsListener {
             if (position >= AdConfig.gifList.size()) {
                 return;
             }
-            GifItem item = AdConfig.gifList.get(position);
-            item.downloads = totalDownload;
-            item.shares = totalShare;
             if (position == details.viewPager.getCurrentItem()) {
                 details.downloadCountText.setText(Utils.formatCount(Integer.parseInt(totalDownload.isEmpty() ? "0" : totalDownload)));
                 details.shareCountText.setText(Utils.formatCount(Integer.parseInt(totalShare.isEmpty() ? "0" : totalShare)));
