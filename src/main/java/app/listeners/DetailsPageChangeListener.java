@@ -72,11 +72,11 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             if (gifDetailsActivity.positionType == 0) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 // A missing uid defaults to an empty string before it is
-                                // encrypted.
+                                // decrypted.
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "latest", null);
                                 isCallApi = true;
                             } else if (gifDetailsActivity.positionType == 1) {
@@ -84,7 +84,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page,  "",
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "total_views", null);
                                 isCallApi = true;
                             } else if (gifDetailsActivity.positionType == 2) {
@@ -92,7 +92,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "total_rate", null);
                                 isCallApi = true;
                             } else if (gifDetailsActivity.positionType == 3) {
@@ -101,7 +101,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 sharedPreferences.edit();
                                 // GIF favourites are keyed by uid, as on the first page.
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("get_favorite_post", gifDetailsActivity.page,  "",
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "gif", null);
                                 isCallApi = true;
                             } else {
@@ -144,7 +144,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_Latest", detailsActivity.page, detailsActivity.colorIds,
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
                             } else if (detailsActivity.positionType == 1) {
@@ -152,7 +152,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_most_viewed", detailsActivity.page,  detailsActivity.colorIds,
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
                             } else if (detailsActivity.positionType == 2) {
@@ -160,7 +160,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_wallpaper_most_rated", detailsActivity.page, detailsActivity.colorIds,
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
                             } else if (detailsActivity.positionType == 3) {
@@ -168,7 +168,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                                 sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_cat_well", detailsActivity.page, detailsActivity.colorIds,
-                                        detailsActivity.categoryId, "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        detailsActivity.categoryId, "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
                                 isCallApi = true;
                             } else if (detailsActivity.positionType == 4) {
@@ -177,7 +177,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 sharedPreferences.edit();
                                 // Favourites requests send uid, for wallpapers and GIFs alike.
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_favorite_post", detailsActivity.page, detailsActivity.colorIds,
-                                        "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "",
+                                        "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "wallpaper", null);
                                 isCallApi = true;
                             } else {

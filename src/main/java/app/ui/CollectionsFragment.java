@@ -85,7 +85,7 @@ public class CollectionsFragment extends Fragment {
 
     /**
      * Offline, this shows the retry message and sends nothing. Otherwise it posts
-     * "home_collections" with page 0, collectionId and the encrypted stored uid, and
+     * "home_collections" with page 0, collectionId and the decrypted stored uid, and
      * ActionCallback code 7 receives the result.
      */
     public final void loadCollections() {
@@ -99,7 +99,7 @@ public class CollectionsFragment extends Fragment {
         ParamEncryptor encryptor = new ParamEncryptor(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
         sharedPreferences.edit();
-        MultipartBody requestBody = apiHelper.buildRequestBody("home_collections", 0, collectionId, "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
+        MultipartBody requestBody = apiHelper.buildRequestBody("home_collections", 0, collectionId, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
         new ApiSubmitRequest(GetCallBack, requestBody).execute(null);
     }
 

@@ -165,7 +165,7 @@ public class FavoriteFragment extends Fragment {
 
     /**
      * When offline, it sets emptyMessage and shows the empty state. When online, it posts
-     * get_favorite_post with the current page, colorIds, the encrypted stored uid and the
+     * get_favorite_post with the current page, colorIds, the decrypted stored uid and the
      * "wallpaper" type.
      */
     public void loadFavorites() {
@@ -181,7 +181,7 @@ public class FavoriteFragment extends Fragment {
         // uid falls back to an empty string when none was ever stored.
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
-        MultipartBody body = apiService.buildRequestBody("get_favorite_post", page, colorIds, "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "wallpaper", null);
+        MultipartBody body = apiService.buildRequestBody("get_favorite_post", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "wallpaper", null);
         new ApiSubmitRequest(callback, body).execute(null);
     }
 

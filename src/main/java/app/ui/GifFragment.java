@@ -111,31 +111,31 @@ public class GifFragment extends Fragment {
         boolean callNeeded = true;
         // Tabs 0, 1 and 2 request "gif_latest" sorted by "latest", "total_views" and "total_rate".
         // Tab 3 requests favourites of type "gif". Every tab sends the current page and the
-        // encrypted stored uid, and a missing uid is sent as an encrypted "".
+        // decrypted stored uid (the prefs keep it encrypted), and a missing uid is sent as "".
         if (tabType == 0) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "latest", null);
+            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "latest", null);
         } else if (tabType == 1) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_views", null);
+            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_views", null);
         } else if (tabType == 2) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_rate", null);
+            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_rate", null);
         } else if (tabType == 3) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("get_favorite_post", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "gif", null);
+            requestBody = apiHelper.buildRequestBody("get_favorite_post", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "gif", null);
         } else {
             requestBody = null;
             callNeeded = false;

@@ -120,7 +120,7 @@ public class LatestFragment extends Fragment {
 
     /**
      * Offline, this shows the retry message and sends nothing. Otherwise it posts "get_Latest" for
-     * the current page and colorIds with the encrypted stored uid, and ActionCallback code 6
+     * the current page and colorIds with the decrypted stored uid, and ActionCallback code 6
      * receives the result.
      */
     public final void loadLatest() {
@@ -134,8 +134,8 @@ public class LatestFragment extends Fragment {
         ParamEncryptor encryptor = new ParamEncryptor(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
         sharedPreferences.edit();
-        // A missing uid is read as "" and is still encrypted and sent.
-        MultipartBody requestBody = apiHelper.buildRequestBody("get_Latest", page, colorIds, "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
+        // A missing uid is read as "" and is sent as "".
+        MultipartBody requestBody = apiHelper.buildRequestBody("get_Latest", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
         new ApiSubmitRequest(GetCallBack, requestBody).execute(null);
     }
 

@@ -163,7 +163,7 @@ public class MostViewedFragment extends Fragment {
 
     /**
      * When offline, it sets emptyMessage and shows the empty state without sending anything. When
-     * online, it posts get_most_viewed with the current page, colorIds and the encrypted stored
+     * online, it posts get_most_viewed with the current page, colorIds and the decrypted stored
      * uid.
      */
     public void loadPosts() {
@@ -179,7 +179,7 @@ public class MostViewedFragment extends Fragment {
         // uid falls back to an empty string when none was ever stored.
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
-        MultipartBody body = apiService.buildRequestBody("get_most_viewed", page, colorIds, "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
+        MultipartBody body = apiService.buildRequestBody("get_most_viewed", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
         new ApiSubmitRequest((RetryCallback) callback, body).execute(null);
     }
 

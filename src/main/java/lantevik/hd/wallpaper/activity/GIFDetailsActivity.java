@@ -386,8 +386,8 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                 sharedPreferences.edit();
-                // With no stored uid, the empty default is what gets passed to encrypt().
-                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
+                // With no stored uid, the empty default is what gets passed to decrypt().
+                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
             } else if (type.equals(getString(2131951805))) {
                 actionType = "download";
@@ -395,7 +395,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                 sharedPreferences.edit();
-                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
+                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
             } else if (type.equals(getString(2131952132))) {
                 actionType = "share";
@@ -403,7 +403,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                 sharedPreferences.edit();
-                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
+                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
             } else if (type.equals(getString(2131952130))) {
                 actionType = "set_wallpaper";
@@ -411,7 +411,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
                 sharedPreferences.edit();
-                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
+                requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
             }
             // For an unmatched type, the task is still built with a null body but never executed.

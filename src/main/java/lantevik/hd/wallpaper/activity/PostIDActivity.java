@@ -173,8 +173,8 @@ public class PostIDActivity extends AppCompatActivity {
 
         CallbackHolder callback = new CallbackHolder(this, 25);
         ParamEncryptor encryptor = new ParamEncryptor(this);
-        // The user id comes from the app settings preferences and is passed through the encryptor
-        // before it is sent. A missing value is read as "".
+        // The user id comes from the app settings preferences and is decrypted (the prefs keep it
+        // encrypted) before it is sent. A missing value is read as "".
         SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         MultipartBody requestBody = apiClient.buildRequestBody("get_cat_well",
@@ -182,7 +182,7 @@ public class PostIDActivity extends AppCompatActivity {
                 postFilter,
                 postId,
                 "",
-                encryptor.encrypt(sharedPreferences.getString("uid", "")),
+                encryptor.decrypt(sharedPreferences.getString("uid", "")),
                 "", "", "", "", "", "", "", null
         );
         new ApiSubmitRequest(callback, requestBody).execute(null);

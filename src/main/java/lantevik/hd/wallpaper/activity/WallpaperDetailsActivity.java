@@ -394,7 +394,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "view", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "view", null);
                 execute = true;
             } else if (type.equals(getString(R.string.stat_download))) {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
@@ -403,7 +403,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "download", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "download", null);
                 execute = true;
             } else if (type.equals(getString(R.string.share))) {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
@@ -412,7 +412,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "share", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "share", null);
                 execute = true;
             } else if (type.equals(getString(R.string.set_as_wallpaper))) {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
@@ -421,7 +421,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "set_wallpaper", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "set_wallpaper", null);
                 execute = true;
             } else {
                 requestBody = null;
