@@ -1147,7 +1147,7 @@ class WallpaperAdHelper {
                     try {
                         val outputStream =
                             helper.context.contentResolver.openOutputStream(uri)
-                        if (downloadType == "wallpaper") bmp!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) else outputStream!!.write(buffer)
+                        if (downloadType == "wallpaper") bmp!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!) else outputStream!!.write(buffer)
                         outputStream!!.close()
                         values.put(MediaStore.MediaColumns.IS_PENDING, false)
                         helper.context.contentResolver.update(uri, values, null, null)

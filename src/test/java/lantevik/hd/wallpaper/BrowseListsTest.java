@@ -1,0 +1,203 @@
+package lantevik.hd.wallpaper;
+
+import static lantevik.hd.wallpaper.BrowseSupport.show;
+import static lantevik.hd.wallpaper.BrowseSupport.signIn;
+import static lantevik.hd.wallpaper.BrowseSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.adapter.ColorSelectionAdapter;
+import app.adapter.GifViewHolder;
+import app.adapter.HorizontalSectionViewHolder;
+import app.adapter.LiveWallpaperViewHolder;
+import app.adapter.PostViewHolder;
+import app.adapter.WallpaperViewHolder;
+import app.model.ColorItem;
+import app.ui.CategoryFragment;
+import app.ui.CollectionsFragment;
+import app.ui.FavoriteFragment;
+import app.ui.GifFragment;
+import app.ui.HomeFragment;
+import app.ui.LatestFragment;
+import app.ui.MostViewedFragment;
+import app.ui.TabsFragment;
+import backend.BackendServer;
+import config.AdConfig;
+import items.GifItem;
+import items.HomeItem;
+import lantevik.hd.wallpaper.activity.GIFActivity;
+import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
+import lantevik.hd.wallpaper.activity.PostIDActivity;
+import lantevik.hd.wallpaper.activity.SignInActivity;
+import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
+
+/** Issue 9: every list asks the backend stand-in, fills its adapter, pages, and opens details. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseListsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = BrowseSupport.startBackend();
+    }
+
+    @After
+    public void stop() {
+        AdConfig.colors.clear();
+        backend.stop();
+    }
+
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void homeShowsGreetingAndTheSectionsOfGetHome() throws Exception {
+        HomeFragment home = show(new HomeFragment());
+        waitFor(() -> home.homeModels.size() == 4);
+        assertFalse(((TextView) home.requireView().findViewById(R.id.home_top_text_view_title)).getText().toString().isEmpty());
+        assertEquals("Latest", ((HomeItem) home.homeModels.get(0)).title);
+        assertEquals(View.VISIBLE, home.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void homeTileOpensTheDetailsPagerOfItsSection() throws Exception {
+        HomeFragment home = show(new HomeFragment());
+        waitFor(() -> home.homeModels.size() == 4);
+        HorizontalSectionViewHolder section = (HorizontalSectionViewHolder) holderAt(home.recyclerView, 1);
+        ((WallpaperViewHolder) holderAt(section.recyclerView, 0)).thumbnail.performClick();
+        Intent intent = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(WallpaperDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(10, intent.getIntExtra("pos_type", -1));
+        assertEquals(((HomeItem) home.homeModels.get(1)).wallpapers.get(0).id, AdConfig.wallpapers.get(0).id);
+    }
+
+    @Test
+    public void latestPagesToTheEndAndFiltersByColour() throws Exception {
+        AdConfig.colors.add(new ColorItem(new JSONObject("{\"id\":\"3\",\"color\":\"#43A047\"}")));
+        AdConfig.colors.add(new ColorItem(new JSONObject("{\"id\":\"4\",\"color\":\"#1E88E5\"}")));
+        LatestFragment latest = show(new LatestFragment());
+        latest.recyclerView.scrollToPosition(5);
+        waitFor(() -> latest.items.size() == 12 && latest.isFirstLoad);
+
+        RecyclerView colours = latest.requireView().findViewById(R.id.rv_color);
+        ((ColorSelectionAdapter) colours.getAdapter()).toggleSelection(0);
+        latest.requireView().findViewById(R.id.img_clr_all).performClick();
+        waitFor(() -> latest.items.size() == 2);
+        for (Object item : latest.items) {
+            assertTrue("1 4".contains(((GifItem) item).id));
+        }
+    }
+
+    @Test
+    public void mostViewedListsTheMostViewedFirst() throws Exception {
+        MostViewedFragment mostViewed = show(new MostViewedFragment());
+        waitFor(() -> mostViewed.items.size() >= 6);
+        assertEquals("5", ((GifItem) mostViewed.items.get(0)).id);
+    }
+
+    @Test
+    public void categoryOpensItsWallpapersAndTheirDetailsKnowTheCategory() throws Exception {
+        CategoryFragment categories = show(new CategoryFragment());
+        waitFor(() -> categories.items.size() == 4);
+        ((LiveWallpaperViewHolder) holderAt(categories.recyclerView, 0)).container.performClick();
+        Intent open = shadowOf(categories.requireActivity()).getNextStartedActivity();
+        assertEquals("1", open.getStringExtra("id"));
+
+        PostIDActivity posts = Robolectric.buildActivity(PostIDActivity.class, open).setup().get();
+        waitFor(() -> posts.postList.size() == 4);
+        ((PostViewHolder) holderAt(posts.postsRecyclerView, 0)).imageView.performClick();
+        Intent details = shadowOf(posts).getNextStartedActivity();
+        assertEquals(3, details.getIntExtra("pos_type", -1));
+        assertEquals("1", details.getStringExtra("cid"));
+    }
+
+    @Test
+    public void collectionShowsTheWallpapersOfItsSection() throws Exception {
+        CollectionsFragment collection = new CollectionsFragment();
+        Bundle args = new Bundle();
+        args.putString("id", "3");
+        collection.setArguments(args);
+        show(collection);
+        waitFor(() -> collection.items.size() == 4);
+    }
+
+    @Test
+    public void gifTabsListGifsAndOpenGifDetails() throws Exception {
+        GIFActivity activity = Robolectric.buildActivity(GIFActivity.class).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GifFragment && ((GifFragment) f).items.size() == 5));
+        GifFragment latest = (GifFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GifFragment && ((GifFragment) f).tabType == 0).findFirst().get();
+        ((GifViewHolder) holderAt(latest.recyclerView, 0)).thumbnail.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GIFDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(5, AdConfig.gifList.size());
+    }
+
+    @Test
+    public void favouritesTabsAskASignedOutUserToSignIn() {
+        TabsFragment tabs = show(new TabsFragment());
+        assertEquals(View.VISIBLE, tabs.requireView().findViewById(R.id.ll_home).getVisibility());
+        assertNull(((ViewPager) tabs.requireView().findViewById(R.id.vp_home)).getAdapter());
+    }
+
+    @Test
+    public void likeTogglesTheFavouriteAndTheFavouritesTabListsIt() throws Exception {
+        signIn();
+        LatestFragment latest = show(new LatestFragment());
+        waitFor(() -> latest.items.size() >= 6);
+        GifItem first = (GifItem) latest.items.get(0);
+        ((PostViewHolder) holderAt(latest.recyclerView, 0)).likeButton.performClick();
+        waitFor(() -> first.favourite);
+
+        TabsFragment tabs = show(new TabsFragment());
+        assertEquals(2, ((ViewPager) tabs.requireView().findViewById(R.id.vp_home)).getAdapter().getCount());
+        waitFor(() -> tabs.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FavoriteFragment && ((FavoriteFragment) f).items.size() == 1));
+        FavoriteFragment favourites = (FavoriteFragment) tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FavoriteFragment).findFirst().get();
+        assertEquals(first.id, ((GifItem) favourites.items.get(0)).id);
+    }
+
+    @Test
+    public void signedOutHeartOpensSignIn() throws Exception {
+        LatestFragment latest = show(new LatestFragment());
+        waitFor(() -> latest.items.size() >= 6);
+        ((PostViewHolder) holderAt(latest.recyclerView, 0)).likeButton.performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(latest.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineListShowsTheEmptyViewAndRetryLoadsIt() throws Exception {
+        BrowseSupport.online(false);
+        LatestFragment latest = show(new LatestFragment());
+        assertEquals(View.VISIBLE, latest.emptyPage.getVisibility());
+
+        BrowseSupport.online(true);
+        latest.emptyPage.findViewById(R.id.empty_retry).performClick();
+        waitFor(() -> latest.items.size() >= 6);
+        assertEquals(View.GONE, latest.emptyPage.getVisibility());
+    }
+}

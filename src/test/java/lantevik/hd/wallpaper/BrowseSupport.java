@@ -1,0 +1,102 @@
+package lantevik.hd.wallpaper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import adlisteners.CreditStore;
+import backend.BackendServer;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** The backend stand-in, the network and a host for fragments, as the list and details tests need them. */
+final class BrowseSupport {
+
+    private BrowseSupport() {
+    }
+
+    /** Starts the backend and points the app at it, with a network that has internet. */
+    static BackendServer startBackend() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        app.network.Utils.serverUrl = backend.baseUrl() + "api.php";
+        online(true);
+        return backend;
+    }
+
+    /** Gives the active network internet, or takes it away. */
+    static void online(boolean on) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (on) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** Signs the demo user of the backend's data in, as the sign-in screen would. */
+    static void signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        CreditStore store = new CreditStore(context);
+        store.setLoginDetails("1", "Demo User", "5550100", "demo@example.com", "", "", "", true, "demo1234", "Normal");
+        store.editor.putBoolean("islogged", true).apply();
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on worker threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Shows the fragment in a plain activity with the app's theme. */
+    static <F extends Fragment> F show(F fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Asks the backend directly (to read counters), the way the app sends a request. */
+    static JsonObject call(BackendServer backend, String helper, String... keyValues) throws Exception {
+        JsonObject json = new JsonObject();
+        json.addProperty("helper_name", helper);
+        json.addProperty("application_id", "lantevik.hd.wallpaper");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            json.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        String data = Base64.getEncoder().encodeToString(json.toString().getBytes(StandardCharsets.UTF_8));
+        Request request = new Request.Builder().url(backend.baseUrl() + "api.php")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("data", data).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonArray reply = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("LANTEVIK_APP");
+            return reply.get(0).getAsJsonObject();
+        }
+    }
+}
