@@ -7,6 +7,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -20,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import org.json.JSONObject;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import adlisteners.CreditStore;
 import backend.BackendServer;
+import items.GifItem;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -74,6 +81,30 @@ final class BrowseSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Items of a list reply as the app reads them. */
+    static ArrayList<GifItem> items(JsonArray reply) throws Exception {
+        ArrayList<GifItem> items = new ArrayList<>();
+        for (int i = 0; i < reply.size(); i++) {
+            items.add(new GifItem(new JSONObject(reply.get(i).toString())));
+        }
+        return items;
+    }
+
+    /** Looks for a view showing text under root (a snackbar, a sheet). */
+    static boolean showsText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Shows the fragment in a plain activity with the app's theme. */
     static <F extends Fragment> F show(F fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -83,8 +114,13 @@ final class BrowseSupport {
         return fragment;
     }
 
-    /** Asks the backend directly (to read counters), the way the app sends a request. */
+    /** The first entry of a reply (a counter, a status). */
     static JsonObject call(BackendServer backend, String helper, String... keyValues) throws Exception {
+        return list(backend, helper, keyValues).get(0).getAsJsonObject();
+    }
+
+    /** Asks the backend directly, the way the app sends a request, and returns the reply's entries. */
+    static JsonArray list(BackendServer backend, String helper, String... keyValues) throws Exception {
         JsonObject json = new JsonObject();
         json.addProperty("helper_name", helper);
         json.addProperty("application_id", "lantevik.hd.wallpaper");
@@ -95,8 +131,7 @@ final class BrowseSupport {
         Request request = new Request.Builder().url(backend.baseUrl() + "api.php")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("data", data).build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonArray reply = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("LANTEVIK_APP");
-            return reply.get(0).getAsJsonObject();
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("LANTEVIK_APP");
         }
     }
 }

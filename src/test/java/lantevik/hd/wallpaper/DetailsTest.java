@@ -1,0 +1,241 @@
+package lantevik.hd.wallpaper;
+
+import static lantevik.hd.wallpaper.BrowseSupport.call;
+import static lantevik.hd.wallpaper.BrowseSupport.items;
+import static lantevik.hd.wallpaper.BrowseSupport.list;
+import static lantevik.hd.wallpaper.BrowseSupport.showsText;
+import static lantevik.hd.wallpaper.BrowseSupport.signIn;
+import static lantevik.hd.wallpaper.BrowseSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+import config.AdConfig;
+import items.GifItem;
+import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
+import lantevik.hd.wallpaper.activity.SetAsLiveWallpaperService;
+import lantevik.hd.wallpaper.activity.SetWallpaperActivity;
+import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
+
+/** Issue 10: the details pagers, their counters, download, set, share, live wallpaper, favourite, rate, report, premium. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsTest {
+
+    private BackendServer backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        backend = BrowseSupport.startBackend();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stop() {
+        AdConfig.wallpapers.clear();
+        AdConfig.gifList.clear();
+        AdConfig.liveUri = null;
+        backend.stop();
+    }
+
+    /** The first page of latest wallpapers in the pager, at the first item that is (or is not) premium. */
+    private WallpaperDetailsActivity openWallpaper(boolean premium) throws Exception {
+        AdConfig.wallpapers.addAll(items(list(backend, "get_Latest", "page", "1")));
+        int pos = 0;
+        while (AdConfig.wallpapers.get(pos).premium != premium) {
+            pos++;
+        }
+        Intent intent = new Intent(app, WallpaperDetailsActivity.class).putExtra("pos", pos).putExtra("pos_type", 0)
+                .putExtra("page", 2).putExtra("color_ids", "");
+        return Robolectric.buildActivity(WallpaperDetailsActivity.class, intent).setup().get();
+    }
+
+    private GIFDetailsActivity openGif() throws Exception {
+        AdConfig.gifList.addAll(items(list(backend, "gif_latest", "page", "1", "gif_type", "latest")));
+        Intent intent = new Intent(app, GIFDetailsActivity.class).putExtra("pos", 0).putExtra("pos_type", 0).putExtra("page", 2);
+        return Robolectric.buildActivity(GIFDetailsActivity.class, intent).setup().get();
+    }
+
+    private int counter(String helper, String id, String name) throws Exception {
+        return Integer.parseInt(call(backend, helper, "wallpaper_id", id, "post_type", "").get(name).getAsString());
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailsCountTheViewAndPageOnAtTheLastItem() throws Exception {
+        WallpaperDetailsActivity details = openWallpaper(false);
+        GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
+        waitFor(() -> counterQuietly("single_wallpaper", item.id) == Integer.parseInt(item.views) + 1);
+        details.viewPager.setCurrentItem(AdConfig.wallpapers.size() - 1);
+        waitFor(() -> AdConfig.wallpapers.size() == 12);
+    }
+
+    private int counterQuietly(String helper, String id) {
+        try {
+            return counter(helper, id, "total_views");
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    @Test
+    public void detailsTintTheirButtonsWithTheImagesColour() throws Exception {
+        WallpaperDetailsActivity details = openWallpaper(false);
+        GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
+        waitFor(() -> item.vibrantColor != 0);
+        assertNotNull(details.colorView1.getBackgroundTintList());
+    }
+
+    @Test
+    @Config(sdk = 28)
+    public void downloadSavesTheWallpaperOnceAndThenSaysItIsThere() throws Exception {
+        WallpaperDetailsActivity details = openWallpaper(false);
+        GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
+        int downloads = counter("single_wallpaper", item.id, "total_download");
+        details.findViewById(R.id.color_view_4).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/HD Wallpaper/Wallpapers/" + item.id + ".png");
+        waitFor(file::exists);
+        waitFor(() -> showsText(details.getWindow().getDecorView(), details.getString(R.string.downloads_success)));
+        assertEquals(downloads + 1, counter("single_wallpaper", item.id, "total_download"));
+
+        details.findViewById(R.id.color_view_4).performClick();
+        waitFor(() -> showsText(details.getWindow().getDecorView(), details.getString(R.string.downloads_success_already)));
+        assertEquals(downloads + 1, counter("single_wallpaper", item.id, "total_download"));
+    }
+
+    @Test
+    public void setWallpaperCropsAndSetsTheLockScreen() throws Exception {
+        WallpaperDetailsActivity details = openWallpaper(false);
+        details.findViewById(R.id.color_view_1).performClick();
+        Intent intent = nextStarted(details);
+        assertEquals(SetWallpaperActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(AdConfig.liveUri);
+
+        SetWallpaperActivity set = Robolectric.buildActivity(SetWallpaperActivity.class, intent).setup().get();
+        waitFor(() -> set.cropView.getCroppedImage() != null);
+        set.findViewById(R.id.iv_save_image).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.bt_lock_screen).performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(set);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void shareOpensTheChooserWithTheImageAndCountsTheShare() throws Exception {
+        WallpaperDetailsActivity details = openWallpaper(false);
+        GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
+        int shares = counter("single_wallpaper", item.id, "total_share");
+        details.findViewById(R.id.color_view_2).performClick();
+        Intent chooser = nextStarted(details);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        waitFor(() -> {
+            try {
+                return counter("single_wallpaper", item.id, "total_share") == shares + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void gifDetailsCountTheViewAndSetTheGifAsLiveWallpaper() throws Exception {
+        GIFDetailsActivity details = openGif();
+        GifItem gif = AdConfig.gifList.get(0);
+        waitFor(() -> counterQuietly("single_gif", gif.id) == Integer.parseInt(gif.views) + 1);
+        details.findViewById(R.id.btn_wallpaper).performClick();
+        Intent picker = nextStarted(details);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(SetAsLiveWallpaperService.class.getName(), service.getClassName());
+        assertNotNull(AdConfig.liveUri);
+    }
+
+    @Test
+    @Config(sdk = 28)
+    public void gifDownloadKeepsTheWholeGif() throws Exception {
+        GIFDetailsActivity details = openGif();
+        GifItem gif = AdConfig.gifList.get(0);
+        details.findViewById(R.id.btn_download).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/HD Wallpaper/GIF/" + gif.id + ".gif");
+        waitFor(() -> file.length() > 0);
+        byte[] served;
+        try (InputStream in = new URL(gif.image).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void signedInUserFavouritesRatesAndReportsFromDetails() throws Exception {
+        signIn();
+        WallpaperDetailsActivity details = openWallpaper(false);
+        GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
+        details.likeButton.performClick();
+        waitFor(() -> item.favourite);
+
+        details.findViewById(R.id.color_view_3).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.rb_add)).setRating(4);
+        ((EditText) rating.findViewById(R.id.et_messages)).setText("Demo User");
+        rating.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "4".equals(item.rating));
+
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.menu_report));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.et_report)).setText("Not a wallpaper");
+        report.findViewById(R.id.btn_report_submit).performClick();
+        waitFor(() -> "Report submitted, thank you".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void premiumItemSpendsACreditBeforeTheAction() throws Exception {
+        app.getSharedPreferences("APPLICATION_ID_apps_settings", 0).edit().putInt("reward_ad_credit", 1).commit();
+        WallpaperDetailsActivity details = openWallpaper(true);
+        details.userManager.refreshCredit();
+        details.findViewById(R.id.color_view_2).performClick();
+        assertEquals("Your Total Credit (0)", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        Intent chooser = nextStarted(details);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+}
