@@ -65,7 +65,7 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
             }
             default -> {
                 int i = WallpaperDetailsActivity.defaultIndex;
-                activity.requestDownload(activity.getString(R.string.download_action));
+                activity.requestDownload(activity.getString(R.string.action_download));
             }
         }
     }
