@@ -18,7 +18,7 @@ import app.adapter.GifAdapter;
 import app.adapter.HomeAdapter;
 import app.adapter.HorizontalSectionViewHolder;
 import app.adapter.PostAdapter;
-import adapter.WallpaperAdapter;
+import app.adapter.WallpaperAdapter;
 import app.adapter.WallpaperViewHolder;
 import app.ui.CollectionsFragment;
 import app.ui.FavoriteFragment;

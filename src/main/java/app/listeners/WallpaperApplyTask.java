@@ -41,7 +41,7 @@ public final class WallpaperApplyTask extends BackgroundTask {
                 LoadingDialog.show(setWallpaperActivity.activityInstance);
                 // The crop is taken here, before the background step runs. doInBackground only
                 // reads the stored bitmap.
-                setWallpaperActivity.bitmap = setWallpaperActivity.cropImageView.getCroppedImage();
+                setWallpaperActivity.bitmap = setWallpaperActivity.cropView.getCroppedImage();
                 return;
             default:
                 LoadingDialog.show(((SettingActivity) this.activity).activityInstance);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import interfaces.InterstitialCallback;
-import app.callbacks.OnItemActionListener;
+import interfaces.OnItemActionListener;
 import config.AdConfig;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -41,7 +41,7 @@ public final class CollectionItemListener implements InterstitialCallback, OnIte
     }
 
     @Override
-    public void onItemFavorite(int position) {
+    public void onItemClick(int position) {
         fragment.apiHelper.showInterstitialAd(position, "");
     }
 }

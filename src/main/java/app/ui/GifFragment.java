@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import okhttp3.MultipartBody;
 
 import adlisteners.WallpaperAdHelper;
-import app.adapter.LiveWallpaperAdapter;
+import app.adapter.GifAdapter;
 import config.AdConfig;
 import app.handlers.ActionCallback;
 import crypto.ParamEncryptor;
-import app.listeners.PageScrollListener;
+import app.listeners.PagedLoadTask;
 import app.network.BackgroundTask;
 import lantevik.hd.wallpaper.R;
 import profile.net.ApiSubmitRequest;
@@ -39,7 +39,7 @@ import profile.net.ApiSubmitRequest;
 public class GifFragment extends Fragment {
 
     public Boolean isVisibleToUser = Boolean.FALSE, isRefreshed = Boolean.FALSE;
-    public LiveWallpaperAdapter adapter;
+    public GifAdapter adapter;
     public StaggeredGridLayoutManager gridLayoutManager;
     public WallpaperAdHelper apiHelper;
     public String errorMsg;
@@ -62,7 +62,7 @@ public class GifFragment extends Fragment {
         tabType = getArguments().getInt("pos");
 
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.z1();
+        gridLayoutManager.invalidateSpanAssignments();
 
         GifItemListener callbackListener = new GifItemListener(this);
 
@@ -77,13 +77,13 @@ public class GifFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = gridLayoutManager;
         recyclerView.setLayoutManager(layoutManager);
         // Paging listener for this fragment, with code 5.
-        recyclerView.addOnScrollListener(new PageScrollListener(this, gridLayoutManager, 5));
+        recyclerView.addOnScrollListener(new PagedLoadTask(this, gridLayoutManager, 5));
         recyclerView.addOnScrollListener(new GifScrollListener(this));
 
         scrollTopFab.setOnClickListener(new ReloadOrTopClickListener(this, 1));
         
         // rounded up to an even number
-        int columns = AdConfig.columns;
+        int columns = AdConfig.columnCount;
         if (columns % 2 != 0) {
             columnWidth = columns + 1;
         } else {
@@ -111,31 +111,31 @@ public class GifFragment extends Fragment {
         boolean callNeeded = true;
         // Tabs 0, 1 and 2 request "gif_latest" sorted by "latest", "total_views" and "total_rate".
         // Tab 3 requests favourites of type "gif". Every tab sends the current page and the
-        // encrypted stored uid, and a missing uid is sent as an encrypted "".
+        // decrypted stored uid (the prefs keep it encrypted), and a missing uid is sent as "".
         if (tabType == 0) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "latest", null);
+            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "latest", null);
         } else if (tabType == 1) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_views", null);
+            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_views", null);
         } else if (tabType == 2) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_rate", null);
+            requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_rate", null);
         } else if (tabType == 3) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
             sharedPreferences.edit();
-            requestBody = apiHelper.buildRequestBody("get_favorite_post", page, "", "", "", encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "gif", null);
+            requestBody = apiHelper.buildRequestBody("get_favorite_post", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "gif", null);
         } else {
             requestBody = null;
             callNeeded = false;

@@ -1,8 +1,8 @@
 package lantevik.hd.wallpaper.activity;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
-import ui.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.listeners.WallpaperDetailsClickListener;
 import app.listeners.WallpaperDetailsCallback;
@@ -13,7 +13,7 @@ import app.listeners.DetailsPageChangeListener;
 
 import crypto.ParamEncryptor;
 
-import dialogs.ReportDialog;
+import app.ui.report.ReportDialog;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -36,7 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.S_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,22 +48,21 @@ import com.squareup.picasso.Picasso;
 
 import app.network.BackgroundTask;
 import utils.DownloadEvent;
-import utils.Utils;
+import app.utils.Utils;
 
 import app.runner.WallpaperPagerAdapter;
 
-import launchers.ImagePicker;
 
 import adlisteners.WallpaperAdHelper;
 import adlisteners.CreditStore;
 
-import bus.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import callbacks.UpdateCallback;
 
 import config.AdConfig;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import profile.net.ApiRequestTask;
 import profile.net.ProfileTask;
@@ -93,8 +93,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     public String colorIds = "", categoryId = "";
     public CreditStore userManager;
 
-    public final ImagePicker permissionLauncher = registerForActivityResult(
-            new S_2(3),
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
             new WallpaperDetailsCallback(this)
     );
 
@@ -127,7 +127,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
             this.heightText.setText(wallpaper.height.isEmpty() ? "" : wallpaper.height);
             this.authorText.setText(Utils.formatText(user.isEmpty() ? "" : user));
             this.ratingBar.setRating(Integer.parseInt(wallpaper.rating.isEmpty() ? "0" : wallpaper.rating));
-            this.likeButton.setLiked(wallpaper.liked);
+            this.likeButton.setLiked(wallpaper.favourite);
             if(wallpaper.premium) {
                 // The premium badge shows only for a premium wallpaper while the user is not
                 // premium. Boolean.TRUE.equals treats a null answer as not premium.
@@ -171,7 +171,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         }
 
         boolean isPermissionGranted;
-        if (ActivityLauncher.checkSelfPermission(WallpaperDetailsActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(WallpaperDetailsActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
             // When the permission is missing, this call only requests it. Nothing below runs on
             // this pass.
             permissionLauncher.launch(permission);
@@ -213,7 +213,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         if(AdConfig.wallpapers.get(position).vibrantColor == 0) {
             try {
                 Picasso.get()
-                        .load(AdConfig.wallpapers.get(position).author)
+                        .load(AdConfig.wallpapers.get(position).image)
                         .centerCrop()
                         .resize(200, 200)
                         .into(new PaletteTarget(this , position));
@@ -227,7 +227,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         // A logged-out user is sent to login. When offline, a snackbar is shown and no request is
         // sent.
         if (!activity.userManager.isLogged()) {
-            activity.apiClient.openProfileOrLogin();
+            activity.apiClient.clickLogin();
         } else if (activity.apiClient.isNetworkConnected()) {
             new ApiRequestTask(new WallpaperDetailsLoadListener(activity, 2), activity.apiClient.buildRequestBody(
                     "favorite_post", defaultIndex, AdConfig.wallpapers.get(activity.viewPager.getCurrentItem()).id, "", "",
@@ -264,8 +264,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         toolbar.setTitle("");
         i(toolbar);
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new WallpaperDetailsClickListener(this, 0));
 
@@ -354,25 +354,25 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         super.onStart();
         // Events arrive only between onStart and onStop. Sticky events posted while this screen is
         // stopped are delivered on the next register.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDownload(DownloadEvent event) {
         try {
             String item = getString(R.string.stat_download);
             // The localized download label is passed so that updateData takes its download branch.
             updateData(viewPager.getCurrentItem(), item);
             // The sticky event is removed on both paths, so a download is reported only once.
-            EventBusManager.getInstance().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         } catch (Exception e) {
-            EventBusManager.getInstance().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -394,7 +394,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "view", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "view", null);
                 execute = true;
             } else if (type.equals(getString(R.string.stat_download))) {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
@@ -403,7 +403,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "download", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "download", null);
                 execute = true;
             } else if (type.equals(getString(R.string.share))) {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
@@ -412,7 +412,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "share", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "share", null);
                 execute = true;
             } else if (type.equals(getString(R.string.set_as_wallpaper))) {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
@@ -421,7 +421,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
-                        encryptor.encrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "set_wallpaper", null);
+                        encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "set_wallpaper", null);
                 execute = true;
             } else {
                 requestBody = null;
@@ -442,11 +442,11 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
             // again. The swatches turn white only if that item is still the one on screen.
             AdConfig.wallpapers.get(currentItem).vibrantColor = 0;
             if(currentItem == viewPager.getCurrentItem()) {
-                colorView1.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView2.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView3.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView4.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
-                colorView5.setBackgroundTintList(ColorStateList.valueOf(ActivityLauncher.getColor(this, R.color.white)));
+                colorView1.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView3.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView4.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                colorView5.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
             }
         } catch (Exception e) {
             Log.e("WallpaperDetailsActivity", "Error whiteVibrantColor", e);
@@ -454,9 +454,9 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     }
 
     public final void showMessage(String s, boolean success) {
-        SnackbarHelper snackbar = SnackbarHelper.make(rootLayout, s);
+        Snackbar snackbar = Snackbar.make(rootLayout, s, Snackbar.LENGTH_SHORT);
         // Blue background for success, pink for everything else.
-        snackbar.view.setBackgroundResource(success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink);
+        snackbar.getView().setBackgroundResource(success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink);
         snackbar.show();
     }
 }
