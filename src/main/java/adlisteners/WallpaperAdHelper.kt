@@ -62,7 +62,7 @@ import ads.UnityInterstitialListener
 import adloader.RewardedAdLoader
 import unityrewarded.UnityRewardLoader
 import unityinterstitial.UnityInterstitialLoader
-import snackbar.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 import crypto.ParamEncryptor
 import config.AdConfig
 import interfaces.InterstitialCallback
@@ -70,7 +70,7 @@ import interfaces.RatingCallback
 import levelplay.IronSourceListener
 import app.listeners.ClickHandler
 import app.ui.dialog.ActionClickListener
-import bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import java.io.File
 import java.io.FileOutputStream
@@ -1053,7 +1053,7 @@ class WallpaperAdHelper {
         @JvmStatic
         fun showSnackbar(view: View, msg: String?) {
             val snackbar =
-                SnackbarHelper.make(view, msg)
+                Snackbar.make(view, msg ?: "", Snackbar.LENGTH_SHORT)
             snackbar.view.setBackgroundResource(R.drawable.background_round_corner_new)
             snackbar.show()
         }

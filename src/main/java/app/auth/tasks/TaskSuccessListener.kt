@@ -3,9 +3,9 @@ package app.auth.tasks
 import androidx.credentials.playservices.HiddenActivity
 import app.events.EventAction
 import com.google.android.gms.tasks.OnSuccessListener
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.Lambda
 
-class TaskSuccessListener(function: l_2, val kind: Int) :
+class TaskSuccessListener(function: Lambda<*>, val kind: Int) :
     OnSuccessListener<Any?> {
 
     /**
@@ -18,22 +18,22 @@ class TaskSuccessListener(function: l_2, val kind: Int) :
         // Every kind runs the same two steps, so kind does not change what happens.
         when (kind) {
             0 -> {
-                HiddenActivity.d
+                HiddenActivity.Companion
                 callback.invoke(result)
             }
 
             1 -> {
-                HiddenActivity.d
+                HiddenActivity.Companion
                 callback.invoke(result)
             }
 
             2 -> {
-                HiddenActivity.d
+                HiddenActivity.Companion
                 callback.invoke(result)
             }
 
             else -> {
-                HiddenActivity.d
+                HiddenActivity.Companion
                 callback.invoke(result)
             }
         }
