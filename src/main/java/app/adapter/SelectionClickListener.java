@@ -6,7 +6,7 @@ import android.view.View;
  * A click listener for a subscription item.
  *
  * <p>When the view is clicked, it forwards the item's position to the
- * {@code ItemSelectionCallback} currently set on the adapter.</p>
+ * {@code OnItemActionListener} currently set on the adapter.</p>
  */
 public final class SelectionClickListener implements View.OnClickListener {
 
@@ -29,11 +29,11 @@ public final class SelectionClickListener implements View.OnClickListener {
         // adapter.listener must be set before any click, since it is dereferenced without a check.
         switch(kind) {
             case 0:
-                adapter.listener.onItemSelected(position);
+                adapter.listener.onItemClick(position);
                 break;
 
             default:
-                adapter.listener.onItemSelected(position);
+                adapter.listener.onItemClick(position);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.ItemSelectionCallback;
+import interfaces.OnItemActionListener;
 
 import app.model.SubscriptionItem;
 
@@ -26,7 +26,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView
     public final Context context;
     public final List items;
     public int selectedPosition = -1;
-    public ItemSelectionCallback listener;
+    public OnItemActionListener listener;
 
     public SubscriptionAdapter(BillingSubscribeActivity context, ArrayList items) {
         this.items = items;

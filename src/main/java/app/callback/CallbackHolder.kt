@@ -10,6 +10,7 @@ import compat.InsetsControllerImpl
 import compat.ContentInfoSource
 import errors.FailureListener
 import app.listeners.PostIdItemListener
+import app.runner.TaskRunnable
 import app.adapter.PostAdapter
 import interfaces.FavoriteCallback
 import interfaces.LoadListener
@@ -58,6 +59,8 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.RemoteException
 import android.util.Log
 import android.view.ContentInfo
@@ -70,6 +73,7 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import android.os.Bundle
 
 import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Purchase
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -89,6 +93,7 @@ import java.util.Collections
 import lantevik.hd.wallpaper.R
 import lantevik.hd.wallpaper.activity.BillingConnectorActivity
 import lantevik.hd.wallpaper.activity.ForgotPasswordActivity
+import lantevik.hd.wallpaper.activity.LauncherActivity
 import lantevik.hd.wallpaper.activity.MainActivity
 import lantevik.hd.wallpaper.activity.PostIDActivity
 import lantevik.hd.wallpaper.activity.ProfileActivity
@@ -222,8 +227,8 @@ class CallbackHolder : OnUserEarnedRewardListener,
                     activity.networkClient.refresh()
                     // Interstitials load only when isInterAd is true, and only for a signed-out
                     // user or one whose isAds preference is true, which is also its default.
-                    if (true == AdConfig.isInterAd && (!activity.sharedPref.isLogged()
-                                || (activity.sharedPref.sharedPreferences as SharedPreferences).getBoolean("isAds", true))
+                    if (true == AdConfig.isInterAd && (!activity.preferences.isLogged()
+                                || (activity.preferences.sharedPreferences as SharedPreferences).getBoolean("isAds", true))
                     ) {
                         when (AdConfig.adNetwork) {
                             "yandex" -> {
@@ -266,8 +271,8 @@ class CallbackHolder : OnUserEarnedRewardListener,
                         }
                     }
                     // Same gating as the interstitial branch, but on isRewardAd.
-                    if (true == AdConfig.isRewardAd && (!activity.sharedPref.isLogged()
-                                || (activity.sharedPref.sharedPreferences as SharedPreferences).getBoolean("isAds", true))
+                    if (true == AdConfig.isRewardAd && (!activity.preferences.isLogged()
+                                || (activity.preferences.sharedPreferences as SharedPreferences).getBoolean("isAds", true))
                     ) {
                         when (AdConfig.adNetwork) {
                             "admob" -> {
@@ -301,6 +306,8 @@ class CallbackHolder : OnUserEarnedRewardListener,
                     }
                 }
             }
+            // The purchase report (transaction) needs no answer on screen.
+            30 -> {}
             26 -> {
                 LoadingDialog.dismiss()
                 val isSuccess = success == "1"
@@ -574,7 +581,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
             // Each kind shows the dialog of its own screen. Any unlisted kind is taken as the
             // sign-up screen.
             22 -> LoadingDialog.show((target as ForgotPasswordActivity).progressDialog)
-            24 -> {}
+            24, 30 -> {}
             25 -> {
                 val activity = target as PostIDActivity
                 // The spinner replaces the empty view only on the first load. Later pages keep the
@@ -654,6 +661,36 @@ class CallbackHolder : OnUserEarnedRewardListener,
         // later changes to the set show through it.
         synchronized(target as HashSet<*>) {
             return Collections.unmodifiableSet(target as HashSet<*>)
+        }
+    }
+
+    /**
+     * Billing (BillingManager): a failure. The launcher (23) cannot confirm a subscription without
+     * Play's answer, so the user counts as unpaid and the launch goes on; a screen shows it.
+     */
+    fun onResult(error: BillingError) {
+        when (kind) {
+            23 -> onPurchases(emptyList(), false)
+            else -> showBillingError(error)
+        }
+    }
+
+    /**
+     * Billing: the subscriptions Play reports, the owned ones on connecting, or one [bought] just
+     * now. The launcher (23) stores whether any is paid and goes on with the launch (TaskRunnable
+     * 2); the purchase screen (30) takes them over.
+     */
+    fun onPurchases(purchases: List<Purchase>, bought: Boolean) {
+        val subscribed = purchases.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+        when (kind) {
+            23 -> {
+                val activity = target as LauncherActivity
+                val editor = activity.preferences.editor as SharedPreferences.Editor
+                editor.putBoolean("isSubscribed", subscribed)
+                editor.apply()
+                Handler(Looper.getMainLooper()).post(TaskRunnable(this, 2))
+            }
+            else -> (target as BillingConnectorActivity).onPurchases(subscribed, bought)
         }
     }
 

@@ -50,6 +50,7 @@ import androidx.nemosofts.material.Toasty
 import com.google.firebase.auth.FirebaseAuth
 
 import app.callback.CallbackHolder
+import app.adapter.NotificationAdapter
 
 import listeners.ResponseListener
 import listeners.RetryCallback
@@ -104,6 +105,7 @@ import java.util.Comparator
 
 import lantevik.hd.wallpaper.R
 import lantevik.hd.wallpaper.activity.LauncherActivity
+import lantevik.hd.wallpaper.activity.NotificationActivity
 import lantevik.hd.wallpaper.activity.ProfileEditActivity
 import lantevik.hd.wallpaper.activity.SignInActivity
 
@@ -449,8 +451,46 @@ class CallbackAdapter : TimerCallback,
             23 -> (this.target as LauncherActivity).progressBar.visibility =
                 View.VISIBLE
             25 -> LoadingDialog.show((this.target as ProfileEditActivity).activityInstance)
+            24 -> {
+                // The spinner shows only while the list is still empty; later pages keep it.
+                val activity = this.target as NotificationActivity
+                if (activity.notificationList.isEmpty()) {
+                    activity.emptyContainer.visibility = View.GONE
+                    activity.progressBar.visibility = View.VISIBLE
+                }
+            }
             else -> LoadingDialog.show((this.target as SignInActivity).activityInstance)
         }
+    }
+
+    /**
+     * Kind 24, a page of notifications (get_notification): it is appended and the next page
+     * comes next; an empty page ends the paging, a failure keeps the message for the empty view.
+     */
+    override fun showLoading(success: String, status: String, message: String?, list: ArrayList<*>) {
+        val activity = this.target as NotificationActivity
+        if (activity.isFinishing) {
+            return
+        }
+        if (success == "1") {
+            if (list.isEmpty()) {
+                activity.isLastPage = true
+                activity.isLoading = true
+                activity.emptyMessage = activity.getString(R.string.no_notification)
+            } else {
+                activity.notificationList.addAll(list)
+                activity.pageNumber++
+                if (activity.notificationAdapter == null) {
+                    activity.notificationAdapter = NotificationAdapter(activity, activity.notificationList)
+                    activity.recyclerView.adapter = activity.notificationAdapter
+                } else {
+                    activity.notificationAdapter.notifyDataSetChanged()
+                }
+            }
+        } else {
+            activity.emptyMessage = message ?: activity.getString(R.string.error_try_again)
+        }
+        activity.showListOrEmpty()
     }
 
     override fun onSuccess(value: Any?) {

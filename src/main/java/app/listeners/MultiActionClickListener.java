@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter;
 import app.adapter.ColorSelectionAdapter;
 import app.adapter.GifAdapter;
 import app.adapter.HomeAdapter;
 import app.adapter.HorizontalSectionViewHolder;
 import app.adapter.PostAdapter;
-import adapter.WallpaperAdapter;
+import app.adapter.WallpaperAdapter;
 import app.adapter.WallpaperViewHolder;
 import app.ui.CollectionsFragment;
 import app.ui.FavoriteFragment;
@@ -26,7 +26,7 @@ import app.ui.LatestFragment;
 import app.ui.MostViewedFragment;
 
 import model.CategoryItem;
-import model.HomeItem;
+import items.HomeItem;
 
 import com.inmobi.media.c8;
 import com.inmobi.media.o8_2;
@@ -121,29 +121,29 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     LatestFragment latestFragment = new LatestFragment();
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    a_2 backStackRecord = new a_2(fragmentManager);
-                    backStackRecord.f = 4097;
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     // The three branches build the transaction the same way. They differ only in
                     // the fragment, the tag string, the title source and the nav index.
-                    backStackRecord.h((Fragment) hostActivity.getSupportFragmentManager().c.f().get(hostActivity.getSupportFragmentManager().C()));
-                    backStackRecord.d(R.id.fragment_container, latestFragment, homeAdapter.context.getString(2131951880), 1);
-                    backStackRecord.c(homeAdapter.context.getString(2131951880));
-                    backStackRecord.f(false);
+                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    backStackRecord.add(R.id.fl_adplaceholder, latestFragment, homeAdapter.context.getString(2131951880));
+                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131951880));
+                    backStackRecord.commit();
                     // The title uses the same string as the tag. A null title bar throws here,
                     // after the transaction is already committed.
-                    Objects.requireNonNull(((MainActivity) homeAdapter.context).getTitleBar()).setTitle(homeAdapter.context.getString(2131951880));
+                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(2131951880));
                     ((MainActivity) homeAdapter.context).selectNavItem(1);
                 } else if (items.get(homeHolder.getAbsoluteAdapterPosition()).type.equals("trending")) {
                     MostViewedFragment trendingFragment = new MostViewedFragment();
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    a_2 backStackRecord = new a_2(fragmentManager);
-                    backStackRecord.f = 4097;
-                    backStackRecord.h((Fragment) hostActivity.getSupportFragmentManager().c.f().get(hostActivity.getSupportFragmentManager().C()));
-                    backStackRecord.d(R.id.fragment_container, trendingFragment, homeAdapter.context.getString(2131952174), 1);
-                    backStackRecord.c(homeAdapter.context.getString(2131952174));
-                    backStackRecord.f(false);
-                    Objects.requireNonNull(((MainActivity) homeAdapter.context).getTitleBar()).setTitle(homeAdapter.context.getString(2131952174));
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    backStackRecord.add(R.id.fl_adplaceholder, trendingFragment, homeAdapter.context.getString(2131952174));
+                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131952174));
+                    backStackRecord.commit();
+                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(2131952174));
                     ((MainActivity) homeAdapter.context).selectNavItem(2);
                 } else {
                     // The fragment reads the section through its "id" argument.
@@ -153,15 +153,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     colFragment.setArguments(bundle);
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    a_2 backStackRecord = new a_2(fragmentManager);
-                    backStackRecord.f = 4097;
-                    backStackRecord.h((Fragment) hostActivity.getSupportFragmentManager().c.f().get(hostActivity.getSupportFragmentManager().C()));
-                    backStackRecord.d(R.id.fragment_container, colFragment, homeAdapter.context.getString(2131952302), 1);
-                    backStackRecord.c(homeAdapter.context.getString(2131952302));
-                    backStackRecord.f(false);
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    backStackRecord.add(R.id.fl_adplaceholder, colFragment, homeAdapter.context.getString(2131952302));
+                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131952302));
+                    backStackRecord.commit();
                     // The title comes from the holder's own title view, so the holder must be a
                     // HorizontalSectionViewHolder or the cast throws.
-                    Objects.requireNonNull(((MainActivity) homeAdapter.context).getTitleBar()).setTitle(((HorizontalSectionViewHolder) homeHolder).titleView.getText().toString());
+                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(((HorizontalSectionViewHolder) homeHolder).titleView.getText().toString());
                     ((MainActivity) homeAdapter.context).selectNavItem(5);
                 }
                 break;

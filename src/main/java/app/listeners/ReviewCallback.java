@@ -10,7 +10,7 @@ import adlisteners.CreditStore;
 import app.ui.dialog.MessageListener;
 import config.AdConfig;
 import interfaces.RatingCallback;
-import models.GifItem;
+import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -25,13 +25,13 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
     public void onImageInfoUpdated(String reviewerName, String reviewText) {
         ArrayList<GifItem> items = AdConfig.items;
         // String.valueOf stores a null name as the text "null". reviewText is stored as given.
-        items.get(activity.pager.getCurrentItem()).reviewerName = String.valueOf(reviewerName);
-        items.get(activity.pager.getCurrentItem()).reviewText = reviewText;
+        items.get(activity.viewPager.getCurrentItem()).reviewerName = String.valueOf(reviewerName);
+        items.get(activity.viewPager.getCurrentItem()).reviewText = reviewText;
     }
 
     @Override
     public void onRewardCredited(String message, boolean showAd) {
-        CreditStore creditStore = activity.creditStore;
+        CreditStore creditStore = activity.userManager;
         // The new total is the stored credit plus AdConfig.rewardCredit, so 3 + 5 saves 8 under
         // "reward_ad_credit".
         int credit = creditStore.getCredit() + AdConfig.rewardCredit;
@@ -39,16 +39,16 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
         editor.putInt("reward_ad_credit", credit);
         editor.apply();
         // This is called after apply, so the toast below reads the updated total.
-        activity.creditStore.refreshCredit();
+        activity.userManager.refreshCredit();
         if (showAd) {
-            activity.adHelper.showInterstitialAd(0, message);
+            activity.apiClient.showInterstitialAd(0, message);
         }
-        Toast.makeText(activity, "Your Total Credit (" + activity.creditStore.getCredit() + ")", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Your Total Credit (" + activity.userManager.getCredit() + ")", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onShowMessage(String message) {
-        activity.adHelper.showInterstitialAd(0, message);
+        activity.apiClient.showInterstitialAd(0, message);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
             // message is shown either way.
             if (isWallpaperLoaded.equals("1")) {
                 try {
-                    int i = activity.pager.getCurrentItem();
+                    int i = activity.viewPager.getCurrentItem();
                     ArrayList<GifItem> items = AdConfig.items;
                     items.get(i).rating = String.valueOf(userRating);
                     String likes = items.get(i).likes;
@@ -72,9 +72,9 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
                     Log.e("WallpaperDetailsActivity", "Error reviewDialog", e);
                 }
             }
-            activity.showStatus(message, false);
+            activity.showMessage(message, false);
         } else {
-            activity.showStatus(activity.getString(R.string.error_try_again), false);
+            activity.showMessage(activity.getString(R.string.error_try_again), false);
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import navigation.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.AboutUsActivity;
 import lantevik.hd.wallpaper.activity.SettingActivity;
@@ -73,21 +73,21 @@ public final class SettingClickListener implements View.OnClickListener {
                 intent = new Intent(settingActivity, WebActivity.class);
                 intent.putExtra("web_url", "http://portal.example/data.php?privacy_policy");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.action_privacy));
-                ActivityLauncher.startActivity(settingActivity, intent, null);
+                ContextCompat.startActivity(settingActivity, intent, null);
                 return;
             case 6:
                 int i6 = SettingActivity.DEFAULT_INT;
                 intent = new Intent(settingActivity, WebActivity.class);
                 intent.putExtra("web_url", "http://portal.example/data.php?terms");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.action_terms));
-                ActivityLauncher.startActivity(settingActivity, intent, null);
+                ContextCompat.startActivity(settingActivity, intent, null);
                 return;
             case 7:
                 int i7 = SettingActivity.DEFAULT_INT;
                 intent = new Intent(settingActivity, WebActivity.class);
                 intent.putExtra("web_url", "http://portal.example/account_delete_request.php");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.acc_deletion));
-                ActivityLauncher.startActivity(settingActivity, intent, null);
+                ContextCompat.startActivity(settingActivity, intent, null);
                 return;
             case 8:
                 if (settingActivity.themeEngine.getThemePage() != 0) {

@@ -1,20 +1,24 @@
 package app.listeners;
 
-import androidx.fragment.app.W_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import lantevik.hd.wallpaper.activity.WebActivity;
 
 /**
- * The type field selects what run does. 0 calls goBack on a WebActivity, 1 drives a W_2, and any
- * other value invokes the target as an events.EventAction with this runner. The target must match
+ * The type field selects what run does. 0 calls goBack on a WebActivity, 1 pops a FragmentManager, and any
+ * other value invokes the target as a Function1 with this runner. The target must match
  * the type, or the cast throws ClassCastException.
  */
-public final class TaskRunner {
+public final class TaskRunner extends OnBackPressedCallback {
     public final CopyOnWriteArrayList listeners;
     public boolean enabled;
-    public events.EventListener listener;
+    public Function0 listener;
     public int type;
     public Object target;
 
@@ -28,15 +32,16 @@ public final class TaskRunner {
     }
 
     public TaskRunner(boolean enabled) {
+        super(enabled);
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList();
     }
 
     /**
      * The type is fixed to 2, so run takes the default branch. The handler must therefore also be
-     * an events.EventAction.
+     * a Function1.
      */
-    public TaskRunner(boolean enabled, handlers.ResultHandler handler) {
+    public TaskRunner(boolean enabled, Function1 handler) {
         this(enabled);
         type = 2;
         target = handler;
@@ -49,17 +54,20 @@ public final class TaskRunner {
                 ((WebActivity) target).goBack();
                 break;
             case 1:
-                W_2 manager = (W_2) target;
-                manager.x(true);
-                if (manager.h.a) {
-                    manager.M();
-                } else {
-                    manager.g.d();
+                FragmentManager manager = (FragmentManager) target;
+                manager.executePendingTransactions();
+                if (manager.getBackStackEntryCount() > 0) {
+                    manager.popBackStackImmediate();
                 }
                 break;
             default:
-                ((events.EventAction) target).invoke(this);
+                ((Function1) target).invoke(this);
         }
     }
 
+    /** Back, as the dispatcher delivers it to an enabled callback. */
+    @Override
+    public void handleOnBackPressed() {
+        run();
+    }
 }

@@ -27,10 +27,9 @@ import com.inmobi.media.vd
 import com.inmobi.media.w2_2
 import com.startapp.sdk.internal.B_2
 
-import model.LikeListener
 import billing.BillingManager
 import androidx.emoji2.text.MetadataRepo
-import status.BillingStatus
+import billing.BillingError
 import fonts.FontLoader
 import tracing.TraceSupport
 import androidx.core.provider.FontsContractCompat
@@ -51,7 +50,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
             0 -> (target as CustomLayout).requestLayout()
-            1 -> ((target as LikeListener).manager as BillingManager).listener.onResult(BillingStatus(2, "Billing service: disconnected", 99))
+            1 -> (target as BillingManager).listener.onResult(BillingError(2, "Billing service: disconnected", 99))
             2 -> {
                 val activity = (target as CallbackHolder).target as LauncherActivity
                 // A finishing activity is not launched again.

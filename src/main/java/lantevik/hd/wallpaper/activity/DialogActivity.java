@@ -1,8 +1,8 @@
 package lantevik.hd.wallpaper.activity;
 
-import callback.ImagePickCallback;
+import picker.ImagePickCallback;
 
-import dialog.DialogClickListener;
+import app.ui.dialog.DialogClickListener;
 import dialog.ImagePickClickListener;
 
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package lantevik.hd.wallpaper.activity;
 
-import app.dialog.FavoriteCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import app.runner.DelayedRunnable;
 
@@ -8,11 +8,12 @@ import app.login.RatingCallback;
 
 import app.insets.InsetsHelper;
 
-import app.security.ParamEncryptor;
+import crypto.ParamEncryptor;
 
-import app.config.AdConfig;
+import config.AdConfig;
 
-import app.options.BillingOption;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
 
 import app.callback.CallbackHolder;
 
@@ -40,14 +41,13 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.g_2;
 import androidx.nemosofts.LauncherListener;
 import androidx.nemosofts.b_2;
 import androidx.nemosofts.theme.ColorUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.billing.LikeStateListener;
+import billing.BillingManager;
 
 import adlisteners.AdManager;
 import adlisteners.WallpaperAdHelper;
@@ -70,7 +70,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
     public static final int START_INDEX = 0;
     public Application application;
 
-    public LikeStateListener billingManager;
+    public BillingManager billingManager;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -102,15 +102,15 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
         CallbackHolder listener = new CallbackHolder(this, 23);
 
         // billing client that reports purchase updates to the manager
-        LikeStateListener manager = new LikeStateListener();
+        BillingManager manager = new BillingManager();
         // The listener is attached before the client is built and connect() is called.
         manager.listener = listener;
 
-        com.android.billingclient.api.a_2 builder = new com.android.billingclient.api.a_2(this);
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
         PurchaseUpdateListener purchasesUpdatedListener = new PurchaseUpdateListener(manager);
-        builder.c = purchasesUpdatedListener;
-        builder.b = new BillingOption(19);
-        com.android.billingclient.api.c_2 connectTask = builder.a();
+        builder.setListener(purchasesUpdatedListener);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        BillingClient connectTask = builder.build();
         // The client is kept on the manager so onResume can reconnect and onDestroy can close it
         // through billingManager.
         manager.billingClient = connectTask;
@@ -119,19 +119,18 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
     }
 
     public final void showDialog(String con, String msg) {
-        FavoriteCallback builder = new FavoriteCallback(this, R.style.AppThemeMat_Dialog_Alert);
-        g_2 mAlertParams = (g_2) builder.params;
-        mAlertParams.d = con;
-        mAlertParams.f = msg;
-        mAlertParams.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppThemeMat_Dialog_Alert);
+        builder.setTitle(con);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
         // A retry button is offered only for these two titles, matched by their displayed text.
         // Any other title gets only the exit button.
-        if (con.equals(getString(R.string.connection_error)) || con.equals(getString(R.string.error_something_wrong))) {
-            mAlertParams.i = getString(R.string.try_again);
-            mAlertParams.j = new LauncherDialogClickListener(this, 0);
+        if (con.equals(getString(R.string.connection_error)) || con.equals(getString(R.string.error_unexpected))) {
+            builder.setNegativeButton(getString(R.string.try_again),
+                    new LauncherDialogClickListener(this, 0));
         }
-        mAlertParams.g = getString(R.string.exit);
-        mAlertParams.h = new LauncherDialogClickListener(this, 1);
+        builder.setPositiveButton(getString(R.string.exit),
+                new LauncherDialogClickListener(this, 1));
         builder.create().show();
     }
 
@@ -141,7 +140,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
      * exception there shows the same dialog.
      */
     public final void startLaunch() {
-        if (networkClient.isNetworkAvailable()) {
+        if (networkClient.isNetworkConnected()) {
             new ProfileLoadTask(this, new CallbackAdapter(this, 23))
                     .execute(null);
         } else {
@@ -267,9 +266,9 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
                 databaseHelper.close();
             }
             if (billingManager != null) {
-                com.android.billingclient.api.c_2 billingClient = (com.android.billingclient.api.c_2) billingManager.billingClient;
-                if (billingClient != null && billingClient.b()) {
-                    billingClient.a();
+                BillingClient billingClient = billingManager.billingClient;
+                if (billingClient != null && billingClient.isReady()) {
+                    billingClient.endConnection();
                 }
             }
         } catch (Exception e) {
@@ -284,7 +283,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
      * password, authId and loginType are sent.
      */
     public final void loginUser(String loginType, String authId) {
-        if (!networkClient.isNetworkAvailable()) {
+        if (!networkClient.isNetworkConnected()) {
             Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
             SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
             editor.putBoolean("autologin", false);
@@ -295,7 +294,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
 
         new LoginRequestTask(
                 new RatingCallback(this, false, authId, loginType, 13),
-                networkClient.getRequestBody("user_login", START_INDEX, "", "", "", "", "", preferences.getEmail(),
+                networkClient.buildRequestBody("user_login", START_INDEX, "", "", "", "", "", preferences.getEmail(),
                         "", "", ((ParamEncryptor) preferences.encryptor).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("pass", "")), authId, loginType,
                         null)
         ).execute(null);

@@ -1,26 +1,12 @@
 package lantevik.hd.wallpaper.activity;
 
-import app.logging.PlayLogger;
-
-import app.content.ActivityLauncher;
-
-import app.review.ReviewRequestTask;
-import app.review.ReviewServiceBinder;
-import app.review.ServiceRequestRunnable;
-
-import app.errors.ReviewErrorCodes;
-
-import app.text.TextConcat;
-
-import app.graphics.DrawableTinter;
-
-import app.config.AdConfig;
+import config.AdConfig;
 
 import app.consent.ConsentUpdateListener;
 import app.consent.GoogleMobileAdsConsentManager;
 
-import app.push.MessageHandler;
-import app.push.PermissionContinuation;
+import com.onesignal.Continue;
+import com.onesignal.OneSignal;
 
 import app.listeners.ClickHandler;
 import app.listeners.IntPair;
@@ -37,9 +23,9 @@ import app.ui.SearchFragment;
 import app.ui.TabsFragment;
 import app.ui.LatestFragment;
 
-import app.theme.ThemeHelper;
+import theme.ThemeHelper;
 
-import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,26 +33,24 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.l1_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.W_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.material.ToggleView;
 import androidx.nemosofts.theme.ThemeEngine;
 
-import com.applovin.impl.sdk.ad.g_2;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.navigation.f_2;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -75,7 +59,6 @@ import adlisteners.WallpaperAdHelper;
 import adlisteners.CreditStore;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -85,20 +68,20 @@ import lantevik.hd.wallpaper.R;
  * Home screen. It builds the drawer and five bottom toggles, requests ad consent, prefetches an
  * in-app review, and switches page fragments. It is registered as the navigation item listener.
  */
-public class MainActivity extends AppCompatActivity implements f_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public WallpaperAdHelper networkClient;
     public AdManager databaseHelper;
     public CreditStore preferences;
     public static final int START_INDEX = 0;
 
-    public W_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public MenuItem upgradeMenuItem, loginMenuItem, logoutMenuItem, profileMenuItem;
     public NavigationView navigationView;
 
     public ToggleView homeToggle, categoryToggle, favouriteToggle, searchToggle, profileToggle;
 
-    public c_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
 
     @Override
@@ -124,42 +107,20 @@ public class MainActivity extends AppCompatActivity implements f_2 {
         navigationView = findViewById(R.id.nav_view);
 
         // drawer toggle without the default indicator, using a custom home icon
-        e_2 mDrawerToggle = new e_2(this, drawerLayout, toolbar);
-        if (mDrawerToggle.e) {
-            mDrawerToggle.d(mDrawerToggle.d, 0);
-            mDrawerToggle.e = false;
-        }
-        DrawerLayout toggleDrawer = mDrawerToggle.b;
-        Drawable indicator = toggleDrawer.getResources().getDrawable(R.drawable.ic_back);
-        if (indicator == null) {
-            mDrawerToggle.d = mDrawerToggle.a.o();
-        } else {
-            mDrawerToggle.d = indicator;
-        }
-        if (!mDrawerToggle.e) {
-            mDrawerToggle.d(mDrawerToggle.d, 0);
-        }
-        mDrawerToggle.h = new ClickHandler(drawerLayout, 2);
-        drawerLayout.a(mDrawerToggle);
-        View startDrawer = toggleDrawer.f(GravityCompat.START);
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_back);
+        mDrawerToggle.setToolbarNavigationClickListener(new ClickHandler(drawerLayout, 2));
+        drawerLayout.addDrawerListener(mDrawerToggle);
         // The start state follows whether the START drawer is already open, for example after
-        // recreation: 1.0 when open, 0.0 when closed.
-        if (startDrawer != null && DrawerLayout.o(startDrawer)) {
-            mDrawerToggle.e(1.0F);
-        } else {
-            mDrawerToggle.e(0.0F);
-        }
-        if (mDrawerToggle.e) {
-            View drawerView = toggleDrawer.f(GravityCompat.START);
-            int description = (drawerView != null && DrawerLayout.o(drawerView)) ? mDrawerToggle.g : mDrawerToggle.f;
-            mDrawerToggle.d(mDrawerToggle.c, description);
-        }
+        // recreation.
+        mDrawerToggle.syncState();
 
         Drawable toggleArrow = toolbar.getNavigationIcon();
         if (toggleArrow != null) {
             // The tint follows theme mode: theme_stroke when getIsThemeMode() is true, white_night
             // otherwise.
-            DrawableTinter.tint(toggleArrow, ActivityLauncher.getColor(this, Boolean.TRUE.equals(new ThemeEngine(MainActivity.this).getIsThemeMode()) ? R.color.theme_stroke : R.color.white_night));
+            DrawableCompat.setTint(toggleArrow, ContextCompat.getColor(this, Boolean.TRUE.equals(new ThemeEngine(MainActivity.this).getIsThemeMode()) ? R.color.theme_stroke : R.color.white_night));
             toolbar.setNavigationIcon(toggleArrow);
         }
         navigationView.setNavigationItemSelectedListener(this);
@@ -180,11 +141,11 @@ public class MainActivity extends AppCompatActivity implements f_2 {
                         .setTagForUnderAgeOfConsent(false)
                         .build(),
                 new ConsentUpdateListener(googleMobileAdsConsentManager),
-                new g_2(12));
+                formError -> Log.w("MainActivity", "Consent info update failed"));
 
         // Menu items reflect the stored login state right away, before the profile load finishes.
         updateMenuItems();
-        if (networkClient.isNetworkAvailable()) {
+        if (networkClient.isNetworkConnected()) {
             CallbackHolder listener = new CallbackHolder(this, 24);
             new ProfileLoadTask(this, listener)
                     .execute(null);
@@ -198,44 +159,10 @@ public class MainActivity extends AppCompatActivity implements f_2 {
             }
         }
 
-        // in-app review request
-        Context applicationContext = getApplicationContext();
-        // The application context is preferred, and this activity is the fallback when it is null.
-        Context context = applicationContext == null ? this : applicationContext;
-        com.google.android.play.core.review.e_2 reviewService = new com.google.android.play.core.review.e_2(context);
-        com.google.android.play.core.review.e_2 service = (reviewManager = new c_2(reviewService)).a;
-        Object[] logArgs = {service.b};
-        PlayLogger logger = com.google.android.play.core.review.e_2.c;
-        logger.info("requestInAppReview (%s)", logArgs);
-        ReviewServiceBinder binder = service.a;
-        Task request;
-        // With no binder, the task fails at once with status -1, and the text comes from the -1
-        // entry when one exists, or is empty. Otherwise the request is posted to the binder's
-        // handler. Either way MainCompleteListener(this, 0) receives the result.
-        if (binder == null) {
-            Object[] noArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                Log.e("PlayCore",
-                        PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
-            }
-            Locale locale = Locale.getDefault();
-            Integer errorCode = -1;
-            HashMap messages = ReviewErrorCodes.messages;
-            Integer lookupCode = -1;
-            String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                    !messages.containsKey(lookupCode) ? ""
-                            : TextConcat.concat((String) messages.get(lookupCode),
-                            " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-                            (String) ReviewErrorCodes.docsAnchors.get(lookupCode), ")"));
-            Status status = new Status(-1, message);
-            request = Tasks.forException(new com.google.android.play.core.review.a_2(status));
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            ReviewRequestTask requestTask = new ReviewRequestTask(service, source, source);
-            ServiceRequestRunnable runnable = new ServiceRequestRunnable(binder, source, source, requestTask);
-            binder.getHandler().post(runnable);
-            request = source.getTask();
-        }
+        // in-app review request: without the Play Store the task fails, and MainCompleteListener(this, 0)
+        // leaves reviewInfo null.
+        reviewManager = ReviewManagerFactory.create(this);
+        Task request = reviewManager.requestReviewFlow();
         request.addOnCompleteListener(new MainCompleteListener(this, 0));
 
         homeToggle = findViewById(R.id.toggle_home);
@@ -257,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements f_2 {
         // Home is shown and checked before notification permission is requested.
         switchFragment(new MainTabFragment(), getResources().getString(R.string.menu_home), fragmentManager);
         navigationView.setCheckedItem(R.id.drawer_home);
-        ((com.onesignal.internal.c_2) MessageHandler.instance.getValue()).getNotifications().requestPermission(false, new PermissionContinuation());
+        OneSignal.getNotifications().requestPermission(false, Continue.none());
     }
 
     /**
@@ -304,19 +231,18 @@ public class MainActivity extends AppCompatActivity implements f_2 {
             if (preferences.isLogged()) {
                 logoutMenuItem.setVisible(true);
                 loginMenuItem.setTitle(getResources().getString(R.string.log_out));
-                loginMenuItem.setIcon(ActivityLauncher.getDrawable(this, R.drawable.ic_logout));
+                loginMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_logout));
                 if (preferences.isPremium()) {
                     upgradeMenuItem.setVisible(false);
                 }
             } else {
                 logoutMenuItem.setVisible(false);
                 loginMenuItem.setTitle(getResources().getString(R.string.login));
-                loginMenuItem.setIcon(ActivityLauncher.getDrawable(this, R.drawable.ic_login));
+                loginMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_login));
             }
         }
         if (profileMenuItem != null) {
             Boolean isVisible = Boolean.TRUE;
-            l1_2 profileState = AdConfig.profileState;
             // This comparison is always true, so the profile item is always shown.
             profileMenuItem.setVisible(isVisible.equals(isVisible));
         }
@@ -341,15 +267,14 @@ public class MainActivity extends AppCompatActivity implements f_2 {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-            View drawerView = drawerLayout.f(GravityCompat.START);
-            boolean isDrawerOpen = drawerView != null && DrawerLayout.o(drawerView);
+            boolean isDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
             if (isDrawerOpen) {
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
             } else {
-                if (fragmentManager.C() != 0) {
+                if (fragmentManager.getBackStackEntryCount() != 0) {
                     // The top entry sits at index C() - 1. For example, with 3 entries it is index
                     // 2.
-                    z_2 fragment = (z_2) fragmentManager.c.f().get(fragmentManager.C() - 1);
+                    Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1);
                     String currentFragmentTitle = fragment.getTag();
                     if (currentFragmentTitle != null) {
                         // Keys are the same title strings that switchFragment uses as tags, so
@@ -374,11 +299,11 @@ public class MainActivity extends AppCompatActivity implements f_2 {
                     if (g() != null) {
                         // The home page shows the account-info title rather than "home"; every
                         // other page keeps its own tag as the title.
-                        g().n0(Objects.equals(currentFragmentTitle, getString(R.string.menu_home)) ? getString(R.string.menu_account_info) : currentFragmentTitle);
+                        g().setTitle(Objects.equals(currentFragmentTitle, getString(R.string.menu_home)) ? getString(R.string.menu_account_info) : currentFragmentTitle);
                     }
                 } else {
                     if (reviewInfo != null) {
-                        Task flow = reviewManager.a(this, reviewInfo);
+                        Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
                         flow.addOnCompleteListener(new MainCompleteListener(this, 1));
                     } else {
                         com.android.billingclient.api.p_2.R(this);
@@ -388,6 +313,36 @@ public class MainActivity extends AppCompatActivity implements f_2 {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Drawer items: the five pages (as the bottom bar opens them), then the screens only the
+     * drawer reaches. The drawer closes after each; a page stays checked in it.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        int page = id == R.id.drawer_home ? 0 : id == R.id.drawer_latest ? 1 : id == R.id.drawer_most ? 2
+                : id == R.id.drawer_search ? 3 : id == R.id.drawer_tab ? 4 : -1;
+        if (page >= 0) {
+            openFragmentAt(page);
+            selectNavItem(page);
+        } else if (id == R.id.menu_login || id == R.id.menu_logout) {
+            // Signs out a signed-in user, otherwise opens the sign-in screen.
+            networkClient.clickLogin();
+        } else if (id == R.id.menu_profile) {
+            startActivity(new Intent(this, ProfileActivity.class));
+        } else if (id == R.id.menu_upgrade_pro) {
+            startActivity(new Intent(this, BillingSubscribeActivity.class));
+        } else if (id == R.id.menu_subscription) {
+            startActivity(new Intent(this, BillingConnectorActivity.class));
+        } else if (id == R.id.menu_gif) {
+            startActivity(new Intent(this, GIFActivity.class));
+        } else if (id == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingActivity.class));
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        return page >= 0;
     }
 
     /**
@@ -412,25 +367,25 @@ public class MainActivity extends AppCompatActivity implements f_2 {
      * fragment at index C() and record fragName through c(). Home skips both and uses mode 2
      * instead of 1.
      */
-    public final void switchFragment(z_2 fragment, String fragName, W_2 fragmentManager) {
-        for (int i = 0; i < fragmentManager.C(); i++) {
-            fragmentManager.M();
+    public final void switchFragment(Fragment fragment, String fragName, FragmentManager fragmentManager) {
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.f = 4097;
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (!fragName.equals(getResources().getString(R.string.menu_home))) {
-            fragmentTransaction.h((z_2) fragmentManager.c.f().get(fragmentManager.C()));
+            fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
             // The tag set here is what onOptionsItemSelected reads back, so it must stay the exact
             // menu title string.
-            fragmentTransaction.d(R.id.fl_adplaceholder, fragment, fragName, 1);
-            fragmentTransaction.c(fragName);
+            fragmentTransaction.add(R.id.fl_adplaceholder, fragment, fragName);
+            fragmentTransaction.addToBackStack(fragName);
         } else {
-            fragmentTransaction.d(R.id.fl_adplaceholder, fragment, fragName, 2);
+            fragmentTransaction.replace(R.id.fl_adplaceholder, fragment, fragName);
         }
-        fragmentTransaction.f(false);
+        fragmentTransaction.commit();
 
         if (g() != null) {
-            g().n0(fragName);
+            g().setTitle(fragName);
         }
     }
 

@@ -3,6 +3,8 @@ package lantevik.hd.wallpaper.activity;
 import android.app.Activity;
 import android.app.Application;
 
+import com.onesignal.OneSignal;
+
 import app.network.Utils;
 import lantevik.hd.wallpaper.R;
 
@@ -17,6 +19,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.serverUrl = getString(R.string.server_url);
+        // Push: the main screen asks for the notification permission through OneSignal.
+        OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
     }
 
     public void registerActivity(Activity activity) {

@@ -27,7 +27,7 @@ import adlisteners.CreditStore;
 
 import java.util.ArrayList;
 
-import app.theme.ThemeHelper;
+import theme.ThemeHelper;
 
 import lantevik.hd.wallpaper.R;
 
@@ -64,8 +64,8 @@ public class NotificationActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         i(toolbar);
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new NotificationClickListener(this, 0));
 
@@ -83,7 +83,7 @@ public class NotificationActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new PagedLoadTask(this, layoutManager));
 
         loadNotifications();
-        networkClient.showBannerAd(findViewById(R.id.adView), "");
+        networkClient.loadBannerAd(findViewById(R.id.adView), "");
     }
 
     /**
@@ -91,10 +91,10 @@ public class NotificationActivity extends AppCompatActivity {
      * changes, and a list that already has items stays visible.
      */
     public final void loadNotifications() {
-        if (networkClient.isNetworkAvailable()) {
+        if (networkClient.isNetworkConnected()) {
             CallbackAdapter listener = new CallbackAdapter(this, 24);
             new NotificationRequestTask(listener,
-                    networkClient.getRequestBody("get_notification", pageNumber, "", "", "", preferences.getUserId(), "",
+                    networkClient.buildRequestBody("get_notification", pageNumber, "", "", "", preferences.getUserId(), "",
                             "", "", "", "", "", "", null)
             ).execute(null);
         } else {

@@ -4,8 +4,6 @@ import app.listeners.SettingClickListener;
 
 import config.AdConfig;
 
-import common.Utils;
-
 import theme.ThemeHelper;
 
 import android.animation.ObjectAnimator;
@@ -26,7 +24,6 @@ import lantevik.hd.wallpaper.R;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.Objects;
-import java.util.Random;
 
 /**
  * Settings screen covering theme choice, cache size, and rate, share, policy, terms and
@@ -60,8 +57,8 @@ public class SettingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new SettingClickListener(this, 0));
@@ -91,7 +88,6 @@ public class SettingActivity extends AppCompatActivity {
         // directory adds 0.
         long cache = calculateDirSize(getCacheDir());
         cache += calculateDirSize(getExternalCacheDir());
-        Random random = Utils.random;
         String cacheSize;
         if (cache <= 0) {
             cacheSize = "0 Bytes";
@@ -172,7 +168,7 @@ public class SettingActivity extends AppCompatActivity {
     public final void applyTheme(Boolean amoled, int page) {
         themeEngine.setThemeMode(amoled);
         themeEngine.setThemePage(page);
-        AdConfig.themeChanged = true;
+        AdConfig.isRecreate = true;
         recreate();
     }
 
