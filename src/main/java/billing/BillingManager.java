@@ -143,7 +143,7 @@ public class BillingManager implements BillingClientStateListener {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             listener.onPurchases(List.of(purchase), true);
         } else {
-            listener.onResult(BillingError.of(result, BillingError.ACKNOWLEDGE_ERROR));
+            listener.onResult(new BillingError(BillingError.ACKNOWLEDGE_ERROR, result.getDebugMessage(), result.getResponseCode()));
         }
     }
 

@@ -1,0 +1,116 @@
+package lantevik.hd.wallpaper.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import adlisteners.CreditStore;
+import app.ui.SearchFragment;
+import backend.BackendServer;
+import com.android.billingclient.api.p_2;
+import config.AdConfig;
+import lantevik.hd.wallpaper.R;
+import lantevik.hd.wallpaper.activity.MainActivity;
+import lantevik.hd.wallpaper.activity.SettingActivity;
+
+/** Issue 8: the main screen (started directly: it sits behind the licence check). */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private BackendServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        server = Screens.startBackend();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** It opens on the home page with the drawer's home item checked; Play gives no review here. */
+    @Test
+    public void opensOnHome() throws Exception {
+        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_home)) != null);
+        assertEquals(R.id.drawer_home, main.navigationView.getCheckedItem().getItemId());
+        assertEquals(main.getString(R.string.menu_home), main.g().getTitle().toString());
+        assertNull(main.reviewInfo);
+    }
+
+    /** The bottom bar's search tab opens the search page, which finds wallpapers by their words. */
+    @Test
+    public void searchTabFindsWallpapers() throws Exception {
+        main.searchToggle.performClick();
+        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_search)) != null);
+        SearchFragment search = (SearchFragment) main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_search));
+        assertTrue(main.searchToggle.isActive());
+
+        ((EditText) search.requireView().findViewById(R.id.et_search)).setText("stars");
+        search.requireView().findViewById(R.id.iv_search).performClick();
+        Screens.await(() -> search.items.size() == 2);
+        assertEquals(2, search.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** A drawer item opens its screen and closes the drawer. */
+    @Test
+    public void drawerOpensSettings() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.menu_settings));
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** Home goes back from a page to the home page; on the home page it asks before leaving. */
+    @Test
+    public void backReturnsHomeThenAsksToExit() throws Exception {
+        MenuItem home = new RoboMenuItem(android.R.id.home);
+        main.openFragmentAt(1);
+        Screens.await(() -> main.fragmentManager.getBackStackEntryCount() == 1);
+        main.onOptionsItemSelected(home);
+        Screens.await(() -> main.fragmentManager.getBackStackEntryCount() == 0);
+
+        main.onOptionsItemSelected(home);
+        Dialog exit = Screens.awaitDialog(main.getString(R.string.exit_title));
+        assertEquals(exit, p_2.a_5);
+        exit.findViewById(R.id.btn_ok).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    /** On resume the drawer follows the login, and a theme change rebuilds the screen. */
+    @Test
+    public void resumeFollowsLoginAndTheme() {
+        CreditStore store = new CreditStore(main);
+        store.editor.putBoolean("islogged", true).apply();
+        AdConfig.isRecreate = true;
+        controller.pause().resume();
+
+        assertEquals(main.getString(R.string.log_out), main.loginMenuItem.getTitle().toString());
+        assertTrue(main.logoutMenuItem.isVisible());
+        assertFalse(AdConfig.isRecreate);
+    }
+}
