@@ -78,7 +78,7 @@ public class MainScreenTest {
     @Test
     public void drawerOpensSettings() {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
+        drawer.openDrawer(GravityCompat.START, false);
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.menu_settings));
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
