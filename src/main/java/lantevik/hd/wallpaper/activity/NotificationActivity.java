@@ -27,7 +27,7 @@ import adlisteners.CreditStore;
 
 import java.util.ArrayList;
 
-import app.theme.ThemeHelper;
+import theme.ThemeHelper;
 
 import lantevik.hd.wallpaper.R;
 
@@ -64,8 +64,8 @@ public class NotificationActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         i(toolbar);
         if (g() != null) {
-            g().h0(true);
-            g().i0();
+            g().setDisplayHomeAsUpEnabled(true);
+            g().setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new NotificationClickListener(this, 0));
 
