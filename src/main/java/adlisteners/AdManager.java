@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.ColorItem;
+import app.model.SubscriptionItem;
 import config.AdConfig;
 
 /**
@@ -115,6 +116,14 @@ public final class AdManager extends SQLiteOpenHelper {
         AdConfig.colors.clear();
         for (int i = 0; i < colors.length(); i++) {
             AdConfig.colors.add(new ColorItem(colors.getJSONObject(i)));
+        }
+        JSONArray plans = settings.getJSONArray("subscription_plans");
+        AdConfig.plans.clear();
+        for (int i = 0; i < plans.length(); i++) {
+            JSONObject plan = plans.getJSONObject(i);
+            AdConfig.plans.add(new SubscriptionItem(plan.getString("id"), plan.getString("product_id"), plan.getString("name"),
+                    plan.getString("duration"), plan.getString("price") + " " + plan.getString("currency_code"),
+                    plan.getString("currency_code"), plan.getString("days")));
         }
     }
 }

@@ -924,6 +924,7 @@ class WallpaperAdHelper {
                 jsObj.addProperty("color_id", id)
                 jsObj.addProperty("user_id", userId)
                 jsObj.addProperty("page", page.toString())
+                jsObj.addProperty("search_text", msg)
             }
 
             "get_most_viewed" -> {

@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.callback.CallbackHolder;
 import app.runner.TaskRunnable;
+import interfaces.LoadListener;
 import products.ProductInfo;
 
 /**
@@ -29,7 +30,7 @@ public class BillingManager implements BillingClientStateListener {
 
     private static final int IDLE = 0, CONNECTING = 1, ANSWERED = 2;
 
-    public CallbackHolder listener;
+    public LoadListener listener;
     public BillingClient billingClient;
     public final List<ProductInfo> productList = new ArrayList<>();
     /** The subscriptions to offer; looked up once the client is ready. */

@@ -6,6 +6,8 @@ import androidx.appcompat.widget.l1_2;
 
 import java.util.ArrayList;
 
+import app.model.SubscriptionItem;
+
 import app.model.ColorItem;
 import items.GifItem;
 
@@ -71,6 +73,8 @@ public final class AdConfig {
      * The colour filter (ColorItem), under the three names the screens read.
      */
     public static final ArrayList<ColorItem> colors = new ArrayList<>();
+    /** The subscription plans of the backend's settings. */
+    public static final ArrayList<SubscriptionItem> plans = new ArrayList<>();
     public static final ArrayList<ColorItem> extraItems = colors;
     public static final ArrayList<ColorItem> adItems = colors;
 

@@ -668,7 +668,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
      * Billing (BillingManager): a failure. The launcher (23) cannot confirm a subscription without
      * Play's answer, so the user counts as unpaid and the launch goes on; a screen shows it.
      */
-    fun onResult(error: BillingError) {
+    override fun onResult(error: BillingError) {
         when (kind) {
             23 -> onPurchases(emptyList(), false)
             else -> showBillingError(error)
@@ -680,7 +680,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
      * now. The launcher (23) stores whether any is paid and goes on with the launch (TaskRunnable
      * 2); the purchase screen (30) takes them over.
      */
-    fun onPurchases(purchases: List<Purchase>, bought: Boolean) {
+    override fun onPurchases(purchases: List<Purchase>, bought: Boolean) {
         val subscribed = purchases.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }
         when (kind) {
             23 -> {

@@ -35,7 +35,7 @@ import app.ui.WallpaperClickListener;
 import app.ui.WallpaperItemListener;
 import interfaces.RetryCallback;
 import config.AdConfig;
-import dialog.DialogDismissListener;
+import app.ui.dialog.DialogDismissListener;
 import lantevik.hd.wallpaper.R;
 
 /**

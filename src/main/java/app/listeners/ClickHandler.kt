@@ -115,7 +115,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             17 -> { IntegrationInspectorActivity.d(target as IntegrationInspectorActivity, view) }
             18 -> { (target as BottomSheetDialog).dismiss() }
             19 -> {
-                val activity = (target as WallpaperAdHelper).activity as Activity?
+                val activity = (target as WallpaperAdHelper).context as Activity?
                 if (activity != null && !activity.isFinishing) {
                     if (p_2.a_5 != null) {
                         p_2.a_5 = null
@@ -124,13 +124,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     p_2.a_5 = Dialog(activity)
                     p_2.a_5.requestWindowFeature(1)
                     p_2.a_5.setContentView(2131558497)
-                    p_2.a_5.findViewById<View>(2131362278).setOnClickListener(DialogDismissListener(0))
-                    p_2.a_5.findViewById<View>(2131362757)
+                    p_2.a_5.findViewById<View>(2131362278)!!.setOnClickListener(DialogDismissListener(0))
+                    p_2.a_5.findViewById<View>(2131362757)!!
                         .setOnClickListener(DialogActionListener(activity, 1))
                     val window = p_2.a_5.window
                     Objects.requireNonNull(window)
-                    window.setBackgroundDrawableResource(android.R.color.transparent)
-                    p_2.a_5.window.attributes.windowAnimations = 2132018450
+                    window!!.setBackgroundDrawableResource(android.R.color.transparent)
+                    p_2.a_5.window!!.attributes.windowAnimations = 2132018450
                     p_2.a_5.show()
                     // Width and height are set only after the dialog is shown.
                     val dialogWindow = p_2.a_5.window

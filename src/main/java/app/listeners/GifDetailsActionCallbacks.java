@@ -10,7 +10,7 @@ import com.like.LikeButton;
 import com.like.OnLikeListener;
 import interfaces.FavoriteCallback;
 import items.GifItem;
-import dialog.DialogDismissListener;
+import app.ui.dialog.DialogDismissListener;
 import config.AdConfig;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;

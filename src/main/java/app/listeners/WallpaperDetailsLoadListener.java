@@ -9,7 +9,7 @@ import config.AdConfig;
 import interfaces.RetryCallback;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
-import dialog.DialogDismissListener;
+import app.ui.dialog.DialogDismissListener;
 import interfaces.FavoriteCallback;
 import items.GifItem;
 import lantevik.hd.wallpaper.R;
