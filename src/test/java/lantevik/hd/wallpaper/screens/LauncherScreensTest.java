@@ -67,6 +67,7 @@ public class LauncherScreensTest {
         AlertDialog dialog = (AlertDialog) Screens.awaitDialog(launcher.getString(R.string.authorization_failed));
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(launcher.isFinishing());
     }
 
