@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.billingclient.api.p_2;
-import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,11 +73,6 @@ public class AccountsTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per test process
-        }
     }
 
     @After

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import com.squareup.picasso.Picasso;
 import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
@@ -151,11 +150,6 @@ public class AdsTest {
 
     @Test
     public void categoryAdRowIsFilledByTheNetworksNativeAd() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(activity).build());
-        } catch (IllegalStateException alreadySet) {
-            // another test of this run set it
-        }
         for (String network : new String[]{"startapp", "wortise"}) {
             AdConfig.adNetwork = network;
             List<CategoryItem> items = new ArrayList<>();
