@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.android.billingclient.api.p_2;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +58,7 @@ public final class ImagePickCallback implements ActivityResultCallback, View.OnC
                 if (!path.isEmpty()) {
                     // The picked photo is uploaded at once; the edit form does not send it.
                     activity.selectedImagePath = path;
-                    activity.profileImageView.setImageURI(uri);
+                    Picasso.get().load(uri).into(activity.profileImageView);
                     activity.uploadProfile();
                 }
             }
@@ -67,7 +68,7 @@ public final class ImagePickCallback implements ActivityResultCallback, View.OnC
                 if (!path.isEmpty()) {
                     // Sent with the form as image_data.
                     activity.imagePath = path;
-                    activity.profileImage.setImageURI(uri);
+                    Picasso.get().load(uri).into(activity.profileImage);
                 }
             }
         }

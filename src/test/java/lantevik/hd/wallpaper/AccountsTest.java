@@ -129,7 +129,7 @@ public class AccountsTest {
         activity.findViewById(pickButton).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         File photo = new File(activity.getCacheDir(), "photo.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
