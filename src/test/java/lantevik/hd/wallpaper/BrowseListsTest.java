@@ -64,6 +64,8 @@ public class BrowseListsTest {
     @After
     public void stop() {
         AdConfig.colors.clear();
+        AdConfig.wallpapers.clear();
+        AdConfig.gifList.clear();
         backend.stop();
     }
 
@@ -99,7 +101,9 @@ public class BrowseListsTest {
         AdConfig.colors.add(new ColorItem(new JSONObject("{\"id\":\"4\",\"color\":\"#1E88E5\"}")));
         LatestFragment latest = show(new LatestFragment());
         latest.recyclerView.scrollToPosition(5);
-        waitFor(() -> latest.items.size() == 12 && latest.isFirstLoad);
+        waitFor(() -> latest.items.size() == 12);
+        latest.recyclerView.scrollToPosition(11);
+        waitFor(() -> latest.isFirstLoad);
 
         RecyclerView colours = latest.requireView().findViewById(R.id.rv_color);
         ((ColorSelectionAdapter) colours.getAdapter()).toggleSelection(0);
@@ -128,6 +132,8 @@ public class BrowseListsTest {
         PostIDActivity posts = Robolectric.buildActivity(PostIDActivity.class, open).setup().get();
         waitFor(() -> posts.postList.size() == 4);
         ((PostViewHolder) holderAt(posts.postsRecyclerView, 0)).imageView.performClick();
+        // An interstitial (when ads are on) is shown first; the details open once it is closed.
+        waitFor(() -> shadowOf(posts).peekNextStartedActivity() != null);
         Intent details = shadowOf(posts).getNextStartedActivity();
         assertEquals(3, details.getIntExtra("pos_type", -1));
         assertEquals("1", details.getStringExtra("cid"));

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
@@ -46,6 +48,8 @@ final class BrowseSupport {
 
     /** Starts the backend and points the app at it, with a network that has internet. */
     static BackendServer startBackend() throws Exception {
+        // Android creates the manifest's providers at start; Robolectric does not, and Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         BackendServer backend = BackendServer.start(0);
         app.network.Utils.serverUrl = backend.baseUrl() + "api.php";
         online(true);
@@ -71,10 +75,13 @@ final class BrowseSupport {
         store.editor.putBoolean("islogged", true).apply();
     }
 
-    /** Runs the main looper until the condition holds (requests finish on worker threads). */
+    /**
+     * Runs the main looper until the condition holds (requests finish on worker threads). The clock moves on
+     * with it, so delayed messages (Picasso's batches) come due.
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

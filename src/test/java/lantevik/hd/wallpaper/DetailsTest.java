@@ -19,10 +19,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.RatingBar;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,17 +36,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
+import com.canhub.cropper.BitmapUtils;
 import config.AdConfig;
 import items.GifItem;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
@@ -55,15 +69,22 @@ public class DetailsTest {
 
     private BackendServer backend;
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
         backend = BrowseSupport.startBackend();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider caches its roots statically, but each test has its own external cache directory.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
     public void stop() {
+        // Stopped screens leave the process-wide EventBus, as on a device; else they count the next test's downloads.
+        opened.forEach(controller -> controller.pause().stop().destroy());
         AdConfig.wallpapers.clear();
         AdConfig.gifList.clear();
         AdConfig.liveUri = null;
@@ -79,17 +100,41 @@ public class DetailsTest {
         }
         Intent intent = new Intent(app, WallpaperDetailsActivity.class).putExtra("pos", pos).putExtra("pos_type", 0)
                 .putExtra("page", 2).putExtra("color_ids", "");
-        return Robolectric.buildActivity(WallpaperDetailsActivity.class, intent).setup().get();
+        return open(Robolectric.buildActivity(WallpaperDetailsActivity.class, intent));
     }
 
     private GIFDetailsActivity openGif() throws Exception {
         AdConfig.gifList.addAll(items(list(backend, "gif_latest", "page", "1", "gif_type", "latest")));
         Intent intent = new Intent(app, GIFDetailsActivity.class).putExtra("pos", 0).putExtra("pos_type", 0).putExtra("page", 2);
-        return Robolectric.buildActivity(GIFDetailsActivity.class, intent).setup().get();
+        return open(Robolectric.buildActivity(GIFDetailsActivity.class, intent));
+    }
+
+    private <A extends Activity> A open(ActivityController<A> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private int counter(String helper, String id, String name) throws Exception {
         return Integer.parseInt(call(backend, helper, "wallpaper_id", id, "post_type", "").get(name).getAsString());
+    }
+
+    /**
+     * On API 29+ the app saves through MediaStore, which Robolectric lacks: the bytes of the first row
+     * inserted go where the media provider keeps them, its relative path and display name under external storage.
+     */
+    private static void keepFirstMediaStoreRow() {
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerOutputStreamSupplier(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), () -> {
+            ContentValues row = resolver.getInsertStatements().get(0).getContentValues();
+            File file = new File(Environment.getExternalStorageDirectory(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+                    + "/" + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            file.getParentFile().mkdirs();
+            try {
+                return new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     private static Intent nextStarted(Activity activity) throws InterruptedException {
@@ -123,8 +168,8 @@ public class DetailsTest {
     }
 
     @Test
-    @Config(sdk = 28)
     public void downloadSavesTheWallpaperOnceAndThenSaysItIsThere() throws Exception {
+        keepFirstMediaStoreRow();
         WallpaperDetailsActivity details = openWallpaper(false);
         GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
         int downloads = counter("single_wallpaper", item.id, "total_download");
@@ -137,6 +182,7 @@ public class DetailsTest {
         details.findViewById(R.id.color_view_4).performClick();
         waitFor(() -> showsText(details.getWindow().getDecorView(), details.getString(R.string.downloads_success_already)));
         assertEquals(downloads + 1, counter("single_wallpaper", item.id, "total_download"));
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
@@ -147,6 +193,10 @@ public class DetailsTest {
         assertEquals(SetWallpaperActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(AdConfig.liveUri);
 
+        // Robolectric has no EGL, so the cropper's texture-size probe would fail with a linkage error; it gets its own fallback.
+        Field maxTexture = BitmapUtils.class.getDeclaredField("mMaxTextureSize");
+        maxTexture.setAccessible(true);
+        maxTexture.setInt(null, 2048);
         SetWallpaperActivity set = Robolectric.buildActivity(SetWallpaperActivity.class, intent).setup().get();
         waitFor(() -> set.cropView.getCroppedImage() != null);
         set.findViewById(R.id.iv_save_image).performClick();
@@ -192,13 +242,13 @@ public class DetailsTest {
     }
 
     @Test
-    @Config(sdk = 28)
     public void gifDownloadKeepsTheWholeGif() throws Exception {
+        keepFirstMediaStoreRow();
         GIFDetailsActivity details = openGif();
         GifItem gif = AdConfig.gifList.get(0);
         details.findViewById(R.id.btn_download).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/HD Wallpaper/GIF/" + gif.id + ".gif");
-        waitFor(() -> file.length() > 0);
+        waitFor(() -> showsText(details.getWindow().getDecorView(), details.getString(R.string.downloads_success_video)));
         byte[] served;
         try (InputStream in = new URL(gif.image).openStream()) {
             served = in.readAllBytes();

@@ -85,6 +85,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     public LikeButton likeButton;
     public ImageView colorView1, colorView2, colorView3, colorView4, colorView5;
     public WallpaperPagerAdapter pagerAdapter;
+    // Picasso holds a Target only weakly: the screen keeps the last one until its palette arrives.
+    public PaletteTarget paletteTarget;
     public ViewPager viewPager;
     public final static int defaultIndex = 0;
 
@@ -216,7 +218,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                         .load(AdConfig.wallpapers.get(position).image)
                         .centerCrop()
                         .resize(200, 200)
-                        .into(new PaletteTarget(this , position));
+                        .into(paletteTarget = new PaletteTarget(this , position));
             } catch (Exception e) {
                 Log.e("WallpaperDetailsActivity", "Error loadVibrantColor", e);
             }
