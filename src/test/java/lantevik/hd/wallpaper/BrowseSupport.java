@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,8 +47,6 @@ final class BrowseSupport {
 
     /** Starts the backend and points the app at it, with a network that has internet. */
     static BackendServer startBackend() throws Exception {
-        // Android creates the manifest's providers at start; Robolectric does not, and Picasso.get() needs this one.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         BackendServer backend = BackendServer.start(0);
         app.network.Utils.serverUrl = backend.baseUrl() + "api.php";
         online(true);

@@ -97,6 +97,8 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
     public WallpaperAdHelper apiClient;
     public CreditStore userManager;
+    // Picasso holds a Target only weakly: the screen keeps the last one until its colour arrives.
+    public VibrantColorTarget colorTarget;
     public static final int DEFAULT_VALUE = 0;
 
     /**
@@ -339,7 +341,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
     public final void loadVibrantColor(int position) {
         if (AdConfig.gifList.get(position).vibrantColor == 0) {
             try {
-                Picasso.get().load(AdConfig.gifList.get(position).image).centerCrop().resize(200, 200).into(new VibrantColorTarget(this, position));
+                Picasso.get().load(AdConfig.gifList.get(position).image).centerCrop().resize(200, 200).into(colorTarget = new VibrantColorTarget(this, position));
             } catch (Exception e) {
                 Log.e("GIFDetailsActivity", "loadVibrantColor", e);
             }
