@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ import unityrewarded.UnityRewardLoader;
 public class AdsTest {
 
     private Activity activity;
+
+    /** The settings are shared statics: later test classes start with ads off, as a fresh app does. */
+    @After
+    public void adsOff() {
+        AdConfig.adsActive = false;
+    }
 
     @Before
     public void setUp() {
