@@ -28,7 +28,12 @@ import backend.BackendServer;
 import com.android.billingclient.api.p_2;
 import config.AdConfig;
 import lantevik.hd.wallpaper.R;
+import lantevik.hd.wallpaper.activity.BillingConnectorActivity;
+import lantevik.hd.wallpaper.activity.BillingSubscribeActivity;
+import lantevik.hd.wallpaper.activity.GIFActivity;
 import lantevik.hd.wallpaper.activity.MainActivity;
+import lantevik.hd.wallpaper.activity.ProfileActivity;
+import lantevik.hd.wallpaper.activity.SignInActivity;
 import lantevik.hd.wallpaper.activity.SettingActivity;
 
 /** Issue 8: the main screen (started directly: it sits behind the licence check). */
@@ -74,15 +79,39 @@ public class MainScreenTest {
         assertEquals(2, search.recyclerView.getAdapter().getItemCount());
     }
 
-    /** A drawer item opens its screen and closes the drawer. */
+    /** Each drawer item opens its page or screen and closes the drawer. */
     @Test
-    public void drawerOpensSettings() {
+    public void drawerItemsOpenTheirPagesAndScreens() throws Exception {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        int[] screens = {R.id.menu_profile, R.id.menu_upgrade_pro, R.id.menu_subscription, R.id.menu_gif, R.id.menu_settings, R.id.menu_login};
+        Class<?>[] opened = {ProfileActivity.class, BillingSubscribeActivity.class, BillingConnectorActivity.class, GIFActivity.class, SettingActivity.class, SignInActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            drawer.openDrawer(GravityCompat.START, false);
+            main.onNavigationItemSelected(main.navigationView.getMenu().findItem(screens[i]));
+            assertEquals(opened[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        }
         drawer.openDrawer(GravityCompat.START, false);
-        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.menu_settings));
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.drawer_most));
+        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.text_viewed)) != null);
+        assertTrue(main.favouriteToggle.isActive());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** A bottom toggle switches the page and becomes the active one; the active one opens nothing. */
+    @Test
+    public void bottomTogglesSwitchThePage() throws Exception {
+        main.categoryToggle.performClick();
+        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest)) != null);
+        assertTrue(main.categoryToggle.isActive() && !main.homeToggle.isActive());
+        Object latest = main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest));
+        main.categoryToggle.performClick();
+        Screens.await(() -> !main.fragmentManager.hasPendingActions());
+        assertEquals(latest, main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest)));
+        main.profileToggle.performClick();
+        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_tab)) != null);
+        assertEquals(1, main.fragmentManager.getBackStackEntryCount());
+        assertTrue(main.profileToggle.isActive() && !main.categoryToggle.isActive());
     }
 
     /** Home goes back from a page to the home page; on the home page it asks before leaving. */
