@@ -106,7 +106,7 @@ public class MainScreenTest {
         assertTrue(main.categoryToggle.isActive() && !main.homeToggle.isActive());
         Object latest = main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest));
         main.categoryToggle.performClick();
-        Screens.await(() -> !main.fragmentManager.hasPendingActions());
+        main.fragmentManager.executePendingTransactions();
         assertEquals(latest, main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest)));
         main.profileToggle.performClick();
         Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_tab)) != null);
