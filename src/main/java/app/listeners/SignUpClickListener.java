@@ -47,7 +47,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 3 -> {
                 int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?terms");
+                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?terms");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_terms));
                 activity.startActivity(intent);
             }
@@ -55,7 +55,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 4 -> {
                 int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?privacy_policy");
+                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?privacy_policy");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_privacy_policy));
                 activity.startActivity(intent);
             }

@@ -29,7 +29,7 @@ public final class DialogActionListener implements View.OnClickListener {
             p_2.a_5.dismiss();
         }
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("web_url", activity.getString(R.string.server_url) + "data.php?privacy_policy");
+        intent.putExtra("web_url", "http://wallpapers.example/data.php?privacy_policy");
         intent.putExtra("page_title", activity.getString(R.string.privacy_policy));
         activity.startActivity(intent);
     }
