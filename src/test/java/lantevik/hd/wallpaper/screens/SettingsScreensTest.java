@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 import config.AdConfig;
+import adlisteners.CreditStore;
+import app.adapter.NotificationViewHolder;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.AboutUsActivity;
 import lantevik.hd.wallpaper.activity.NotificationActivity;
@@ -76,13 +78,21 @@ public class SettingsScreensTest {
 
     /** The notifications of the backend fill the list (and its loading footer). */
     @Test
-    public void notificationsLoad() throws Exception {
+    public void notificationsLoadAndATapRemovesOne() throws Exception {
+        CreditStore store = new CreditStore(org.robolectric.RuntimeEnvironment.getApplication());
+        store.setLoginDetails("1", "Demo User", "5550100", "demo@example.com", "", "", "", true, "demo1234", "Normal");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 
         Screens.await(() -> screen.notificationAdapter != null);
         assertEquals(2, screen.notificationList.size());
         assertEquals(3, screen.recyclerView.getAdapter().getItemCount());
         assertEquals(2, screen.pageNumber);
+
+        ((NotificationViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0)).container.performClick();
+        Screens.await(() -> screen.notificationList.size() == 1);
+        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        Screens.await(() -> again.notificationAdapter != null);
+        assertEquals(1, again.notificationList.size());
     }
 
     /** A web page: links stay in it, and Back goes back in it before leaving. */
