@@ -11,9 +11,12 @@ import com.android.billingclient.api.p_2;
 
 import androidx.core.content.ContextCompat;
 
+import app.callback.CallbackHolder;
 import app.ui.dialog.DialogClickListener;
 
 import java.util.Objects;
+
+import profile.net.ApiRequestTask;
 
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.NotificationActivity;
@@ -107,6 +110,15 @@ public final class ProfileClickListener implements View.OnClickListener {
                     if (window != null) {
                         window.setLayout(-1, -2);
                     }
+                }
+                break;
+
+            case 7:
+                // CallbackHolder 26 reloads the profile once the account is deleted; the server then
+                // knows the user no more, so that load signs the user out.
+                if (activity.apiClient.isNetworkConnected()) {
+                    new ApiRequestTask(new CallbackHolder(activity, 26), activity.apiClient.buildRequestBody("account_delete", 0, "", "", "",
+                            activity.input.getUserId(), "", "", "", "", "", "", "", null), 2).execute(null);
                 }
                 break;
 

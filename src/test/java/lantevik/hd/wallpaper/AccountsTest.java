@@ -346,6 +346,20 @@ public class AccountsTest {
         assertEquals("", store.getUserId());
     }
 
+    /** Deleting the account removes it on the server; the profile reload that follows signs out. */
+    @Test
+    public void deleteAccountRemovesItAndSignsOut() throws Exception {
+        String id = call("user_register", "", "Eve", "eve@example.com", "pw").getString("user_id");
+        signInAsDemo(id, false, "");
+        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        waitUntil(() -> "Eve".equals(a.helloText.getText().toString()));
+        a.findViewById(R.id.btn_account_delete).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals(SignInActivity.class, next(a));
+        assertFalse(new CreditStore(app).isLogged());
+        assertEquals("0", call("user_login", "", "", "eve@example.com", "pw").getString("success"));
+    }
+
     @Test
     public void autoLoginSignsInWithTheStoredAccount() throws Exception {
         CreditStore store = new CreditStore(app);

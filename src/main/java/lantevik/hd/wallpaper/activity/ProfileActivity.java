@@ -88,6 +88,7 @@ public class ProfileActivity extends AppCompatActivity {
         findViewById(R.id.btn_app_terms).setOnClickListener(new ProfileClickListener(this, 4));
         findViewById(R.id.btn_account_rate).setOnClickListener(new ProfileClickListener(this, 5));
         findViewById(R.id.btn_account_logout).setOnClickListener(new ProfileClickListener(this, 6));
+        findViewById(R.id.btn_account_delete).setOnClickListener(new ProfileClickListener(this, 7));
 
         LinearLayout adContainer = findViewById(R.id.ll_adView);
         apiClient.loadBannerAd(adContainer, "");
