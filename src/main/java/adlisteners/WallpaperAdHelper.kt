@@ -695,8 +695,6 @@ class WallpaperAdHelper {
      */
     fun showRewardedAd(callback: RatingCallback, postId: String) {
         val context: Context = context
-        // Only a reward earned on the ad shown now may count.
-        adsEnabled = false
         if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             || UserMessagingPlatform.getConsentInformation(
                 context

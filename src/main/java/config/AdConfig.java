@@ -83,7 +83,6 @@ public final class AdConfig {
      * details screen reads others: all are one list.
      */
     public static final ArrayList<GifItem> wallpapers = new ArrayList<>();
-    public static final ArrayList<GifItem> allItems = wallpapers;
     public static final ArrayList<GifItem> selectedWallpapers = wallpapers;
     public static final ArrayList<GifItem> wallpaperList = wallpapers;
     public static final ArrayList<GifItem> items = wallpapers;
@@ -96,7 +95,6 @@ public final class AdConfig {
     public static final ArrayList<GifItem> itemList = gifs;
 
     // the image being set as wallpaper (SetWallpaperActivity) and as live wallpaper
-    public static Uri wallpaperUri;
     public static Uri liveUri;
 
     // set by the theme setting, read by MainActivity.onResume (recreate once)
@@ -104,7 +102,7 @@ public final class AdConfig {
     // set by a profile edit, read by ProfileActivity.onResume (reload once)
     public static boolean profileRefresh = false;
 
-    // read into unused locals (MainActivity, TabsFragment); nothing sets them
+    // read into unused locals (MainActivity.updateMenuItems, TabsFragment); nothing sets them
     public static l1_2 profileState;
     public static l1_2 enabled;
 }

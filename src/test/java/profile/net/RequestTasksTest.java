@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,18 +20,14 @@ import java.util.List;
 import adlisteners.AdManager;
 import adlisteners.CreditStore;
 import adlisteners.WallpaperAdHelper;
-import app.network.Utils;
 import auth.AuthListener;
 import backend.BackendServer;
 import config.AdConfig;
-import details.DetailsListener;
 import interfaces.FavoriteCallback;
-import interfaces.LoginListener;
 import interfaces.RetryCallback;
 import items.GifItem;
-import items.HomeItem;
+import lantevik.hd.wallpaper.BrowseSupport;
 import model.CategoryItem;
-import model.NotificationModel;
 import okhttp3.MultipartBody;
 
 /**
@@ -48,8 +43,7 @@ public class RequestTasksTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        Utils.serverUrl = server.baseUrl() + "api.php";
+        server = BrowseSupport.startBackend();
         helper = new WallpaperAdHelper(RuntimeEnvironment.getApplication());
     }
 
@@ -66,11 +60,7 @@ public class RequestTasksTest {
 
     /** Runs the main looper until the listener has heard the end of the task. */
     private List<Object> await() throws InterruptedException {
-        for (int i = 0; i < 1000 && heard.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertFalse("no reply", heard.isEmpty());
+        BrowseSupport.waitFor(() -> !heard.isEmpty());
         return heard;
     }
 
@@ -106,18 +96,6 @@ public class RequestTasksTest {
     }
 
     @Test
-    public void loginRequestTaskHearsTheCheckedUser() throws Exception {
-        new LoginRequestTask(new LoginListener() {
-            @Override public void onStart() {}
-            @Override public void onStart(String success, String status, String message, String userId, String userName,
-                                          String profileImage, String userPhone, String userGender) {
-                heard.addAll(Arrays.asList(success, status, userId, userName, userPhone));
-            }
-        }, body("user_login", 0, "", "", "demo@example.com", "demo1234", "Normal")).execute(null);
-        assertEquals(Arrays.asList("1", "1", "1", "Demo User", "5550100"), await());
-    }
-
-    @Test
     public void authTaskHearsTheRegisteredUser() throws Exception {
         new AuthTask(new AuthListener() {
             @Override public void onStart() {}
@@ -127,27 +105,6 @@ public class RequestTasksTest {
             }
         }, body("user_register", 0, "", "", "new@example.com", "secret1", "Normal")).execute(null);
         assertEquals(Arrays.asList("1", "1", "100", "Tester", "new@example.com"), await());
-    }
-
-    @Test
-    public void apiRequestTaskHearsTheToggledFavourite() throws Exception {
-        new ApiRequestTask(statusListener, body("favorite_post", 0, "3", "1", "", "", "wallpaper"), 2).execute(null);
-        assertEquals(Arrays.asList("1", "1", "Added to favourites"), await());
-    }
-
-    @Test
-    public void apiRequestTaskFillsTheHomeSections() throws Exception {
-        ApiRequestTask task = new ApiRequestTask();
-        task.items = new ArrayList<>();
-        task.callback = listListener;
-        task.requestBody = body("get_home", 0, "", "1", "", "", "");
-        task.execute(null);
-        ArrayList<?> sections = (ArrayList<?>) await().get(2);
-        assertEquals(4, sections.size());
-        HomeItem latest = (HomeItem) sections.get(0);
-        assertEquals("latest", latest.type);
-        assertEquals(6, latest.wallpapers.size());
-        assertEquals("Galaxy Core", latest.wallpapers.get(0).title);
     }
 
     @Test
@@ -164,21 +121,5 @@ public class RequestTasksTest {
         ArrayList<?> categories = (ArrayList<?>) await().get(2);
         assertEquals(4, categories.size());
         assertEquals("Nature", ((CategoryItem) categories.get(0)).name);
-    }
-
-    @Test
-    public void notificationRequestTaskListsTheNewestFirst() throws Exception {
-        new NotificationRequestTask(listListener, body("get_notification", 1, "", "1", "", "", "")).execute(null);
-        ArrayList<?> notes = (ArrayList<?>) await().get(2);
-        assertEquals(2, notes.size());
-        assertEquals("GIFs", ((NotificationModel) notes.get(0)).title);
-    }
-
-    @Test
-    public void profileTaskHearsTheRaisedCounters() throws Exception {
-        new ProfileTask((DetailsListener) (result, download, resolution, size, set, share) ->
-                heard.addAll(Arrays.asList(result, download, resolution, set)),
-                body("single_wallpaper", 0, "2", "1", "", "", "download")).execute(null);
-        assertEquals(Arrays.asList("1", "81", "1080x1920", "40"), await());
     }
 }

@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -30,12 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import adlisteners.CreditStore;
 import adlisteners.WallpaperAdHelper;
@@ -66,13 +61,8 @@ public class AccountsTest {
 
     @Before
     public void start() throws Exception {
-        backend = BackendServer.start(0);
-        Utils.serverUrl = backend.baseUrl() + "api.php";
+        backend = BrowseSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     @After
@@ -80,18 +70,8 @@ public class AccountsTest {
         backend.stop();
     }
 
-    /** Runs the main looper until done holds: the request tasks answer from a worker thread. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static void waitForToast(String text) throws InterruptedException {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        BrowseSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The backend's first reply entry, asked through the app's own request code. */
@@ -154,7 +134,7 @@ public class AccountsTest {
         type(a, R.id.et_signin_password, "demo1234");
         a.findViewById(R.id.btn_login_next).performClick();
         // Opened from inside the app, it returns to its caller.
-        waitUntil(a::isFinishing);
+        BrowseSupport.waitFor(a::isFinishing);
         CreditStore store = new CreditStore(app);
         assertTrue(store.isLogged());
         assertEquals("1", store.getUserId());
@@ -181,7 +161,7 @@ public class AccountsTest {
         type(a, R.id.et_signin_password, "demo1234");
         a.rememberCheckBox.performClick();
         a.findViewById(R.id.btn_login_next).performClick();
-        waitUntil(a::isFinishing);
+        BrowseSupport.waitFor(a::isFinishing);
         assertEquals(MainActivity.class, next(a));
 
         SignInActivity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -225,7 +205,7 @@ public class AccountsTest {
 
         a.findViewById(R.id.rb_female).performClick();
         a.findViewById(R.id.btn_signUp).performClick();
-        waitUntil(() -> a.emailInput.getError() != null);
+        BrowseSupport.waitFor(() -> a.emailInput.getError() != null);
         assertEquals("Email address already used", a.emailInput.getError().toString());
 
         a.findViewById(R.id.tv_terms).performClick();
@@ -237,7 +217,7 @@ public class AccountsTest {
         assertFalse(a.imagePath.isEmpty());
         type(a, R.id.et_email, "ann@example.com");
         a.findViewById(R.id.btn_signUp).performClick();
-        waitUntil(a::isFinishing);
+        BrowseSupport.waitFor(a::isFinishing);
         assertEquals(SignInActivity.class, next(a));
         JSONObject login = call("user_login", "", "", "ann@example.com", "pw1");
         assertEquals("1", login.getString("success"));
@@ -268,7 +248,7 @@ public class AccountsTest {
     public void profileShowsTheUserAndItsButtonsOpenTheirScreens() throws Exception {
         signInAsDemo("1", false, "");
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        waitUntil(() -> "Demo User".equals(a.helloText.getText().toString()));
+        BrowseSupport.waitFor(() -> "Demo User".equals(a.helloText.getText().toString()));
         assertEquals("demo@example.com", a.mobileText.getText().toString());
 
         a.findViewById(R.id.btn_account).performClick();
@@ -286,7 +266,7 @@ public class AccountsTest {
         // A session the server no longer knows is logged out.
         signInAsDemo("999", false, "");
         ProfileActivity unknown = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        waitUntil(unknown::isFinishing);
+        BrowseSupport.waitFor(unknown::isFinishing);
         assertEquals(SignInActivity.class, next(unknown));
         assertFalse(new CreditStore(app).isLogged());
     }
@@ -296,14 +276,14 @@ public class AccountsTest {
         assertEquals("1", call("user_register", "", "Bob", "bob@example.com", "pw").getString("success"));
         signInAsDemo("1", true, "demo1234");
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
-        waitUntil(() -> "Demo User".equals(profile.get().helloText.getText().toString()));
+        BrowseSupport.waitFor(() -> "Demo User".equals(profile.get().helloText.getText().toString()));
         ProfileEditActivity a = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         assertEquals("Demo User", a.nameInput.getText().toString());
         assertTrue(a.passwordInput.isEnabled());
 
         type(a, R.id.et_email, "bob@example.com");
         a.findViewById(R.id.btn_account_update).performClick();
-        waitUntil(() -> a.emailInput.getError() != null);
+        BrowseSupport.waitFor(() -> a.emailInput.getError() != null);
         assertEquals("Email address already used", a.emailInput.getError().toString());
         type(a, R.id.et_password, "new1");
         a.findViewById(R.id.btn_account_update).performClick();
@@ -316,7 +296,7 @@ public class AccountsTest {
         type(a, R.id.et_fullname, "Demo Two");
         type(a, R.id.et_email, "demo@example.com");
         a.findViewById(R.id.btn_account_update).performClick();
-        waitUntil(a::isFinishing);
+        BrowseSupport.waitFor(a::isFinishing);
         JSONObject stored = call("user_profile", "1", "", "", "");
         assertEquals("Demo Two", stored.getString("user_name"));
         assertFalse(stored.getString("profile_img").isEmpty());
@@ -324,7 +304,7 @@ public class AccountsTest {
         // Back on the profile screen, the change is loaded again.
         assertTrue(AdConfig.profileRefresh);
         profile.pause().resume();
-        waitUntil(() -> "Demo Two".equals(profile.get().helloText.getText().toString()));
+        BrowseSupport.waitFor(() -> "Demo Two".equals(profile.get().helloText.getText().toString()));
     }
 
     @Test
@@ -352,9 +332,9 @@ public class AccountsTest {
         String id = call("user_register", "", "Eve", "eve@example.com", "pw").getString("user_id");
         signInAsDemo(id, false, "");
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        waitUntil(() -> "Eve".equals(a.helloText.getText().toString()));
+        BrowseSupport.waitFor(() -> "Eve".equals(a.helloText.getText().toString()));
         a.findViewById(R.id.btn_account_delete).performClick();
-        waitUntil(a::isFinishing);
+        BrowseSupport.waitFor(a::isFinishing);
         assertEquals(SignInActivity.class, next(a));
         assertFalse(new CreditStore(app).isLogged());
         assertEquals("0", call("user_login", "", "", "eve@example.com", "pw").getString("success"));
@@ -367,13 +347,13 @@ public class AccountsTest {
         store.setLoginDetails("1", "Old Name", "", "demo@example.com", "", "", "", true, "wrong", "Normal");
         ((SharedPreferences.Editor) store.editor).putBoolean("autologin", true).apply();
         Robolectric.buildActivity(LauncherActivity.class).create().get().loginUser("Normal", "");
-        waitUntil(() -> !prefs.getBoolean("autologin", true));
+        BrowseSupport.waitFor(() -> !prefs.getBoolean("autologin", true));
         assertFalse(store.isLogged());
 
         store.setLoginDetails("1", "Old Name", "", "demo@example.com", "", "", "", true, "demo1234", "Normal");
         ((SharedPreferences.Editor) store.editor).putBoolean("autologin", true).apply();
         Robolectric.buildActivity(LauncherActivity.class).create().get().loginUser("Normal", "");
-        waitUntil(store::isLogged);
+        BrowseSupport.waitFor(store::isLogged);
         // The session takes the server's profile.
         assertEquals("Demo User", ((ParamEncryptor) store.encryptor).decrypt(prefs.getString("name", "")));
         assertTrue(prefs.getBoolean("autologin", false));

@@ -39,14 +39,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** The backend stand-in, the network and a host for fragments, as the list and details tests need them. */
-final class BrowseSupport {
+/** The backend stand-in, the network, waiting on the main looper and a host for fragments, as the tests need them. */
+public final class BrowseSupport {
 
     private BrowseSupport() {
     }
 
     /** Starts the backend and points the app at it, with a network that has internet. */
-    static BackendServer startBackend() throws Exception {
+    public static BackendServer startBackend() throws Exception {
         BackendServer backend = BackendServer.start(0);
         app.network.Utils.serverUrl = backend.baseUrl() + "api.php";
         online(true);
@@ -54,7 +54,7 @@ final class BrowseSupport {
     }
 
     /** Gives the active network internet, or takes it away. */
-    static void online(boolean on) {
+    public static void online(boolean on) {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -76,7 +76,7 @@ final class BrowseSupport {
      * Runs the main looper until the condition holds (requests finish on worker threads). The clock moves on
      * with it, so delayed messages (Picasso's batches) come due.
      */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);

@@ -35,6 +35,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.l1_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
@@ -243,6 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (profileMenuItem != null) {
             Boolean isVisible = Boolean.TRUE;
+            l1_2 profileState = AdConfig.profileState;
             // This comparison is always true, so the profile item is always shown.
             profileMenuItem.setVisible(isVisible.equals(isVisible));
         }
@@ -272,8 +274,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 drawerLayout.closeDrawers();
             } else {
                 if (fragmentManager.getBackStackEntryCount() != 0) {
-                    // The top entry sits at index C() - 1. For example, with 3 entries it is index
-                    // 2.
+                    // The top entry sits at index getBackStackEntryCount() - 1. For example, with 3
+                    // entries it is index 2.
                     Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1);
                     String currentFragmentTitle = fragment.getTag();
                     if (currentFragmentTitle != null) {
@@ -363,9 +365,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * M() is called once for each entry that C() counted. Non-home pages also get h() on the
-     * fragment at index C() and record fragName through c(). Home skips both and uses mode 2
-     * instead of 1.
+     * The back stack is popped once for each entry it counted. Non-home pages also hide the
+     * fragment at index getBackStackEntryCount(), are added and put on the back stack under
+     * fragName. Home skips both and replaces the page instead.
      */
     public final void switchFragment(Fragment fragment, String fragName, FragmentManager fragmentManager) {
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {

@@ -25,6 +25,7 @@ import adlisteners.CreditStore;
 import app.dispatch.CallbackAdapter;
 import backend.BackendServer;
 import com.android.billingclient.api.p_2;
+import lantevik.hd.wallpaper.BrowseSupport;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.DialogActivity;
 import lantevik.hd.wallpaper.activity.LauncherActivity;
@@ -38,7 +39,7 @@ public class LauncherScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = Screens.startBackend();
+        server = BrowseSupport.startBackend();
     }
 
     @After
@@ -74,7 +75,7 @@ public class LauncherScreensTest {
     /** The generic error offers Try again, which starts the launch over. */
     @Test
     public void unexpectedErrorOffersRetry() throws Exception {
-        Screens.online(false);
+        BrowseSupport.online(false);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Screens.awaitDialog(launcher.getString(R.string.connection_error));
 
@@ -82,7 +83,7 @@ public class LauncherScreensTest {
         AlertDialog dialog = (AlertDialog) Screens.awaitDialog(launcher.getString(R.string.error_unexpected));
         Button retry = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(launcher.getString(R.string.try_again), retry.getText().toString());
-        Screens.online(true);
+        BrowseSupport.online(true);
         retry.performClick();
         Screens.awaitDialog(launcher.getString(R.string.error_invalid_package_name));
     }

@@ -27,6 +27,7 @@ import app.ui.SearchFragment;
 import backend.BackendServer;
 import com.android.billingclient.api.p_2;
 import config.AdConfig;
+import lantevik.hd.wallpaper.BrowseSupport;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.BillingConnectorActivity;
 import lantevik.hd.wallpaper.activity.BillingSubscribeActivity;
@@ -46,7 +47,7 @@ public class MainScreenTest {
 
     @Before
     public void start() throws Exception {
-        server = Screens.startBackend();
+        server = BrowseSupport.startBackend();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
@@ -59,7 +60,7 @@ public class MainScreenTest {
     /** It opens on the home page with the drawer's home item checked; Play gives no review here. */
     @Test
     public void opensOnHome() throws Exception {
-        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_home)) != null);
+        BrowseSupport.waitFor(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_home)) != null);
         assertEquals(R.id.drawer_home, main.navigationView.getCheckedItem().getItemId());
         assertEquals(main.getString(R.string.menu_home), main.g().getTitle().toString());
         assertNull(main.reviewInfo);
@@ -69,13 +70,13 @@ public class MainScreenTest {
     @Test
     public void searchTabFindsWallpapers() throws Exception {
         main.searchToggle.performClick();
-        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_search)) != null);
+        BrowseSupport.waitFor(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_search)) != null);
         SearchFragment search = (SearchFragment) main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_search));
         assertTrue(main.searchToggle.isActive());
 
         ((EditText) search.requireView().findViewById(R.id.et_search)).setText("stars");
         search.requireView().findViewById(R.id.iv_search).performClick();
-        Screens.await(() -> search.items.size() == 2);
+        BrowseSupport.waitFor(() -> search.items.size() == 2);
         assertEquals(2, search.recyclerView.getAdapter().getItemCount());
     }
 
@@ -93,7 +94,7 @@ public class MainScreenTest {
         }
         drawer.openDrawer(GravityCompat.START, false);
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.drawer_most));
-        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.text_viewed)) != null);
+        BrowseSupport.waitFor(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.text_viewed)) != null);
         assertTrue(main.favouriteToggle.isActive());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
@@ -102,14 +103,14 @@ public class MainScreenTest {
     @Test
     public void bottomTogglesSwitchThePage() throws Exception {
         main.categoryToggle.performClick();
-        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest)) != null);
+        BrowseSupport.waitFor(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest)) != null);
         assertTrue(main.categoryToggle.isActive() && !main.homeToggle.isActive());
         Object latest = main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest));
         main.categoryToggle.performClick();
         main.fragmentManager.executePendingTransactions();
         assertEquals(latest, main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest)));
         main.profileToggle.performClick();
-        Screens.await(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_tab)) != null);
+        BrowseSupport.waitFor(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.menu_tab)) != null);
         assertEquals(1, main.fragmentManager.getBackStackEntryCount());
         assertTrue(main.profileToggle.isActive() && !main.categoryToggle.isActive());
     }
@@ -119,9 +120,9 @@ public class MainScreenTest {
     public void backReturnsHomeThenAsksToExit() throws Exception {
         MenuItem home = new RoboMenuItem(android.R.id.home);
         main.openFragmentAt(1);
-        Screens.await(() -> main.fragmentManager.getBackStackEntryCount() == 1);
+        BrowseSupport.waitFor(() -> main.fragmentManager.getBackStackEntryCount() == 1);
         main.onOptionsItemSelected(home);
-        Screens.await(() -> main.fragmentManager.getBackStackEntryCount() == 0);
+        BrowseSupport.waitFor(() -> main.fragmentManager.getBackStackEntryCount() == 0);
 
         main.onOptionsItemSelected(home);
         Dialog exit = Screens.awaitDialog(main.getString(R.string.exit_title));

@@ -26,6 +26,7 @@ import backend.BackendServer;
 import config.AdConfig;
 import adlisteners.CreditStore;
 import app.adapter.NotificationViewHolder;
+import lantevik.hd.wallpaper.BrowseSupport;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.AboutUsActivity;
 import lantevik.hd.wallpaper.activity.NotificationActivity;
@@ -40,7 +41,7 @@ public class SettingsScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = Screens.startBackend();
+        server = BrowseSupport.startBackend();
     }
 
     @After
@@ -72,7 +73,7 @@ public class SettingsScreensTest {
         assertNotEquals("0 Bytes", size.getText().toString());
 
         settings.findViewById(R.id.btn_app_rate).performClick();
-        Screens.await(() -> "0 MB".equals(size.getText().toString()));
+        BrowseSupport.waitFor(() -> "0 MB".equals(size.getText().toString()));
         assertFalse(cached.exists());
     }
 
@@ -83,15 +84,15 @@ public class SettingsScreensTest {
         store.setLoginDetails("1", "Demo User", "5550100", "demo@example.com", "", "", "", true, "demo1234", "Normal");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 
-        Screens.await(() -> screen.notificationAdapter != null);
+        BrowseSupport.waitFor(() -> screen.notificationAdapter != null);
         assertEquals(2, screen.notificationList.size());
         assertEquals(3, screen.recyclerView.getAdapter().getItemCount());
         assertEquals(2, screen.pageNumber);
 
         ((NotificationViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0)).container.performClick();
-        Screens.await(() -> screen.notificationList.size() == 1);
+        BrowseSupport.waitFor(() -> screen.notificationList.size() == 1);
         NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        Screens.await(() -> again.notificationAdapter != null);
+        BrowseSupport.waitFor(() -> again.notificationAdapter != null);
         assertEquals(1, again.notificationList.size());
     }
 

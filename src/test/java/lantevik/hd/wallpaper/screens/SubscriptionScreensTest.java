@@ -27,6 +27,7 @@ import adlisteners.CreditStore;
 import app.model.SubscriptionItem;
 import backend.BackendServer;
 import config.AdConfig;
+import lantevik.hd.wallpaper.BrowseSupport;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.BillingConnectorActivity;
 import lantevik.hd.wallpaper.activity.BillingSubscribeActivity;
@@ -39,7 +40,7 @@ public class SubscriptionScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = Screens.startBackend();
+        server = BrowseSupport.startBackend();
         // the plans of the backend's settings (app_details), as stored
         AdConfig.plans.clear();
         AdConfig.plans.add(new SubscriptionItem("1", "premium_monthly", "Monthly", "1 Month", "1.99 USD", "USD", "30"));
