@@ -54,16 +54,23 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             2 -> { (target as DrawerLayout).openDrawer(GravityCompat.START) }
             3 -> {
                 val adapter = target as WallpaperAdapter
-                // Kinds 3 to 5: a signed-out user's tap on a tile's heart opens the sign-in screen.
-                adapter.apiClient.clickLogin()
+                // Kinds 3 to 5: a signed-out user's tap on a tile's heart opens the sign-in screen;
+                // the heart keeps this handler after sign-in, where it does nothing.
+                if (!adapter.preferences.getIsLogged()) {
+                    adapter.apiClient.clickLogin()
+                }
             }
             4 -> {
                 val adapter = target as GifAdapter
-                adapter.apiClient.clickLogin()
+                if (!adapter.preferences.getIsLogged()) {
+                    adapter.apiClient.clickLogin()
+                }
             }
             5 -> {
                 val adapter = target as PostAdapter
-                adapter.api.clickLogin()
+                if (!adapter.prefs.isLogged()) {
+                    adapter.api.clickLogin()
+                }
             }
             6 -> {
                 val host = target as RedrawHost

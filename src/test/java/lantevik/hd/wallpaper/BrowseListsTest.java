@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import adlisteners.CreditStore;
 import app.adapter.ColorSelectionAdapter;
 import app.adapter.GifViewHolder;
 import app.adapter.HorizontalSectionViewHolder;
@@ -46,6 +47,7 @@ import items.GifItem;
 import items.HomeItem;
 import lantevik.hd.wallpaper.activity.GIFActivity;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
+import lantevik.hd.wallpaper.activity.MainActivity;
 import lantevik.hd.wallpaper.activity.PostIDActivity;
 import lantevik.hd.wallpaper.activity.SignInActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
@@ -123,7 +125,10 @@ public class BrowseListsTest {
 
     @Test
     public void categoryOpensItsWallpapersAndTheirDetailsKnowTheCategory() throws Exception {
-        CategoryFragment categories = show(new CategoryFragment());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.drawer_categories));
+        waitFor(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.categories)) != null);
+        CategoryFragment categories = (CategoryFragment) main.fragmentManager.findFragmentByTag(main.getString(R.string.categories));
         waitFor(() -> categories.items.size() == 4);
         ((LiveWallpaperViewHolder) holderAt(categories.recyclerView, 0)).container.performClick();
         Intent open = shadowOf(categories.requireActivity()).getNextStartedActivity();
@@ -188,11 +193,17 @@ public class BrowseListsTest {
     }
 
     @Test
-    public void signedOutHeartOpensSignIn() throws Exception {
+    public void signedOutHeartOpensSignInAndAfterSignInLeavesTheUserIn() throws Exception {
         LatestFragment latest = show(new LatestFragment());
         waitFor(() -> latest.items.size() >= 6);
-        ((PostViewHolder) holderAt(latest.recyclerView, 0)).likeButton.performClick();
+        View heart = ((PostViewHolder) holderAt(latest.recyclerView, 0)).likeButton;
+        heart.performClick();
         assertEquals(SignInActivity.class.getName(), shadowOf(latest.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        heart.performClick();
+        assertTrue(new CreditStore(latest.requireContext()).isLogged());
+        assertNull(shadowOf(latest.requireActivity()).getNextStartedActivity());
     }
 
     @Test

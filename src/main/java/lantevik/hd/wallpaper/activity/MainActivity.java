@@ -12,11 +12,13 @@ import app.listeners.ClickHandler;
 import app.listeners.IntPair;
 import app.listeners.MainCompleteListener;
 import app.listeners.MainTabClickListener;
+import app.listeners.TaskRunner;
 
 import profile.net.ProfileLoadTask;
 
 import app.callback.CallbackHolder;
 
+import app.ui.CategoryFragment;
 import app.ui.MostViewedFragment;
 import app.ui.MainTabFragment;
 import app.ui.SearchFragment;
@@ -34,6 +36,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.l1_2;
 import androidx.core.content.ContextCompat;
@@ -186,6 +189,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switchFragment(new MainTabFragment(), getResources().getString(R.string.menu_home), fragmentManager);
         navigationView.setCheckedItem(R.id.drawer_home);
         OneSignal.getNotifications().requestPermission(false, Continue.none());
+
+        // Back runs the home button's logic: drawer, then page, then review or exit.
+        MenuItem homeItem = new ActionMenuItem(this, 0, android.R.id.home, 0, 0, null);
+        getOnBackPressedDispatcher().addCallback(this, new TaskRunner(true, runner -> onOptionsItemSelected(homeItem)));
     }
 
     /**
@@ -338,6 +345,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(new Intent(this, BillingSubscribeActivity.class));
         } else if (id == R.id.menu_subscription) {
             startActivity(new Intent(this, BillingConnectorActivity.class));
+        } else if (id == R.id.drawer_categories) {
+            switchFragment(new CategoryFragment(), getString(R.string.categories), fragmentManager);
         } else if (id == R.id.menu_gif) {
             startActivity(new Intent(this, GIFActivity.class));
         } else if (id == R.id.menu_settings) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.MenuItem;
 import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 import adlisteners.CreditStore;
 import app.ui.SearchFragment;
@@ -115,16 +113,28 @@ public class MainScreenTest {
         assertTrue(main.profileToggle.isActive() && !main.categoryToggle.isActive());
     }
 
-    /** Home goes back from a page to the home page; on the home page it asks before leaving. */
+    /** Back closes the drawer, goes back from a page to the home page, and on the home page asks before leaving. */
     @Test
-    public void backReturnsHomeThenAsksToExit() throws Exception {
-        MenuItem home = new RoboMenuItem(android.R.id.home);
-        main.openFragmentAt(1);
-        BrowseSupport.waitFor(() -> main.fragmentManager.getBackStackEntryCount() == 1);
-        main.onOptionsItemSelected(home);
-        BrowseSupport.waitFor(() -> main.fragmentManager.getBackStackEntryCount() == 0);
+    public void backClosesTheDrawerReturnsHomeThenAsksToExit() throws Exception {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        // The host draws no frames: each step runs the drawer's slide as a frame would.
+        BrowseSupport.waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
+        assertFalse(main.isFinishing());
 
-        main.onOptionsItemSelected(home);
+        main.categoryToggle.performClick();
+        BrowseSupport.waitFor(() -> main.fragmentManager.getBackStackEntryCount() == 1);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        BrowseSupport.waitFor(() -> main.fragmentManager.getBackStackEntryCount() == 0);
+        assertNull(main.fragmentManager.findFragmentByTag(main.getString(R.string.text_latest)));
+        assertTrue(main.homeToggle.isActive() && !main.categoryToggle.isActive());
+        assertFalse(main.getString(R.string.text_latest).equals(main.g().getTitle().toString()));
+
+        main.getOnBackPressedDispatcher().onBackPressed();
         Dialog exit = Screens.awaitDialog(main.getString(R.string.exit_title));
         assertEquals(exit, p_2.a_5);
         exit.findViewById(R.id.btn_ok).performClick();
