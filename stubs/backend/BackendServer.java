@@ -418,6 +418,8 @@ public final class BackendServer {
         o.addProperty("rate_avg", String.format(Locale.ROOT, "%.1f", average(key)));
         o.addProperty("total_rate", String.valueOf(ratings.getOrDefault(key, Map.of()).size()));
         o.addProperty("is_favorite", String.valueOf(favourites.getOrDefault(user, Set.of()).contains(key)));
+        o.addProperty("total_favorite", String.valueOf(favourites.values().stream().filter(f -> f.contains(key)).count()));
+        o.addProperty("author", s(p, "author"));
         return o;
     }
 

@@ -182,8 +182,13 @@ public final class WallpaperTask extends AsyncTask {
             if (category.equals("wallpaper")) {
                 context.startActivity(new Intent(context, SetWallpaperActivity.class));
             } else {
-                // The system live-wallpaper chooser opens for SetAsLiveWallpaperService; the current
-                // wallpaper stays until the user confirms there.
+                try {
+                    // The current wallpaper is cleared first, and a failed clear is only logged.
+                    // Then the system live-wallpaper chooser opens for SetAsLiveWallpaperService.
+                    WallpaperManager.getInstance(context).clear();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Intent i = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                         new ComponentName(context, SetAsLiveWallpaperService.class));

@@ -41,7 +41,7 @@ public abstract class EndlessLoadTrigger extends RecyclerView.OnScrollListener {
             loading = false;
             previousTotalItemCount = totalItemCount;
         }
-        if (!loading && lastVisible + visibleThreshold > totalItemCount) {
+        if (!loading && lastVisible + visibleThreshold >= totalItemCount) {
             currentPage++;
             onLoadMore();
             loading = true;

@@ -17,7 +17,7 @@ public final class GifItem {
     public final String name;
     public final String category;
     public final String tag;
-    public final String author = "";
+    public final String author;
     public final boolean premium;
     // "Portrait", "Square" or "Landscape"
     public final String imageType;
@@ -30,7 +30,7 @@ public final class GifItem {
     public final String views;
     public final String downloads;
     public final String shares;
-    public final String favorites = "";
+    public final String favorites;
     // the average rating rounded to a whole star, and as sent ("3.5")
     public String rating;
     public String averageRate;
@@ -53,6 +53,7 @@ public final class GifItem {
         title = displayTitle = name = json.getString("title");
         category = json.getString("category_name");
         tag = json.getString("tags");
+        author = json.getString("author");
         premium = json.getString("is_premium").equals("true");
         imageType = json.getString("image_type");
         thumbUrl = imageUrl = json.getString("image_thumb");
@@ -63,6 +64,7 @@ public final class GifItem {
         views = json.getString("total_views");
         downloads = json.getString("total_download");
         shares = json.getString("total_share");
+        favorites = json.getString("total_favorite");
         averageRate = json.getString("rate_avg");
         rating = String.valueOf(Math.round(Double.parseDouble(averageRate)));
         likes = totalRate = voteCount = json.getString("total_rate");

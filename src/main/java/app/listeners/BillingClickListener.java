@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.network.Utils;
 import android.content.Intent;
 import android.view.View;
 
@@ -66,7 +67,7 @@ public final class BillingClickListener implements View.OnClickListener {
                 int i = BillingConnectorActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
                 // This is the same terms URL and title the sign-up screen opens.
-                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?terms");
+                intent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_terms));
                 activity.startActivity(intent);
             }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.callback.CallbackHolder;
 import app.ui.dialog.DialogClickListener;
+import app.network.Utils;
 
 import java.util.Objects;
 
@@ -64,7 +65,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // WebActivity receives the page address and title through the "web_url" and
                 // "page_title" extras.
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", "http://wallpapers.example/data.php?privacy_policy");
+                intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");
                 intent.putExtra("page_title", activity.getResources().getString(2131952092));
                 ContextCompat.startActivity(activity, intent, null);
                 break;
@@ -72,7 +73,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 4:
                 int termsIndex = ProfileActivity.DEFAULT_INT;
                 Intent termsIntent = new Intent(activity, WebActivity.class);
-                termsIntent.putExtra("web_url", "http://wallpapers.example/data.php?terms");
+                termsIntent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
                 termsIntent.putExtra("page_title", activity.getResources().getString(2131952158));
                 ContextCompat.startActivity(activity, termsIntent, null);
                 break;

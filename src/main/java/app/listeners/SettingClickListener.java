@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.network.Utils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -71,21 +72,21 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The three web pages all use WebActivity. They differ only in the web_url and
                 // page_title extras.
                 intent = new Intent(settingActivity, WebActivity.class);
-                intent.putExtra("web_url", "http://portal.example/data.php?privacy_policy");
+                intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.action_privacy));
                 ContextCompat.startActivity(settingActivity, intent, null);
                 return;
             case 6:
                 int i6 = SettingActivity.DEFAULT_INT;
                 intent = new Intent(settingActivity, WebActivity.class);
-                intent.putExtra("web_url", "http://portal.example/data.php?terms");
+                intent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.action_terms));
                 ContextCompat.startActivity(settingActivity, intent, null);
                 return;
             case 7:
                 int i7 = SettingActivity.DEFAULT_INT;
                 intent = new Intent(settingActivity, WebActivity.class);
-                intent.putExtra("web_url", "http://portal.example/account_delete_request.php");
+                intent.putExtra("web_url", Utils.serverUrl + "account_delete_request.php");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.acc_deletion));
                 ContextCompat.startActivity(settingActivity, intent, null);
                 return;

@@ -10,6 +10,7 @@ import androidx.nemosofts.material.Toasty;
 import java.io.File;
 
 import app.callback.CallbackHolder;
+import app.network.Utils;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.SignUpActivity;
 import lantevik.hd.wallpaper.activity.WebActivity;
@@ -47,7 +48,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 3 -> {
                 int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?terms");
+                intent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_terms));
                 activity.startActivity(intent);
             }
@@ -55,7 +56,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 4 -> {
                 int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
-                intent.putExtra("web_url", "http://wallpaper-server.example/data.php?privacy_policy");
+                intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_privacy_policy));
                 activity.startActivity(intent);
             }

@@ -15,7 +15,8 @@ public abstract class Utils {
             .build();
 
     /**
-     * The backend's address: MyApplication sets it from the string resource server_url.
+     * The backend's base address: MyApplication sets it from the string resource server_url. The
+     * API is its api.php; the web pages sit beside it.
      */
     public static String serverUrl = "";
 
@@ -23,7 +24,7 @@ public abstract class Utils {
      * Posts the form to the backend and returns the reply's text.
      */
     public static String postRequest(RequestBody body) throws IOException {
-        Request request = new Request.Builder().url(serverUrl).post(body).build();
+        Request request = new Request.Builder().url(serverUrl + "api.php").post(body).build();
         try (Response response = CLIENT.newCall(request).execute()) {
             return response.body().string();
         }

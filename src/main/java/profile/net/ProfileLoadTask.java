@@ -67,6 +67,7 @@ public final class ProfileLoadTask extends BackgroundTask {
                 SharedPreferences.Editor editor = new CreditStore(activity).editor;
                 editor.putBoolean("is_maintenance", objJson.getString("is_maintenance").equals("true"));
                 editor.putBoolean("is_login", objJson.getString("is_login").equals("true"));
+                editor.putBoolean("is_google", objJson.getString("is_google").equals("true"));
                 editor.apply();
                 AdManager adManager = new AdManager(activity);
                 adManager.saveAbout(objJson.toString());

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.billingclient.api.p_2;
 
+import app.network.Utils;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WebActivity;
 
@@ -29,7 +30,7 @@ public final class DialogActionListener implements View.OnClickListener {
             p_2.a_5.dismiss();
         }
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("web_url", "http://wallpapers.example/data.php?privacy_policy");
+        intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");
         intent.putExtra("page_title", activity.getString(R.string.privacy_policy));
         activity.startActivity(intent);
     }

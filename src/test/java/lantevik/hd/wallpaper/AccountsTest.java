@@ -67,6 +67,8 @@ public class AccountsTest {
 
     @After
     public void stop() {
+        // The main screen loads the backend's settings, which turn ads on.
+        AdConfig.adsActive = false;
         backend.stop();
     }
 
@@ -176,7 +178,9 @@ public class AccountsTest {
         SignInActivity hidden = Robolectric.buildActivity(SignInActivity.class).setup().get();
         assertEquals(View.GONE, hidden.findViewById(R.id.rl_google_sign_in).getVisibility());
 
-        app.getSharedPreferences("APPLICATION_ID_apps_settings", 0).edit().putBoolean("is_google", true).apply();
+        // The main screen loads the backend's settings, which allow Google sign-in.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        BrowseSupport.waitFor(() -> app.getSharedPreferences("APPLICATION_ID_apps_settings", 0).getBoolean("is_google", false));
         SignInActivity a = Robolectric.buildActivity(SignInActivity.class).setup().get();
         View google = a.findViewById(R.id.rl_google_sign_in);
         assertEquals(View.VISIBLE, google.getVisibility());
@@ -211,7 +215,7 @@ public class AccountsTest {
         a.findViewById(R.id.tv_terms).performClick();
         Intent terms = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class, classOf(terms));
-        assertTrue(terms.getStringExtra("web_url").endsWith("data.php?terms"));
+        assertEquals(backend.baseUrl() + "data.php?terms", terms.getStringExtra("web_url"));
 
         pickPhoto(a, R.id.vPickPhoto);
         assertFalse(a.imagePath.isEmpty());
@@ -256,9 +260,9 @@ public class AccountsTest {
         a.findViewById(R.id.btn_account_notification).performClick();
         assertEquals(NotificationActivity.class, next(a));
         a.findViewById(R.id.btn_app_privacy).performClick();
-        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("web_url").endsWith("data.php?privacy_policy"));
+        assertEquals(backend.baseUrl() + "data.php?privacy_policy", shadowOf(a).getNextStartedActivity().getStringExtra("web_url"));
         a.findViewById(R.id.btn_app_terms).performClick();
-        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("web_url").endsWith("data.php?terms"));
+        assertEquals(backend.baseUrl() + "data.php?terms", shadowOf(a).getNextStartedActivity().getStringExtra("web_url"));
         a.findViewById(R.id.btn_account_rate).performClick();
         p_2.a_5.findViewById(R.id.btn_ok).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());

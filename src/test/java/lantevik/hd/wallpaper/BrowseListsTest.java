@@ -65,6 +65,8 @@ public class BrowseListsTest {
 
     @After
     public void stop() {
+        // The main screen loads the backend's settings, which turn ads on.
+        AdConfig.adsActive = false;
         AdConfig.colors.clear();
         AdConfig.wallpapers.clear();
         AdConfig.gifList.clear();
@@ -131,7 +133,8 @@ public class BrowseListsTest {
         CategoryFragment categories = (CategoryFragment) main.fragmentManager.findFragmentByTag(main.getString(R.string.categories));
         waitFor(() -> categories.items.size() == 4);
         ((LiveWallpaperViewHolder) holderAt(categories.recyclerView, 0)).container.performClick();
-        Intent open = shadowOf(categories.requireActivity()).getNextStartedActivity();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("id"));
 
         PostIDActivity posts = Robolectric.buildActivity(PostIDActivity.class, open).setup().get();

@@ -48,7 +48,7 @@ public final class BrowseSupport {
     /** Starts the backend and points the app at it, with a network that has internet. */
     public static BackendServer startBackend() throws Exception {
         BackendServer backend = BackendServer.start(0);
-        app.network.Utils.serverUrl = backend.baseUrl() + "api.php";
+        app.network.Utils.serverUrl = backend.baseUrl();
         online(true);
         return backend;
     }

@@ -144,8 +144,12 @@ public class DetailsTest {
 
     @Test
     public void detailsCountTheViewAndPageOnAtTheLastItem() throws Exception {
+        call(backend, "favorite_post", "post_id", "11", "user_id", "1", "fav_type", "wallpaper");
         WallpaperDetailsActivity details = openWallpaper(false);
         GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
+        // the first free wallpaper of the list: its author and how many users hold it as a favourite
+        assertEquals("Mara Lind", details.authorText.getText().toString());
+        assertEquals("1", details.favoriteCountText.getText().toString());
         waitFor(() -> counterQuietly("single_wallpaper", item.id) == Integer.parseInt(item.views) + 1);
         details.viewPager.setCurrentItem(AdConfig.wallpapers.size() - 1);
         waitFor(() -> AdConfig.wallpapers.size() == 12);
@@ -232,6 +236,7 @@ public class DetailsTest {
     public void gifDetailsCountTheViewAndSetTheGifAsLiveWallpaper() throws Exception {
         GIFDetailsActivity details = openGif();
         GifItem gif = AdConfig.gifList.get(0);
+        assertEquals("Theo Brandt - Star Field", details.titleText.getText().toString());
         waitFor(() -> counterQuietly("single_gif", gif.id) == Integer.parseInt(gif.views) + 1);
         details.findViewById(R.id.btn_wallpaper).performClick();
         Intent picker = nextStarted(details);

@@ -14,6 +14,7 @@ import androidx.nemosofts.AppCompatActivity;
 import adlisteners.WallpaperAdHelper;
 import app.listeners.AboutUsClickListener;
 import app.listeners.ClickHandler;
+import app.network.Utils;
 import interfaces.InterstitialCallback;
 import theme.ThemeHelper;
 
@@ -64,7 +65,7 @@ public class AboutUsActivity extends AppCompatActivity implements InterstitialCa
             open(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)));
         } else if (key.equals(getString(R.string.message_terms))) {
             Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("web_url", "http://portal.example/data.php?terms");
+            intent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
             intent.putExtra("page_title", getString(R.string.menu_terms));
             startActivity(intent);
         } else if (key.equals(getString(R.string.msg_share_title))) {

@@ -13,10 +13,12 @@ final class Screens {
     private Screens() {
     }
 
-    /** The dialog on screen once one with this title shows. */
+    /** The first dialog with this title that shows (the screen may show another after it). */
     static Dialog awaitDialog(String title) throws InterruptedException {
-        BrowseSupport.waitFor(() -> title.equals(title(ShadowDialog.getLatestDialog())));
-        return ShadowDialog.getLatestDialog();
+        Dialog[] shown = {null};
+        BrowseSupport.waitFor(() -> shown[0] != null
+                || title.equals(title(ShadowDialog.getLatestDialog())) && (shown[0] = ShadowDialog.getLatestDialog()) != null);
+        return shown[0];
     }
 
     static String title(Dialog dialog) {

@@ -85,15 +85,21 @@ public class SettingsScreensTest {
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 
         BrowseSupport.waitFor(() -> screen.notificationAdapter != null);
-        assertEquals(2, screen.notificationList.size());
-        assertEquals(3, screen.recyclerView.getAdapter().getItemCount());
-        assertEquals(2, screen.pageNumber);
+        assertEquals(6, screen.notificationList.size());
+        assertEquals(7, screen.recyclerView.getAdapter().getItemCount());
+        // Reaching the last row loads the next page.
+        screen.recyclerView.scrollToPosition(6);
+        BrowseSupport.waitFor(() -> screen.notificationList.size() == 8);
+        assertEquals(3, screen.pageNumber);
 
+        screen.recyclerView.scrollToPosition(0);
+        BrowseSupport.waitFor(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) != null);
         ((NotificationViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0)).container.performClick();
-        BrowseSupport.waitFor(() -> screen.notificationList.size() == 1);
+        BrowseSupport.waitFor(() -> screen.notificationList.size() == 7);
         NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         BrowseSupport.waitFor(() -> again.notificationAdapter != null);
-        assertEquals(1, again.notificationList.size());
+        again.recyclerView.scrollToPosition(6);
+        BrowseSupport.waitFor(() -> again.notificationList.size() == 7);
     }
 
     /** A web page: links stay in it, and Back goes back in it before leaving. */
@@ -115,7 +121,7 @@ public class SettingsScreensTest {
         assertTrue(web.isFinishing());
     }
 
-    /** An about row runs after the interstitial step: terms opens the web page. */
+    /** An about row runs after the interstitial step: terms opens the server's web page. */
     @Test
     public void aboutTermsOpensTheWebPage() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
@@ -124,5 +130,6 @@ public class SettingsScreensTest {
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(about.getString(R.string.menu_terms), next.getStringExtra("page_title"));
+        assertEquals(server.baseUrl() + "data.php?terms", next.getStringExtra("web_url"));
     }
 }
