@@ -1,6 +1,5 @@
 package app.listeners;
 
-import app.network.Utils;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +9,7 @@ import com.android.billingclient.api.ProductDetails;
 import java.util.List;
 import java.util.Optional;
 
+import app.network.Utils;
 import billing.BillingManager;
 import billing.ProductFilter;
 import lantevik.hd.wallpaper.R;

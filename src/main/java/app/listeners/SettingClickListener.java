@@ -1,12 +1,12 @@
 package app.listeners;
 
-import app.network.Utils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import app.network.Utils;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.AboutUsActivity;
 import lantevik.hd.wallpaper.activity.SettingActivity;
