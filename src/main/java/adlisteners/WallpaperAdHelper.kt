@@ -1146,12 +1146,15 @@ class WallpaperAdHelper {
                     try {
                         val outputStream =
                             helper.context.contentResolver.openOutputStream(uri)
-                        if (downloadType == "wallpaper") bmp!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!) else outputStream!!.write(buffer)
-                        outputStream!!.close()
+                        outputStream!!.use {
+                            if (downloadType == "wallpaper") bmp!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) else outputStream.write(buffer)
+                        }
                         values.put(MediaStore.MediaColumns.IS_PENDING, false)
                         helper.context.contentResolver.update(uri, values, null, null)
                         return true
                     } catch (e: Exception) {
+                        // a failed write leaves no pending row behind
+                        helper.context.contentResolver.delete(uri, null, null)
                     }
                 }
             } else {

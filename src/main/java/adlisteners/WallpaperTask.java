@@ -69,8 +69,8 @@ public final class WallpaperTask extends AsyncTask {
         String image = paths[1];
         boolean download = action.equalsIgnoreCase(owner.getContext().getString(R.string.action_download));
         Context context = owner.getContext();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream;
             String baseDir;
             // Any action other than download writes into the external cache directory.
             if (!download) {
@@ -121,15 +121,15 @@ public final class WallpaperTask extends AsyncTask {
                     if (savedFile.createNewFile()) {
                         savedFile.createNewFile();
                     }
-                    FileOutputStream fileOutput = new FileOutputStream(savedFile);
-                    int bufferSize = 1024;
-                    byte[] buffer = new byte[bufferSize];
-                    int byteRead;
-                    // Copies in 1 KB chunks until read returns 0 or -1.
-                    while ((byteRead = inputStream.read(buffer)) > 0) {
-                        fileOutput.write(buffer, 0, byteRead);
+                    try (FileOutputStream fileOutput = new FileOutputStream(savedFile)) {
+                        int bufferSize = 1024;
+                        byte[] buffer = new byte[bufferSize];
+                        int byteRead;
+                        // Copies in 1 KB chunks until read returns 0 or -1.
+                        while ((byteRead = inputStream.read(buffer)) > 0) {
+                            fileOutput.write(buffer, 0, byteRead);
+                        }
                     }
-                    fileOutput.close();
                     resultTxt = "1";
                 }
             } else {
@@ -137,6 +137,17 @@ public final class WallpaperTask extends AsyncTask {
             }
         } catch (IOException e) {
             // the result stays "0"
+            // and a partly written file is not kept for the next run to reuse
+            if (savedFile != null) {
+                savedFile.delete();
+            }
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return resultTxt;
     }
@@ -157,7 +168,7 @@ public final class WallpaperTask extends AsyncTask {
         String resultS = (String) result;
         Context context = owner.getContext();
         // Result "2" selects the "already" message, "1" the success message (and the download is
-        // counted through a sticky DownloadEvent), "0" the error message.
+        // counted through a sticky DownloadEvent), "0" the error message, for set and share too.
         if (action.equals(context.getString(R.string.action_download))) {
             if (resultS.equals("2")) {
                 if (category.equals("wallpaper")) {
@@ -175,6 +186,8 @@ public final class WallpaperTask extends AsyncTask {
             } else {
                 WallpaperAdHelper.showSnackbar(anchorView, context.getResources().getString(R.string.error_try_again));
             }
+        } else if (resultS.equals("0")) {
+            WallpaperAdHelper.showSnackbar(anchorView, context.getResources().getString(R.string.error_try_again));
         } else if (action.equals(context.getString(R.string.action_set))) {
             // The content URI is stored in AdConfig.liveUri before SetWallpaperActivity or the
             // live wallpaper (SetAsLiveWallpaperService) reads it.

@@ -74,8 +74,9 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int index) {
         // Every position gets its own view type, so a holder is reused only at the same position.
-        // Null items are offset by 1000, so a null at 5 gives 1005 and a GIF at 5 gives 5.
-        return items.get(index) == null ? index + 1000 : index;
+        // Null items get -1000 less their index, so a null at 5 gives -1005 and a GIF at 5 gives 5,
+        // however long the list grows.
+        return items.get(index) == null ? -1000 - index : index;
     }
 
     @Override
@@ -152,8 +153,8 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The threshold matches the 1000 offset that getItemViewType adds for null items.
-        if (viewType >= 1000) {
+        // The threshold matches the -1000 offset that getItemViewType gives null items.
+        if (viewType <= -1000) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_ad_layout, parent, false);
             AdViewHolder temp = new AdViewHolder(view);
             temp.adContainer = view.findViewById(R.id.ad_container);

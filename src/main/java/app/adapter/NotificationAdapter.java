@@ -56,7 +56,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             // A count of 1 means the list is empty and only the footer shows, so the loading bar
             // is hidden.
             if (getItemCount() == 1) {
-                ProgressViewHolder.loadingBar.setVisibility(View.GONE);
+                ((ProgressViewHolder) viewHolder).loadingBar.setVisibility(View.GONE);
             }
         }
     }
@@ -77,9 +77,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_progressbar, parent, false);
             ProgressViewHolder holder = new ProgressViewHolder(view);
-            // The bar is kept in a static field shared by every footer holder. The empty-list
-            // branch in onBindViewHolder reads it from there.
-            ProgressViewHolder.loadingBar = view.findViewById(R.id.progress_bar_it);
+            // The bar is kept on its own footer holder. The empty-list branch in onBindViewHolder
+            // reads it from there.
+            holder.loadingBar = view.findViewById(R.id.progress_bar_it);
             return holder;
         }
     }

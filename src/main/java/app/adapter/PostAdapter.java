@@ -218,9 +218,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Types of 1000 or more come only from null entries. Every type is derived from its
+        // Types of -1000 or less come only from null entries. Every type is derived from its
         // position, so views are recycled only for the same position.
-        if (viewType >= 1000) {
+        if (viewType <= -1000) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ad, parent, false);
             AdViewHolder2 adViewHolder = new AdViewHolder2(view);
             adViewHolder.adContainer = view.findViewById(R.id.adContainer);
@@ -241,15 +241,15 @@ public final class PostAdapter extends RecyclerView.Adapter {
         return posts.size();
     }
 
-    // null entries are ad slots and get a view type of 1000 or more
+    // null entries are ad slots and get a view type of -1000 or less
     @Override
     public int getItemViewType(int position) {
         if (position == posts.size()) {
             return -1;
         }
-        // Example: a null entry at position 4 gives type 1004, and a post at position 4 gives type
+        // Example: a null entry at position 4 gives type -1004, and a post at position 4 gives type
         // 4.
-        return posts.get(position) == null ? position + 1000 : position;
+        return posts.get(position) == null ? -1000 - position : position;
     }
 
     /**

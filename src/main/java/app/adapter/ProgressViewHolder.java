@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Static, so these bars are shared by every holder instead of belonging to one view.
+     * The bars of this holder's own view.
      */
-    public static ProgressBar progressBar;
-    public static ProgressBar loadingBar;
+    public ProgressBar progressBar;
+    public ProgressBar loadingBar;
 
     public ProgressViewHolder(View v) {
         super(v);

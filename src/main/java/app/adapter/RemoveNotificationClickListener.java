@@ -40,6 +40,10 @@ public final class RemoveNotificationClickListener implements View.OnClickListen
             // The position is read at click time, not taken from the bound position, so the id
             // sent matches the row as it stands after earlier inserts or removals.
             int itemPosition = holder.getAbsoluteAdapterPosition();
+            // A row being removed has no position (-1), and its tap does nothing.
+            if (itemPosition < 0 || itemPosition >= adapter.notifications.size()) {
+                return;
+            }
             if (adapter.api.isNetworkConnected()) {
                 MultipartBody requestBody = adapter.api.buildRequestBody("remove_notification", 0,
                         ((NotificationModel) adapter.notifications.get(itemPosition)).id, "", "", adapter.prefs.getUserId(), "",

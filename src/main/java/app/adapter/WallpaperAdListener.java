@@ -51,9 +51,10 @@ public final class WallpaperAdListener implements InterstitialCallback, MaxAdLis
 
         int indexPos = 0;
         try {
+            // The index is taken in the null-free selection that the details screen pages through.
             // indexOf returns the first equal element, so duplicates map to the earliest index. An
             // invalid pos keeps the default 0.
-            indexPos = wallpaperList.indexOf(wallpaperList.get(pos));
+            indexPos = AdConfig.selectedWallpapers.indexOf(wallpaperList.get(pos));
         } catch (Exception ignored) {
         }
 

@@ -221,8 +221,8 @@ class CallbackHolder : OnUserEarnedRewardListener,
             }
             24 -> {
                 val activity = target as MainActivity
-                // Runs when the activity is still alive, or whenever the call succeeded.
-                if (!activity.isFinishing || success == "1") {
+                // Runs only while the activity is still alive.
+                if (!activity.isFinishing) {
                     activity.databaseHelper.prepare()
                     activity.networkClient.initAdSdks()
                     // Interstitials load only when isInterAd is true, and only for a signed-out
@@ -625,6 +625,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         }
         if (success != "1") {
             Toasty.makeText(activity, activity.getString(R.string.failed_try_again), Toast.LENGTH_SHORT)
+            return
         }
         // Session data, firstopen, islogged and autologin are saved only when status is "1".
         if (status == "1") {

@@ -255,7 +255,7 @@ class CallbackAdapter : TimerCallback,
                     // The layout may skip drawing only when there is neither a status bar
                     // background nor a view background to draw.
                     coordinatorLayout.setWillNotDraw(!isEmpty && coordinatorLayout.background == null)
-                    val impl = p
+                    var impl = p
                     if (!impl.isConsumed()) {
                         val childCount = coordinatorLayout.childCount
                         for (index in 0 until childCount) {
@@ -263,6 +263,8 @@ class CallbackAdapter : TimerCallback,
                             val viewAnimators = ViewHelpers.viewAnimators
                             if (childAt.fitsSystemWindows) {
                                 val layoutParams = childAt.layoutParams as CoordinatorLayout.LayoutParams
+                                // Each behavior gets the insets in turn; once one consumes them the rest get none.
+                                impl = layoutParams.behavior?.onApplyWindowInsets(coordinatorLayout, childAt, impl) ?: impl
                                 if (layoutParams.behavior != null && impl.isConsumed()) {
                                     break
                                 }
@@ -270,6 +272,7 @@ class CallbackAdapter : TimerCallback,
                         }
                     }
                     coordinatorLayout.requestLayout()
+                    return impl
                 }
                 return p
             }

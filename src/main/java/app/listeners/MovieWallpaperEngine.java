@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import config.AdConfig;
 import lantevik.hd.wallpaper.activity.SetAsLiveWallpaperService;
@@ -52,6 +53,10 @@ public final class MovieWallpaperEngine extends WallpaperService.Engine {
     public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
         super.onSurfaceChanged(surfaceHolder, i, i2, i3);
         super.onSurfaceChanged(surfaceHolder, i, i2, i3);
+        // Without a decoded movie there is nothing to scale (and drawFrame draws nothing).
+        if (this.movie == null) {
+            return;
+        }
         // This relies on onSurfaceCreated having already decoded movie. It uses cover scaling: the
         // larger ratio fills the surface and crops the overflow. For example, a 200x100 movie on a
         // 1080x1920 surface gives max(5.4, 19.2) = 19.2.
@@ -70,11 +75,19 @@ public final class MovieWallpaperEngine extends WallpaperService.Engine {
         try {
             bufferedInputStream = new BufferedInputStream(this.service.getContentResolver().openInputStream(AdConfig.liveUri), 16384);
         } catch (FileNotFoundException e) {
+            // A source that can't be opened leaves no movie.
             e.printStackTrace();
+            return;
         }
         // The mark lets the decoder rewind within the first 16384 bytes of the stream.
         bufferedInputStream.mark(16384);
         this.movie = Movie.decodeStream(bufferedInputStream);
+        try {
+            // The movie is decoded whole, so the stream is closed.
+            bufferedInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapter.ProgressViewHolder;
@@ -90,9 +91,12 @@ public final class PagedLoadTask extends EndlessLoadTrigger {
                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(this, 8), 0L);
                 } else {
                     // Throws NullPointerException when notificationAdapter is null, before the
-                    // shared loading bar is touched.
+                    // footer's loading bar is touched.
                     activity.notificationAdapter.getClass();
-                    ProgressViewHolder.loadingBar.setVisibility(View.GONE);
+                    RecyclerView.ViewHolder footer = activity.recyclerView.findViewHolderForAdapterPosition(activity.notificationAdapter.getItemCount() - 1);
+                    if (footer instanceof ProgressViewHolder) {
+                        ((ProgressViewHolder) footer).loadingBar.setVisibility(View.GONE);
+                    }
                 }
                 break;
 

@@ -50,7 +50,7 @@ public final class WallpaperDetailsCallback implements InterstitialCallback, Act
 
         int currentItem = activity.viewPager.getCurrentItem();
         ArrayList<GifItem> items = AdConfig.wallpapers;
-        if (items != null && items.size() > currentItem - 1) {
+        if (items != null && items.size() > currentItem) {
             activity.apiClient.startDownload(
                     items.get(currentItem).image,
                     action,

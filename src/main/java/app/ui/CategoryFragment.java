@@ -147,4 +147,13 @@ public class CategoryFragment extends Fragment {
         ).execute(null);
     }
 
+    @Override
+    public void onDestroy() {
+        // The native ads collected for the grid are released with the fragment.
+        for (NativeAd nativeAd : nativeAds) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -92,8 +92,8 @@ public class TabsFragment extends Fragment {
             secondTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white));
             firstTab.setTextColor(ColorUtils.colorPrimary(requireContext()));
 
-            secondTab.setBackgroundResource(R.drawable.left_round_primary);
-            firstTab.setBackgroundResource(R.drawable.right_round_stoke_primary);
+            secondTab.setBackgroundResource(R.drawable.right_round_primary);
+            firstTab.setBackgroundResource(R.drawable.left_round_stoke_primary);
         }
     }
 }

@@ -2,6 +2,8 @@ package lantevik.hd.wallpaper;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.unity3d.ads.UnityAds;
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +31,9 @@ import adloaders.AdMobInterstitialLoader;
 import adloaders.AdMobRewardLoader;
 import adloaders.InterstitialAdLoader2;
 import adlisteners.CreditStore;
+import adlisteners.UnityShowListener;
 import adlisteners.WallpaperAdHelper;
+import adlisteners.YandexInterstitialListener;
 import ads.FullscreenAdLoader;
 import ads.StartAppRewardedLoader;
 import ads.UnityRewardListener;
@@ -103,6 +109,19 @@ public class AdsTest {
             shadowOf(getMainLooper()).idle();
             assertEquals(network, List.of(1, 2), continued);
         }
+
+        // A Yandex ad that fails to show is dropped for a new one, and the action goes on.
+        InterstitialAdLoader2 loader = new InterstitialAdLoader2(activity);
+        loader.loadAd();
+        shadowOf(getMainLooper()).idle();
+        InterstitialAd failed = InterstitialAdLoader2.interstitialAd;
+        List<Integer> continued = new ArrayList<>();
+        new YandexInterstitialListener(new WallpaperAdHelper(activity, (position, id) -> continued.add(position)), 3, "", loader)
+                .onAdFailedToShow(new AdError());
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(InterstitialAdLoader2.interstitialAd);
+        assertNotSame(failed, InterstitialAdLoader2.interstitialAd);
+        assertEquals(List.of(3), continued);
     }
 
     @Test
@@ -133,6 +152,16 @@ public class AdsTest {
             assertEquals(network, credit + 3, details.userManager.getCredit());
             assertEquals(network, List.of("Download"), downloads);
         }
+
+        // A Unity video skipped before its end grants nothing, and the download waits.
+        int credit = details.userManager.getCredit();
+        List<String> downloads = new ArrayList<>();
+        details.apiClient = new WallpaperAdHelper(details, (position, action) -> downloads.add(action));
+        new UnityShowListener(new UnityRewardLoader(0), new ReviewCallback(details), "Download")
+                .onUnityAdsShowComplete("", UnityAds.UnityAdsShowCompletionState.SKIPPED);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(credit, details.userManager.getCredit());
+        assertEquals(List.of(), downloads);
     }
 
     @Test

@@ -25,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import adlisteners.CreditStore;
 import app.adapter.ColorSelectionAdapter;
+import app.adapter.HomeAdapter;
+import app.adapter.WallpaperAdListener;
 import app.adapter.GifViewHolder;
 import app.adapter.HorizontalSectionViewHolder;
 import app.adapter.LiveWallpaperViewHolder;
@@ -97,6 +101,25 @@ public class BrowseListsTest {
         assertEquals(WallpaperDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(10, intent.getIntExtra("pos_type", -1));
         assertEquals(((HomeItem) home.homeModels.get(1)).wallpapers.get(0).id, AdConfig.wallpapers.get(0).id);
+
+        // With room for one row and no cache, the list recycles each row for the next section: it shows that section.
+        home.recyclerView.setItemViewCacheSize(0);
+        home.recyclerView.getLayoutParams().height = 10;
+        home.recyclerView.requestLayout();
+        for (int i : new int[]{2, 3, 0}) {
+            home.recyclerView.scrollToPosition(i);
+            HorizontalSectionViewHolder row = (HorizontalSectionViewHolder) holderAt(home.recyclerView, i);
+            assertEquals(((HomeItem) home.homeModels.get(i)).title, row.titleView.getText().toString());
+        }
+        HomeAdapter adapter = (HomeAdapter) home.recyclerView.getAdapter();
+
+        // An ad slot (null) before the tapped wallpaper: the pager opens at that wallpaper.
+        ArrayList<GifItem> wallpapers = ((HomeItem) home.homeModels.get(1)).wallpapers;
+        wallpapers.add(0, null);
+        adapter.position = 1;
+        new WallpaperAdListener(adapter).onItemClick(2, "");
+        intent = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(wallpapers.get(2), AdConfig.selectedWallpapers.get(intent.getIntExtra("pos", -1)));
     }
 
     @Test
@@ -168,6 +191,13 @@ public class BrowseListsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GIFDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, AdConfig.gifList.size());
+
+        // A GIF far down a long list still gets a GIF tile, not an ad slot.
+        while (latest.items.size() <= 1000) {
+            latest.items.add(latest.items.get(0));
+        }
+        RecyclerView.Adapter<?> adapter = latest.recyclerView.getAdapter();
+        assertTrue(adapter.onCreateViewHolder(latest.recyclerView, adapter.getItemViewType(1000)) instanceof GifViewHolder);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static lantevik.hd.wallpaper.BrowseSupport.signIn;
 import static lantevik.hd.wallpaper.BrowseSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,11 +25,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.service.wallpaper.WallpaperService;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,15 +50,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.listeners.MovieWallpaperEngine;
 import backend.BackendServer;
 import com.canhub.cropper.BitmapUtils;
 import config.AdConfig;
@@ -213,6 +224,30 @@ public class DetailsTest {
     }
 
     @Test
+    public void setWhenTheConnectionDropsShowsTheErrorAndKeepsNoPartOfTheImage() throws Exception {
+        WallpaperDetailsActivity details = openWallpaper(false);
+        // An image server that sends part of the image and then drops the connection.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n"
+                            + "x".repeat(2048)).getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            int pos = details.viewPager.getCurrentItem();
+            JsonObject item = list(backend, "get_Latest", "page", "1").get(pos).getAsJsonObject();
+            item.addProperty("image", "http://127.0.0.1:" + server.getLocalPort() + "/cut.jpg");
+            AdConfig.wallpapers.set(pos, new GifItem(new JSONObject(item.toString())));
+            details.findViewById(R.id.color_view_1).performClick();
+            waitFor(() -> showsText(details.getWindow().getDecorView(), details.getString(R.string.error_try_again)));
+        }
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(new File(details.getExternalCacheDir(), "cut.jpg").exists());
+    }
+
+    @Test
     public void shareOpensTheChooserWithTheImageAndCountsTheShare() throws Exception {
         WallpaperDetailsActivity details = openWallpaper(false);
         GifItem item = AdConfig.wallpapers.get(details.viewPager.getCurrentItem());
@@ -244,6 +279,15 @@ public class DetailsTest {
         ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
         assertEquals(SetAsLiveWallpaperService.class.getName(), service.getClassName());
         assertNotNull(AdConfig.liveUri);
+    }
+
+    @Test
+    public void liveWallpaperWhoseGifCannotBeOpenedDrawsNothing() {
+        AdConfig.liveUri = Uri.fromFile(new File(app.getCacheDir(), "gone.gif"));
+        WallpaperService.Engine engine = Robolectric.setupService(SetAsLiveWallpaperService.class).onCreateEngine();
+        engine.onSurfaceCreated(null);
+        engine.onSurfaceChanged(null, 0, 1080, 1920);
+        assertNull(((MovieWallpaperEngine) engine).movie);
     }
 
     @Test

@@ -60,6 +60,16 @@ public class DialogActivity extends AppCompatActivity {
         return 2131558434;
     }
 
+    @Override
+    public final void onDestroy() {
+        // The notice dialog is this screen's: it closes with it, so its window does not outlive it.
+        if (p_2.a_5 != null && p_2.a_5.getOwnerActivity() == this) {
+            p_2.a_5.dismiss();
+            p_2.a_5 = null;
+        }
+        super.onDestroy();
+    }
+
     public final void goToMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP removes activities above an existing MainActivity instead of stacking another

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.nemosofts.theme.ThemeEngine;
@@ -21,11 +23,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import config.AdConfig;
 import adlisteners.CreditStore;
+import app.adapter.NotificationAdapter;
 import app.adapter.NotificationViewHolder;
+import app.adapter.ProgressViewHolder;
 import lantevik.hd.wallpaper.BrowseSupport;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.AboutUsActivity;
@@ -100,6 +105,21 @@ public class SettingsScreensTest {
         BrowseSupport.waitFor(() -> again.notificationAdapter != null);
         again.recyclerView.scrollToPosition(6);
         BrowseSupport.waitFor(() -> again.notificationList.size() == 7);
+
+        // A row that has left the list (no position) ignores its tap.
+        NotificationAdapter adapter = again.notificationAdapter;
+        FrameLayout parent = new FrameLayout(again);
+        NotificationViewHolder detached = (NotificationViewHolder) adapter.onCreateViewHolder(parent, 1);
+        adapter.onBindViewHolder(detached, 0);
+        detached.container.performClick();
+        assertEquals(7, again.notificationList.size());
+        // An empty list hides its own footer's bar, not another list's.
+        NotificationAdapter empty = new NotificationAdapter(again, new ArrayList<>());
+        ProgressViewHolder emptyFooter = (ProgressViewHolder) empty.onCreateViewHolder(parent, 0);
+        ProgressViewHolder otherFooter = (ProgressViewHolder) adapter.onCreateViewHolder(parent, 0);
+        empty.onBindViewHolder(emptyFooter, 0);
+        assertEquals(View.GONE, emptyFooter.loadingBar.getVisibility());
+        assertEquals(View.VISIBLE, otherFooter.loadingBar.getVisibility());
     }
 
     /** A web page: links stay in it, and Back goes back in it before leaving. */
