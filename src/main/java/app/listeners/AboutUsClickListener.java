@@ -26,27 +26,21 @@ public final class AboutUsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = AboutUsActivity.requestCode;
                 messenger.showInterstitialAd(0, activity.getResources().getString(R.string.download_action));
             }
             case 1 -> {
-                int i = AboutUsActivity.requestCode;
                 messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_terms));
             }
             case 2 -> {
-                int i = AboutUsActivity.requestCode;
                 messenger.showInterstitialAd(0, activity.getResources().getString(R.string.msg_share_title));
             }
             case 3 -> {
-                int i = AboutUsActivity.requestCode;
                 messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_feedback_dialog));
             }
             case 4 -> {
-                int i = AboutUsActivity.requestCode;
                 messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_rate_us));
             }
             default -> {
-                int i = AboutUsActivity.requestCode;
                 messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_version));
             }
         }

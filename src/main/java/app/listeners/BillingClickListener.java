@@ -34,7 +34,6 @@ public final class BillingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = BillingConnectorActivity.requestCode;
                 activity.finish();
             }
             case 1 -> {
@@ -64,7 +63,6 @@ public final class BillingClickListener implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                int i = BillingConnectorActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
                 // This is the same terms URL and title the sign-up screen opens.
                 intent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
@@ -72,7 +70,6 @@ public final class BillingClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             default -> {
-                int i = BillingConnectorActivity.requestCode;
                 activity.finish();
             }
         }

@@ -27,12 +27,10 @@ public final class LauncherDialogClickListener implements DialogInterface.OnClic
         // ignored.
         switch (action) {
             case 0:
-                int startIndex = LauncherActivity.START_INDEX;
                 activity.startLaunch();
                 break;
 
             default:
-                int exitIndex = LauncherActivity.START_INDEX;
                 activity.finish();
                 break;
         }

@@ -28,7 +28,6 @@ public final class MainCompleteListener implements OnCompleteListener {
 
         switch (action) {
             case 0:
-                int startIndex = MainActivity.START_INDEX;
                 // A failed task leaves reviewInfo as it was, possibly null. getResult is only read
                 // on success because it throws for a failed task.
                 if (task.isSuccessful()) {
@@ -37,7 +36,6 @@ public final class MainCompleteListener implements OnCompleteListener {
                 break;
 
             default:
-                int otherIndex = MainActivity.START_INDEX;
                 p_2.R(activity);
                 break;
         }

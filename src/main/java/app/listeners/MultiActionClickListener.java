@@ -68,7 +68,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // A new color filter restarts paging. Ids are joined, the page is reset to 1, flags
             // are cleared, the list is emptied and the adapter is notified before loadPosts.
             case 0: {
-                int startIndex = PostIDActivity.DEFAULT_INT;
                 PostIDActivity activity = (PostIDActivity) first;
                 ColorSelectionAdapter adapter = (ColorSelectionAdapter) second;
                 activity.postFilter = adapter.joinSelectedIds();

@@ -25,12 +25,10 @@ public final class NotificationClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                int startIndex = NotificationActivity.START_INDEX;
                 activity.finish();
                 break;
 
             default:
-                int reloadIndex = NotificationActivity.START_INDEX;
                 activity.loadNotifications();
                 break;
         }

@@ -38,7 +38,6 @@ public final class PaletteTarget implements Target {
 
     @Override
     public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        int i = WallpaperDetailsActivity.defaultIndex;
         // If the image fails to load, this position falls back to the default colour.
         activity.resetVibrantColor(position);
     }

@@ -26,7 +26,6 @@ public final class PositionClickListener implements OnPositionClickListener {
 
         switch (action) {
             case 0:
-                int startIndex = PostIDActivity.DEFAULT_INT;
                 adapter.toggleSelection(position);
                 break;
 

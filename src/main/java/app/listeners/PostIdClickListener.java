@@ -23,12 +23,10 @@ public final class PostIdClickListener implements View.OnClickListener {
         // value reloads.
         switch (action) {
             case 0:
-                int closeIndex = PostIDActivity.DEFAULT_INT;
                 activity.finish();
                 break;
 
             default:
-                int reloadIndex = PostIDActivity.DEFAULT_INT;
                 activity.loadPosts();
                 break;
 

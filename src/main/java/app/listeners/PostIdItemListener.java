@@ -27,7 +27,6 @@ public final class PostIdItemListener implements InterstitialCallback, OnItemAct
     @Override
     public void onItemClick(int position, String str) {
 
-        int startIndex = PostIDActivity.DEFAULT_INT;
         PostIDActivity activity = this.activity;
 
         // The shared list is refilled without nulls, so "pos" is an index into that list, not into

@@ -46,22 +46,18 @@ public final class ProfileClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                int closeIndex = ProfileActivity.DEFAULT_INT;
                 activity.finish();
                 break;
 
             case 1:
-                int editIndex = ProfileActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, ProfileEditActivity.class));
                 break;
 
             case 2:
-                int notificationIndex = ProfileActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, NotificationActivity.class));
                 break;
 
             case 3:
-                int privacyIndex = ProfileActivity.DEFAULT_INT;
                 // WebActivity receives the page address and title through the "web_url" and
                 // "page_title" extras.
                 Intent intent = new Intent(activity, WebActivity.class);
@@ -71,7 +67,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                int termsIndex = ProfileActivity.DEFAULT_INT;
                 Intent termsIntent = new Intent(activity, WebActivity.class);
                 termsIntent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
                 termsIntent.putExtra("page_title", activity.getResources().getString(2131952158));
@@ -79,7 +74,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
 
             case 5:
-                int ratingIndex = ProfileActivity.DEFAULT_INT;
                 RatingDialogHelper rating = new RatingDialogHelper(activity);
                 // No dialog is built while the activity is finishing, since a window cannot
                 // reliably be shown for a finishing activity.

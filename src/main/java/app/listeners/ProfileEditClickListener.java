@@ -31,7 +31,6 @@ public final class ProfileEditClickListener implements View.OnClickListener {
         ProfileEditActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = ProfileEditActivity.DEFAULT_INT;
                 activity.finish();
                 return;
             case 1:

@@ -31,7 +31,6 @@ public final class SettingClickListener implements View.OnClickListener {
         Intent intent;
         switch (action) {
             case 0:
-                int i = SettingActivity.DEFAULT_INT;
                 settingActivity.finish();
                 return;
             case 1:
@@ -43,13 +42,11 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i2 = SettingActivity.DEFAULT_INT;
                 // Cache clearing runs in WallpaperApplyTask's non-zero mode, which expects a
                 // SettingActivity.
                 new WallpaperApplyTask(settingActivity, 1).execute(null);
                 return;
             case 3:
-                int i3 = SettingActivity.DEFAULT_INT;
                 intent = new Intent();
                 // API 26 and later open this app's notification settings directly. Older versions
                 // fall back to the app details page, addressed by a package: URI.
@@ -64,11 +61,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 settingActivity.startActivity(intent);
                 return;
             case 4:
-                int i4 = SettingActivity.DEFAULT_INT;
                 settingActivity.startActivity(new Intent(settingActivity, AboutUsActivity.class));
                 return;
             case 5:
-                int i5 = SettingActivity.DEFAULT_INT;
                 // The three web pages all use WebActivity. They differ only in the web_url and
                 // page_title extras.
                 intent = new Intent(settingActivity, WebActivity.class);
@@ -77,14 +72,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 ContextCompat.startActivity(settingActivity, intent, null);
                 return;
             case 6:
-                int i6 = SettingActivity.DEFAULT_INT;
                 intent = new Intent(settingActivity, WebActivity.class);
                 intent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.action_terms));
                 ContextCompat.startActivity(settingActivity, intent, null);
                 return;
             case 7:
-                int i7 = SettingActivity.DEFAULT_INT;
                 intent = new Intent(settingActivity, WebActivity.class);
                 intent.putExtra("web_url", Utils.serverUrl + "account_delete_request.php");
                 intent.putExtra("page_title", settingActivity.getResources().getString(R.string.acc_deletion));

@@ -93,7 +93,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i = SignInActivity.DEFAULT_INT;
                 intent = new Intent(signInActivity, SignUpActivity.class);
                 intent.setFlags(67108864);
                 signInActivity.startActivity(intent);
@@ -107,7 +106,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 signInActivity.openMainActivity();
                 return;
             case 4:
-                int i2 = SignInActivity.DEFAULT_INT;
                 signInActivity.startActivity(new Intent(signInActivity, ForgotPasswordActivity.class));
                 return;
             default:

@@ -33,7 +33,6 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = SignInActivity.DEFAULT_INT;
         SignInActivity signInActivity = this.activity;
         // Only a result of -1 goes on to sign in. Any other value, a null intent, or an exception
         // while reading the account shows the login-failed message.
@@ -60,7 +59,6 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
 
     @Override
     public void onComplete(Task task) {
-        int i = SignInActivity.DEFAULT_INT;
         SignInActivity signInActivity = this.activity;
         if (task.isSuccessful()) {
             FirebaseUser firebaseUser = signInActivity.firebaseAuth.f;

@@ -41,12 +41,10 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 1 -> activity.gender = "Female";
 
             case 2 -> {
-                int i = SignUpActivity.requestCode;
                 activity.finish();
             }
 
             case 3 -> {
-                int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_terms));
@@ -54,7 +52,6 @@ public final class SignUpClickListener implements View.OnClickListener {
             }
 
             case 4 -> {
-                int i = SignUpActivity.requestCode;
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.menu_privacy_policy));

@@ -50,7 +50,6 @@ public final class TaskRunner extends OnBackPressedCallback {
     public final void run() {
         switch (type) {
             case 0:
-                int i = WebActivity.requestCode;
                 ((WebActivity) target).goBack();
                 break;
             case 1:

@@ -114,7 +114,6 @@ public final class WallpaperApplyTask extends BackgroundTask {
                     // The internal cache is handled first. If reading it throws, the external
                     // cache is left alone and 0 is returned.
                     File cacheDir = context.getCacheDir();
-                    int cacheFlag = CacheUtils.cacheFlag;
                     // The contents are deleted before the folder itself, because File.delete does
                     // not remove a directory that still has entries.
                     if (cacheDir != null) {

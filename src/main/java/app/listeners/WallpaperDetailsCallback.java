@@ -27,7 +27,6 @@ public final class WallpaperDetailsCallback implements InterstitialCallback, Act
         // The result is expected to be a Boolean. Boolean.TRUE.equals treats null like false, so a
         // null or false result shows the write-permission error.
         Boolean isGranted = (Boolean) result;
-        int requestCode = WallpaperDetailsActivity.defaultIndex;
         String message = Boolean.TRUE.equals(isGranted) ?
                 "Permission granted" :
                 activity.getResources().getString(R.string.error_permission_write);
@@ -36,7 +35,6 @@ public final class WallpaperDetailsCallback implements InterstitialCallback, Act
 
     @Override
     public void onItemClick(int currentPosition, String action) {
-        int i = WallpaperDetailsActivity.defaultIndex;
         // The action is matched against localized string resources, so callers must pass exactly
         // that text. Share and set are counted here; a download is counted once it is saved
         // (DownloadEvent). Other actions skip the marking but still reach the download call below.

@@ -27,7 +27,6 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.finish();
             }
             case 1 -> {
@@ -56,15 +55,12 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
                 }
             }
             case 3 -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.requestDownload(activity.getString(R.string.message_set_wall));
             }
             case 4 -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.requestDownload(activity.getString(R.string.action_comment));
             }
             default -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.requestDownload(activity.getString(R.string.action_download));
             }
         }

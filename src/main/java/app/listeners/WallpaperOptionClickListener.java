@@ -25,7 +25,6 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
         SetWallpaperActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = SetWallpaperActivity.DEFAULT_INT;
                 View inflate = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_set_wallpaper, null);
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                 bottomSheetDialog.setContentView(inflate);
@@ -37,19 +36,15 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                 bottomSheetDialog.show();
                 return;
             case 1:
-                int i2 = SetWallpaperActivity.DEFAULT_INT;
                 activity.finish();
                 return;
             case 2:
-                int i3 = SetWallpaperActivity.DEFAULT_INT;
                 new WallpaperApplyTask(activity, 0).execute("home");
                 return;
             case 3:
-                int i4 = SetWallpaperActivity.DEFAULT_INT;
                 new WallpaperApplyTask(activity, 0).execute("lock");
                 return;
             default:
-                int i5 = SetWallpaperActivity.DEFAULT_INT;
                 new WallpaperApplyTask(activity, 0).execute("all");
         }
     }

@@ -18,11 +18,9 @@ public final class WebClickListener implements View.OnClickListener {
         // Action 0 calls goBack; every other value calls openInBrowser.
         switch (action) {
             case 0:
-                int i = WebActivity.requestCode;
                 activity.goBack();
                 break;
             default:
-                int j = WebActivity.requestCode;
                 activity.openInBrowser();
         }
     }

@@ -55,7 +55,6 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 val activity = (target as CallbackHolder).target as LauncherActivity
                 // A finishing activity is not launched again.
                 if (!activity.isFinishing) {
-                    LauncherActivity.START_INDEX
                     activity.startLaunch()
                 }
             }

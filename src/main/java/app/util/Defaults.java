@@ -1,7 +1,5 @@
 package app.util;
 
-import ads.Placements;
-
 import deferred.Deferred;
 
 import work.Task;
@@ -17,8 +15,6 @@ public abstract class Defaults {
         Deferred.create(new IndexedCallable(3));
         cache = Deferred.create(new IndexedCallable(0));
         settings = Deferred.create(new IndexedCallable(1));
-        // Only read so that its class gets loaded.
-        int placement = Placements.DEFAULT;
         Deferred.create(new IndexedCallable(2));
     }
 }
