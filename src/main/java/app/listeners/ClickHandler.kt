@@ -28,6 +28,7 @@ import com.wortise.ads.x2_2
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import java.util.Objects
 import menudata.MenuItemData
+import lantevik.hd.wallpaper.R
 import lantevik.hd.wallpaper.activity.AboutUsActivity
 import lantevik.hd.wallpaper.activity.GIFActivity
 import overflow.OverflowItemClickListener
@@ -130,14 +131,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     // Each click builds a new dialog and keeps it in the shared p_2.a_5 field.
                     p_2.a_5 = Dialog(activity)
                     p_2.a_5.requestWindowFeature(1)
-                    p_2.a_5.setContentView(2131558497)
-                    p_2.a_5.findViewById<View>(2131362278)!!.setOnClickListener(DialogDismissListener(0))
-                    p_2.a_5.findViewById<View>(2131362757)!!
+                    p_2.a_5.setContentView(R.layout.dialog_privacy)
+                    p_2.a_5.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(DialogDismissListener(0))
+                    p_2.a_5.findViewById<View>(R.id.btn_ok)!!
                         .setOnClickListener(DialogActionListener(activity, 1))
                     val window = p_2.a_5.window
                     Objects.requireNonNull(window)
                     window!!.setBackgroundDrawableResource(android.R.color.transparent)
-                    p_2.a_5.window!!.attributes.windowAnimations = 2132018450
+                    p_2.a_5.window!!.attributes.windowAnimations = R.style.DialogAnimation
                     p_2.a_5.show()
                     // Width and height are set only after the dialog is shown.
                     val dialogWindow = p_2.a_5.window

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.viewpager.widget.ViewPager;
 
+import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -63,7 +64,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                         // When offline, only a message is shown and no state changes, so selecting
                         // the last page again retries.
                         if (!gifDetailsActivity.apiClient.isNetworkConnected()) {
-                            gifDetailsActivity.showSnackbar(gifDetailsActivity.getString(2131951818), false);
+                            gifDetailsActivity.showSnackbar(gifDetailsActivity.getString(R.string.error_conn_not_found), false);
                         } else {
                             MultipartBody requestBody = null;
                             boolean isCallApi = false;
@@ -107,7 +108,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else {
                                 // An unknown positionType only shows a message, and no request is
                                 // sent.
-                                gifDetailsActivity.showSnackbar(gifDetailsActivity.getString(2131951823), false);
+                                gifDetailsActivity.showSnackbar(gifDetailsActivity.getString(R.string.err_page_type), false);
                             }
                             // The task is built even when requestBody is still null. It is
                             // executed only when a known page type filled the body.
@@ -135,7 +136,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                 if (Boolean.TRUE.equals(detailsActivity.enabled && detailsActivity.page != 0 && !detailsActivity.loading)) {
                     if (detailsActivity.position == AdConfig.wallpapers.size() - 1) {
                         if (!detailsActivity.apiClient.isNetworkConnected()) {
-                            detailsActivity.showMessage(detailsActivity.getString(2131951818), false);
+                            detailsActivity.showMessage(detailsActivity.getString(R.string.error_conn_not_found), false);
                         } else {
                             // Each positionType calls its own API method: 0 latest, 1 most viewed, 2
                             // most rated, 3 a category given by categoryId, 4 favourite wallpapers.
@@ -181,7 +182,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                         "", "", "", "wallpaper", null);
                                 isCallApi = true;
                             } else {
-                                detailsActivity.showMessage(detailsActivity.getString(2131951823), false);
+                                detailsActivity.showMessage(detailsActivity.getString(R.string.err_page_type), false);
                             }
                             // Mode 1 of WallpaperDetailsLoadListener receives the next page of
                             // wallpapers.

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.nemosofts.material.Toasty;
 
 import app.callback.CallbackHolder;
+import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.ForgotPasswordActivity;
 import profile.net.ApiRequestTask;
 
@@ -30,7 +31,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 // Whitespace-only input counts as empty, but the request sends the untrimmed text.
                 if (!activity.emailField.getText().toString().trim().isEmpty()){
                     if (!activity.forgotPasswordManager.isNetworkConnected()){
-                        Toasty.makeText(activity, activity.getString(2131951818), 0);
+                        Toasty.makeText(activity, activity.getString(R.string.error_conn_not_found), 0);
                     } else {
                         // The request is built only when the email is non-empty and the network is
                         // reachable. Apart from the method name, only the email argument is
@@ -41,7 +42,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                                 "", "", null), 2).execute(null);
                     }
                 } else {
-                    Toasty.makeText(activity, activity.getString(2131951816), 0);
+                    Toasty.makeText(activity, activity.getString(R.string.err_email_empty), 0);
                 }
             }
         }

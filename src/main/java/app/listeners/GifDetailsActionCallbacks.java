@@ -38,7 +38,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
             activity.likeButton.setLiked(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).favourite);
             activity.showSnackbar(error_msg, true);
         } else {
-            activity.showSnackbar(activity.getString(2131951830), false);
+            activity.showSnackbar(activity.getString(R.string.error_try_again), false);
         }
     }
 
@@ -49,7 +49,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
                 // Marks a load as running so the page listener cannot start a second one.
                 activity.enabledFlag = false;
                 activity.findViewById(R.id.pd_loader).setVisibility(View.VISIBLE);
-                activity.showSnackbar(activity.getResources().getString(2131951884), false);
+                activity.showSnackbar(activity.getResources().getString(R.string.fetching_data), false);
             }
             // Flips the like button before the reply so the tap shows at once. onLikeResult then
             // sets it from the server value.
@@ -93,10 +93,10 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
                     activity.page = activity.page + 1;
                     AdConfig.gifList.addAll((ArrayList<GifItem>) arrayList);
                     activity.pagerAdapter.notifyDataSetChanged();
-                    activity.showSnackbar(activity.getResources().getString(2131951646), true);
+                    activity.showSnackbar(activity.getResources().getString(R.string.data_loaded), true);
                 }
             } else {
-                com.android.billingclient.api.p_2.d1(activity, activity.getString(2131951833), error_msg, new DialogDismissListener(12));
+                com.android.billingclient.api.p_2.d1(activity, activity.getString(R.string.error_title), error_msg, new DialogDismissListener(12));
             }
         }
         // Runs for every outcome, including success other than "1", so the loading state is always

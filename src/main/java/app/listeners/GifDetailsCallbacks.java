@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import interfaces.InterstitialCallback;
 import config.AdConfig;
+import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
 /**
@@ -21,11 +22,11 @@ public final class GifDetailsCallbacks implements ActivityResultCallback<Boolean
 
     @Override
     public void onItemClick(int position, String item) {
-        if (item.equals(activity.getString(2131952132))) {
-            item = activity.getString(2131952132);
+        if (item.equals(activity.getString(R.string.action_share))) {
+            item = activity.getString(R.string.action_share);
             activity.sendGifAction(activity.viewPager.getCurrentItem(), item);
-        } else if (item.equals(activity.getString(2131952130))) {
-            item = activity.getString(2131952130);
+        } else if (item.equals(activity.getString(R.string.action_set))) {
+            item = activity.getString(R.string.action_set);
             activity.sendGifAction(activity.viewPager.getCurrentItem(), item);
         }
         // The URL is taken from the shared gif list at the pager's current index, so the list and
@@ -35,6 +36,6 @@ public final class GifDetailsCallbacks implements ActivityResultCallback<Boolean
 
     @Override
     public void onActivityResult(Boolean isGranted) {
-        Toast.makeText(activity, Boolean.TRUE.equals(isGranted) ? "Permission granted" : activity.getResources().getString(2131951814), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, Boolean.TRUE.equals(isGranted) ? "Permission granted" : activity.getResources().getString(R.string.error_permission_write), Toast.LENGTH_SHORT).show();
     }
 }

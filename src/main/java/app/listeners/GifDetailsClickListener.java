@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.download.DownloadHelper;
 import config.AdConfig;
+import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
 /**
@@ -42,12 +43,12 @@ public final class GifDetailsClickListener implements View.OnClickListener {
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount,
                             "gif");
                 } else {
-                    activity.showSnackbar(activity.getString(2131951818), false);
+                    activity.showSnackbar(activity.getString(R.string.error_conn_not_found), false);
                 }
             }
-            case 3 -> activity.downloadCurrent(activity.getString(2131951805));
-            case 4 -> activity.downloadCurrent(activity.getString(2131952132));
-            default -> activity.downloadCurrent(activity.getString(2131952130));
+            case 3 -> activity.downloadCurrent(activity.getString(R.string.action_download));
+            case 4 -> activity.downloadCurrent(activity.getString(R.string.action_share));
+            default -> activity.downloadCurrent(activity.getString(R.string.action_set));
         }
     }
 }

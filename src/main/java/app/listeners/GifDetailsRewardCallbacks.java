@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.ui.dialog.MessageListener;
 import interfaces.RatingCallback;
 import config.AdConfig;
+import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
 /**
@@ -41,7 +42,7 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
             }
             activity.showSnackbar(message, false);
         } else {
-            activity.showSnackbar(activity.getString(2131951830), false);
+            activity.showSnackbar(activity.getString(R.string.error_try_again), false);
         }
     }
 

@@ -91,7 +91,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The flag is flipped first, and both the icon and the input's transformation read
                 // the new value.
                 signInActivity.isPasswordVisible = !signInActivity.isPasswordVisible;
-                int iconResId = Boolean.TRUE.equals(signInActivity.isPasswordVisible) ? 2131231161 : 2131231162;
+                int iconResId = Boolean.TRUE.equals(signInActivity.isPasswordVisible) ? R.drawable.ic_eye : R.drawable.ic_eye_off;
                 imageView.setImageResource(iconResId);
                 // HideReturnsTransformationMethod shows the text as typed, and
                 // PasswordTransformationMethod masks it.
@@ -125,12 +125,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The three branches build the transaction the same way. They differ only in
                     // the fragment, the tag string, the title source and the nav index.
                     backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, latestFragment, homeAdapter.context.getString(2131951880));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131951880));
+                    backStackRecord.add(R.id.fl_adplaceholder, latestFragment, homeAdapter.context.getString(R.string.text_latest));
+                    backStackRecord.addToBackStack(homeAdapter.context.getString(R.string.text_latest));
                     backStackRecord.commit();
                     // The title uses the same string as the tag. A null title bar throws here,
                     // after the transaction is already committed.
-                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(2131951880));
+                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(R.string.text_latest));
                     ((MainActivity) homeAdapter.context).selectNavItem(1);
                 } else if (items.get(homeHolder.getAbsoluteAdapterPosition()).type.equals("trending")) {
                     MostViewedFragment trendingFragment = new MostViewedFragment();
@@ -139,10 +139,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                     backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, trendingFragment, homeAdapter.context.getString(2131952174));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131952174));
+                    backStackRecord.add(R.id.fl_adplaceholder, trendingFragment, homeAdapter.context.getString(R.string.text_viewed));
+                    backStackRecord.addToBackStack(homeAdapter.context.getString(R.string.text_viewed));
                     backStackRecord.commit();
-                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(2131952174));
+                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(R.string.text_viewed));
                     ((MainActivity) homeAdapter.context).selectNavItem(2);
                 } else {
                     // The fragment reads the section through its "id" argument.
@@ -155,8 +155,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                     backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, colFragment, homeAdapter.context.getString(2131952302));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131952302));
+                    backStackRecord.add(R.id.fl_adplaceholder, colFragment, homeAdapter.context.getString(R.string.text_collections));
+                    backStackRecord.addToBackStack(homeAdapter.context.getString(R.string.text_collections));
                     backStackRecord.commit();
                     // The title comes from the holder's own title view, so the holder must be a
                     // HorizontalSectionViewHolder or the cast throws.

@@ -62,14 +62,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // "page_title" extras.
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");
-                intent.putExtra("page_title", activity.getResources().getString(2131952092));
+                intent.putExtra("page_title", activity.getResources().getString(R.string.privacy_policy));
                 ContextCompat.startActivity(activity, intent, null);
                 break;
 
             case 4:
                 Intent termsIntent = new Intent(activity, WebActivity.class);
                 termsIntent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
-                termsIntent.putExtra("page_title", activity.getResources().getString(2131952158));
+                termsIntent.putExtra("page_title", activity.getResources().getString(R.string.terms_conditions));
                 ContextCompat.startActivity(activity, termsIntent, null);
                 break;
 
@@ -85,10 +85,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // time. The earlier one is only dropped, not dismissed.
                     p_2.a_5 = new Dialog(activity);
                     p_2.a_5.requestWindowFeature(1);
-                    p_2.a_5.setContentView(2131558496);
-                    ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(2131231223);
-                    ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(2131951795);
-                    ((TextView) p_2.a_5.findViewById(R.id.text)).setText(2131952151);
+                    p_2.a_5.setContentView(R.layout.dialog_notice);
+                    ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(R.drawable.ic_rate);
+                    ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(R.string.rate_title);
+                    ((TextView) p_2.a_5.findViewById(R.id.text)).setText(R.string.rate_message);
                     // All three buttons share one RatingDialogHelper and are told apart by the
                     // codes 0, 1 and 2.
                     p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(rating, 0));
@@ -98,7 +98,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // Throws if the dialog has no window, before any styling is applied.
                     Objects.requireNonNull(dialogWindow);
                     dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-                    p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+                    p_2.a_5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     p_2.a_5.show();
                     // After show(), width -1 fills the parent and height -2 wraps the content.
                     Window window = p_2.a_5.getWindow();

@@ -77,7 +77,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 // gets the error and focus; later fields are not flagged until the earlier ones
                 // pass.
                 if (activity.emailInput.getText().toString().trim().isEmpty()) {
-                    activity.emailInput.setError(activity.getResources().getString(2131951816));
+                    activity.emailInput.setError(activity.getResources().getString(R.string.err_email_empty));
                     activity.emailInput.requestFocus();
                     isCheck = Boolean.FALSE;
                 } else {
@@ -86,37 +86,37 @@ public final class SignUpClickListener implements View.OnClickListener {
                     // applies only to the emptiness test, so leading or trailing spaces fail here.
                     if (emailText.contains("@") && !emailText.contains(" ")) {
                         if (activity.nameInput.getText().toString().trim().isEmpty()) {
-                            activity.nameInput.setError(activity.getResources().getString(2131951821));
+                            activity.nameInput.setError(activity.getResources().getString(R.string.err_name_empty));
                             activity.nameInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (activity.phoneInput.getText().toString().trim().isEmpty()) {
-                            activity.phoneInput.setError(activity.getResources().getString(2131951828));
+                            activity.phoneInput.setError(activity.getResources().getString(R.string.err_phone_empty));
                             activity.phoneInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (activity.passwordInput.getText().toString().isEmpty()) {
-                            activity.passwordInput.setError(activity.getResources().getString(2131951826));
+                            activity.passwordInput.setError(activity.getResources().getString(R.string.err_password_empty));
                             activity.passwordInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (activity.passwordInput.getText().toString().endsWith(" ")) {
-                            activity.passwordInput.setError(activity.getResources().getString(2131951824));
+                            activity.passwordInput.setError(activity.getResources().getString(R.string.err_password_space));
                             activity.passwordInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (activity.confirmPasswordInput.getText().toString().isEmpty()) {
-                            activity.confirmPasswordInput.setError(activity.getResources().getString(2131951815));
+                            activity.confirmPasswordInput.setError(activity.getResources().getString(R.string.err_confirm_password));
                             activity.confirmPasswordInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (!activity.passwordInput.getText().toString().equals(activity.confirmPasswordInput.getText().toString())) {
-                            activity.confirmPasswordInput.setError(activity.getResources().getString(2131951825));
+                            activity.confirmPasswordInput.setError(activity.getResources().getString(R.string.err_password_match));
                             activity.confirmPasswordInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (activity.gender.isEmpty()) {
-                            Toasty.makeText(activity, activity.getResources().getString(2131951817), 0);
+                            Toasty.makeText(activity, activity.getResources().getString(R.string.err_gender), 0);
                             isCheck = Boolean.FALSE;
                         } else {
                             isCheck = Boolean.TRUE;
                         }
                     } else {
-                        activity.emailInput.setError(activity.getString(2131951819));
+                        activity.emailInput.setError(activity.getString(R.string.err_email_invalid));
                         activity.emailInput.requestFocus();
                         isCheck = Boolean.FALSE;
                     }
