@@ -161,9 +161,9 @@ class CallbackAdapter : TimerCallback,
         this.target = GestureDetector(context, listener, handler)
     }
 
-    constructor(obj: Any?, kind: Int) {
+    constructor(target: Any?, kind: Int) {
         this.kind = kind
-        this.target = obj
+        this.target = target
     }
 
     constructor(stream: FileInputStream) {
@@ -171,14 +171,14 @@ class CallbackAdapter : TimerCallback,
         this.target = StreamReader(stream, CharsetHolder.defaultCharset)
     }
 
-    constructor(uri: Uri, description: ClipDescription, uri1: Uri) {
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) {
         this.kind = 29
         // API 25 and above use InputContentWrapper; older releases fall back to RatingCallback
         // with kind 15.
         this.target = if (Build.VERSION.SDK_INT >= 25) {
-            InputContentWrapper(uri, description, uri1)
+            InputContentWrapper(contentUri, description, linkUri)
         } else {
-            RatingCallback(15, uri, description, uri1)
+            RatingCallback(15, contentUri, description, linkUri)
         }
     }
 
@@ -199,12 +199,12 @@ class CallbackAdapter : TimerCallback,
     override fun apply(input: Any?): Any {
         when (this.kind) {
             8 -> {
-                val arr = input as Array<*>
+                val pair = input as Array<*>
                 // Input must be exactly [String, Payload]; any other size fails before the casts.
-                require(arr.size == 2) { "Array of size 2 expected but got ${arr.size}" }
-                val str = arr[0]
-                val fontRequest = arr[1]
-                return KeyedValue(str as String, fontRequest as Payload)
+                require(pair.size == 2) { "Array of size 2 expected but got ${pair.size}" }
+                val key = pair[0]
+                val payload = pair[1]
+                return KeyedValue(key as String, payload as Payload)
             }
             else -> {
                 val list = input as MutableList<Any?>
@@ -244,48 +244,48 @@ class CallbackAdapter : TimerCallback,
 
     override fun isJsonArray(value: Any): Boolean = value is JSONArray
 
-    override fun onApplyWindowInsets(view: View, p: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (this.kind) {
             1 -> {
                 val coordinatorLayout = this.target as CoordinatorLayout
                 // Work is skipped when the insets are unchanged, which avoids a relayout on every
                 // repeated dispatch.
-                if (coordinatorLayout.lastWindowInsets != p) {
-                    val isEmpty = p.systemWindowInsetTop > 0
+                if (coordinatorLayout.lastWindowInsets != insets) {
+                    val hasTopInset = insets.systemWindowInsetTop > 0
                     // The layout may skip drawing only when there is neither a status bar
                     // background nor a view background to draw.
-                    coordinatorLayout.setWillNotDraw(!isEmpty && coordinatorLayout.background == null)
-                    var impl = p
-                    if (!impl.isConsumed()) {
+                    coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
+                    var remaining = insets
+                    if (!remaining.isConsumed()) {
                         val childCount = coordinatorLayout.childCount
                         for (index in 0 until childCount) {
-                            val childAt = coordinatorLayout.getChildAt(index)
+                            val child = coordinatorLayout.getChildAt(index)
                             val viewAnimators = ViewHelpers.viewAnimators
-                            if (childAt.fitsSystemWindows) {
-                                val layoutParams = childAt.layoutParams as CoordinatorLayout.LayoutParams
+                            if (child.fitsSystemWindows) {
+                                val layoutParams = child.layoutParams as CoordinatorLayout.LayoutParams
                                 // Each behavior gets the insets in turn; once one consumes them the rest get none.
-                                impl = layoutParams.behavior?.onApplyWindowInsets(coordinatorLayout, childAt, impl) ?: impl
-                                if (layoutParams.behavior != null && impl.isConsumed()) {
+                                remaining = layoutParams.behavior?.onApplyWindowInsets(coordinatorLayout, child, remaining) ?: remaining
+                                if (layoutParams.behavior != null && remaining.isConsumed()) {
                                     break
                                 }
                             }
                         }
                     }
                     coordinatorLayout.requestLayout()
-                    return impl
+                    return remaining
                 }
-                return p
+                return insets
             }
             else -> {
                 // The top inset is not copied here; only left, right and bottom reach the layout,
                 // and the insets are returned unconsumed.
-                val options = p.systemWindowInsetLeft
-                val overlappingOptions = this.target as InsetAwareLayout
-                overlappingOptions.insetLeft = options
-                overlappingOptions.insetRight = p.systemWindowInsetRight
-                overlappingOptions.insetBottom = p.systemWindowInsetBottom
-                overlappingOptions.applyInsets()
-                return p
+                val insetLeft = insets.systemWindowInsetLeft
+                val layout = this.target as InsetAwareLayout
+                layout.insetLeft = insetLeft
+                layout.insetRight = insets.systemWindowInsetRight
+                layout.insetBottom = insets.systemWindowInsetBottom
+                layout.applyInsets()
+                return insets
             }
         }
     }
@@ -376,13 +376,13 @@ class CallbackAdapter : TimerCallback,
     }
 
     override fun onProgressChanged(
-        status: String,
         success: String,
+        status: String,
         message: String,
         userId: String,
         userName: String,
         email: String,
-        profileImage: String,
+        authId: String,
     ) {
         // The loading dialog is dismissed before the finishing check, so it never outlives a
         // finishing activity.
@@ -391,9 +391,9 @@ class CallbackAdapter : TimerCallback,
         if (signInActivity.isFinishing) {
             return
         }
-        // A status other than "1" means the request itself failed; success is read only after
+        // A success other than "1" means the request itself failed; status is read only after
         // that.
-        if (status != "1") {
+        if (success != "1") {
             Toasty.makeText(
                 signInActivity,
                 signInActivity.getString(R.string.failed_try_again),
@@ -401,24 +401,24 @@ class CallbackAdapter : TimerCallback,
             )
             return
         }
-        if (success == "1") {
+        if (status == "1") {
             // The account is saved with the "Google" login type and the checkbox state as the
             // remember flag.
-            signInActivity.input.saveLogin(userId, userName, "", email, "", "", profileImage, signInActivity.rememberCheckBox.isChecked, "", "Google")
-            val creditStore = signInActivity.input
-            val editor = creditStore.editor as SharedPreferences.Editor
+            signInActivity.input.saveLogin(userId, userName, "", email, "", "", authId, signInActivity.rememberCheckBox.isChecked, "", "Google")
+            val firstOpenStore = signInActivity.input
+            val firstOpenEditor = firstOpenStore.editor as SharedPreferences.Editor
             // Each flag is written and applied through the session editor: not a first open,
             // logged in, and auto login on.
-            editor.putBoolean("firstopen", false)
-            editor.apply()
-            val creditStore2 = signInActivity.input
-            val editor2 = creditStore2.editor as SharedPreferences.Editor
-            editor2.putBoolean("islogged", true)
-            editor2.apply()
-            val creditStore3 = signInActivity.input
-            val editor3 = creditStore3.editor as SharedPreferences.Editor
-            editor3.putBoolean("autologin", true)
-            editor3.apply()
+            firstOpenEditor.putBoolean("firstopen", false)
+            firstOpenEditor.apply()
+            val loggedStore = signInActivity.input
+            val loggedEditor = loggedStore.editor as SharedPreferences.Editor
+            loggedEditor.putBoolean("islogged", true)
+            loggedEditor.apply()
+            val autoLoginStore = signInActivity.input
+            val autoLoginEditor = autoLoginStore.editor as SharedPreferences.Editor
+            autoLoginEditor.putBoolean("autologin", true)
+            autoLoginEditor.apply()
             Toast.makeText(signInActivity, message, Toast.LENGTH_SHORT).show()
             // When opened from inside the app, finishing returns to the caller; otherwise the main
             // screen is opened.
@@ -500,13 +500,13 @@ class CallbackAdapter : TimerCallback,
         ((this.target as DeferredObserver).downstream as MaybeListener).onSuccess(value)
     }
 
-    override fun query(queryPath: Uri, projection: Array<String?>?, selection: Array<String?>?): Cursor? {
+    override fun query(queryPath: Uri, projection: Array<String?>?, selectionArgs: Array<String?>?): Cursor? {
         val client = this.target as ContentProviderClient?
             ?: return null
         return try {
             // The selection is fixed to "query = ?", so the selection argument array supplies the
             // query value.
-            client.query(queryPath, projection, "query = ?", selection, null, null)
+            client.query(queryPath, projection, "query = ?", selectionArgs, null, null)
         } catch (e: RemoteException) {
             // A RemoteException, such as one from a provider that died, yields null like a missing
             // client.
@@ -622,40 +622,40 @@ class CallbackAdapter : TimerCallback,
          * values past the last declared argument use the last argument's type.
          */
         @JvmStatic
-        fun coerceValues(callback: AdMobRewardLoader, options: ArrayList<Any?>): ArrayList<Any?> {
-            // Declared arguments must not be empty when options are given, since a lastIndex of -1
-            // would be used as an index; empty options return an empty list.
-            val optionsList = callback.declaredArgs()
-            val evaluatedStringArray = ArrayList<Any?>(options.size)
-            options.forEachIndexed { index, obj ->
-                val coordinate = optionsList.lastIndex
+        fun coerceValues(function: AdMobRewardLoader, args: ArrayList<Any?>): ArrayList<Any?> {
+            // Declared arguments must not be empty when args are given, since a lastIndex of -1
+            // would be used as an index; empty args return an empty list.
+            val declaredArgs = function.declaredArgs()
+            val coercedArgs = ArrayList<Any?>(args.size)
+            args.forEachIndexed { index, arg ->
+                val lastIndex = declaredArgs.lastIndex
                 // Values past the last declared argument reuse its type, e.g. declared [INTEGER,
-                // NUMBER] with options [1L, 2L, 3L] gives [1L, 2.0, 3.0].
-                val intersects = if (index > coordinate) {
-                    coordinate
+                // NUMBER] with args [1L, 2L, 3L] gives [1L, 2.0, 3.0].
+                val argIndex = if (index > lastIndex) {
+                    lastIndex
                 } else {
                     index
                 }
-                val optionType = (optionsList.get(intersects) as FunctionArgument).type
+                val declaredType = (declaredArgs.get(argIndex) as FunctionArgument).type
                 // Null or any unlisted class fails the whole call instead of passing through.
-                val actualType = if (obj is Long) EvaluableType.INTEGER else if (obj is Double) EvaluableType.NUMBER else if (obj is Boolean) EvaluableType.BOOLEAN else if (obj is String) EvaluableType.STRING else if (obj is DateTimeValue) EvaluableType.DATETIME else if (obj is ColorValue) EvaluableType.COLOR else if (obj is UrlValue) EvaluableType.URL else if (obj is JSONObject) EvaluableType.DICT else if (obj is JSONArray) EvaluableType.ARRAY else if (obj == null) {
+                val actualType = if (arg is Long) EvaluableType.INTEGER else if (arg is Double) EvaluableType.NUMBER else if (arg is Boolean) EvaluableType.BOOLEAN else if (arg is String) EvaluableType.STRING else if (arg is DateTimeValue) EvaluableType.DATETIME else if (arg is ColorValue) EvaluableType.COLOR else if (arg is UrlValue) EvaluableType.URL else if (arg is JSONObject) EvaluableType.DICT else if (arg is JSONArray) EvaluableType.ARRAY else if (arg == null) {
                     throw EvaluableException("Unable to find type for null", null)
                 } else {
-                    throw EvaluableException("Unable to find type for ${obj.javaClass.name}", null)
+                    throw EvaluableException("Unable to find type for ${arg.javaClass.name}", null)
                 }
                 // Only a Long declared as NUMBER is widened to Double; every other mismatch is
                 // passed on unchanged for the callee to reject.
-                val coerced = if (optionType != actualType && obj is Long) {
-                    when (optionType) {
-                        EvaluableType.NUMBER -> (obj as Number).toLong().toDouble()
-                        else -> obj
+                val coerced = if (declaredType != actualType && arg is Long) {
+                    when (declaredType) {
+                        EvaluableType.NUMBER -> (arg as Number).toLong().toDouble()
+                        else -> arg
                     }
                 } else {
-                    obj
+                    arg
                 }
-                evaluatedStringArray.add(coerced)
+                coercedArgs.add(coerced)
             }
-            return evaluatedStringArray
+            return coercedArgs
         }
     }
 }

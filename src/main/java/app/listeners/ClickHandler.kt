@@ -93,24 +93,24 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val context = view.context
                 // Each click builds a new wrapper; the clicked wrapper only supplies the item
                 // source.
-                val menuWrapper = PopupMenu(context, view, 83)
+                val popupMenu = PopupMenu(context, view, 83)
                 val source = wrapper.helper as OverflowMenuSource?
                 if (source != null) {
                     val renderContext = source.renderContext as RenderContext
                     val divView = renderContext.view
-                    val items = menuWrapper.menu
+                    val menu = popupMenu.menu
                     // size is read before adding, so it equals the new item's index. Each title is
                     // evaluated against the resolver.
                     for (item in source.items as List<MenuItemData>) {
-                        val size = items.size()
+                        val size = menu.size()
                         val text = item.text
                         val resolver = renderContext.resolver
-                        val menuItem = items.add(0, 0, 0, text.evaluate(resolver) as CharSequence)
+                        val menuItem = menu.add(0, 0, 0, text.evaluate(resolver) as CharSequence)
                         val owner = source.owner
                         menuItem.setOnMenuItemClickListener(OverflowItemClickListener(divView, item, resolver, owner, size))
                     }
                 }
-                menuWrapper.show()
+                popupMenu.show()
             }
             11 -> { MaxNativeAdView.b(target as MaxNativeAd, view) }
             // Kinds 12-15 are Material's date picker header toggle and text field end icons

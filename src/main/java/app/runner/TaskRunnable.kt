@@ -87,9 +87,9 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             27 -> vd.a(target as vd)
             28 -> w2_2.a(target as w2_2)
             else -> {
-                val t = target as TaskHolder
-                (t.executor as TaskExecutor).submit(
-                    B_2(t, 12)
+                val holder = target as TaskHolder
+                (holder.executor as TaskExecutor).submit(
+                    B_2(holder, 12)
                 )
             }
         }
@@ -102,18 +102,17 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             if (loader.callback == null) return
         }
         try {
-            val success = loader.fetchFont()
-            if (success.resultCode == 2) {
+            val font = loader.fetchFont()
+            if (font.resultCode == 2) {
                 // Only acquires and releases the lock.
                 synchronized(loader.lock) {
                 }
             }
-            // Any non-zero result code, including 2, becomes an exception and is reported through
-            // F below.
-            if (success.resultCode != 0) {
-                throw RuntimeException("fetchFonts result is not OK. (" + success.resultCode + ")")
+            // Any non-zero result code, including 2, becomes an exception and is reported below.
+            if (font.resultCode != 0) {
+                throw RuntimeException("fetchFonts result is not OK. (" + font.resultCode + ")")
             }
-            val config: MetadataRepo
+            val metadataRepo: MetadataRepo
             try {
                 TraceSupport.traceMethod
                 // Each beginSection is closed exactly once on every path: success ends the inner
@@ -121,19 +120,19 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 // through the two catch blocks. A failure before the inner section begins ends
                 // only the outer one.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                val b = loader.context
-                val responses = arrayOf(success)
-                val doublyLinkedList =
-                    FontsContractCompat.buildTypeface(b, null, responses)
-                val metadatas =
-                    BufferMapper.mapFile(loader.context, success.uri)
+                val context = loader.context
+                val responses = arrayOf(font)
+                val typeface =
+                    FontsContractCompat.buildTypeface(context, null, responses)
+                val buffer =
+                    BufferMapper.mapFile(loader.context, font.uri)
                 // Either part missing makes the metadata unusable, so both must be non-null.
-                if (metadatas == null || doublyLinkedList == null) {
+                if (buffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    config = MetadataRepo.create(doublyLinkedList, metadatas)
+                    metadataRepo = MetadataRepo.create(typeface, buffer)
                 } catch (throwable: Throwable) {
                     TraceSupport.traceMethod
                     Trace.endSection()
@@ -149,15 +148,15 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             // The callback is read again under the lock, so a null value here skips delivery
             // rather than throwing.
             synchronized(loader.lock) {
-                val spanFactory = loader.callback
-                spanFactory?.onLoaded(config)
+                val callback = loader.callback
+                callback?.onLoaded(metadataRepo)
             }
             loader.cleanUp()
             return
         } catch (throwable: Throwable) {
             synchronized(loader.lock) {
-                val spanFactory = loader.callback
-                spanFactory?.onFailed(throwable)
+                val callback = loader.callback
+                callback?.onFailed(throwable)
             }
             // cleanUp runs after the failure report as well as after success.
             loader.cleanUp()
