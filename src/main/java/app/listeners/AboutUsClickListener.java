@@ -13,35 +13,35 @@ import lantevik.hd.wallpaper.activity.AboutUsActivity;
  */
 public final class AboutUsClickListener implements View.OnClickListener {
     public final AboutUsActivity activity;
-    public final WallpaperAdHelper messenger;
+    public final WallpaperAdHelper adHelper;
     public final int action;
 
-    public AboutUsClickListener(AboutUsActivity activity, WallpaperAdHelper messenger, int action) {
+    public AboutUsClickListener(AboutUsActivity activity, WallpaperAdHelper adHelper, int action) {
         this.action = action;
         this.activity = activity;
-        this.messenger = messenger;
+        this.adHelper = adHelper;
     }
 
     @Override
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                messenger.showInterstitialAd(0, activity.getResources().getString(R.string.download_action));
+                adHelper.showInterstitialAd(0, activity.getResources().getString(R.string.download_action));
             }
             case 1 -> {
-                messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_terms));
+                adHelper.showInterstitialAd(0, activity.getResources().getString(R.string.message_terms));
             }
             case 2 -> {
-                messenger.showInterstitialAd(0, activity.getResources().getString(R.string.msg_share_title));
+                adHelper.showInterstitialAd(0, activity.getResources().getString(R.string.msg_share_title));
             }
             case 3 -> {
-                messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_feedback_dialog));
+                adHelper.showInterstitialAd(0, activity.getResources().getString(R.string.message_feedback_dialog));
             }
             case 4 -> {
-                messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_rate_us));
+                adHelper.showInterstitialAd(0, activity.getResources().getString(R.string.message_rate_us));
             }
             default -> {
-                messenger.showInterstitialAd(0, activity.getResources().getString(R.string.message_version));
+                adHelper.showInterstitialAd(0, activity.getResources().getString(R.string.message_version));
             }
         }
     }

@@ -30,13 +30,13 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
     }
 
     @Override
-    public void handleResponse(String pResult, String pMessage, String error_msg) {
-        // pResult "1" means the call succeeded. pMessage "1" then marks the current item as
+    public void handleResponse(String success, String status, String message) {
+        // success "1" means the call succeeded. status "1" then marks the current item as
         // favourite, and any other value clears it.
-        if (pResult.equals("1")) {
-            AdConfig.gifList.get(activity.viewPager.getCurrentItem()).favourite = pMessage.equals("1");
+        if (success.equals("1")) {
+            AdConfig.gifList.get(activity.viewPager.getCurrentItem()).favourite = status.equals("1");
             activity.likeButton.setLiked(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).favourite);
-            activity.showSnackbar(error_msg, true);
+            activity.showSnackbar(message, true);
         } else {
             activity.showSnackbar(activity.getString(R.string.error_try_again), false);
         }
@@ -79,24 +79,24 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
     }
 
     @Override
-    public void showLoading(String success, String message, String error_msg, ArrayList<?> arrayList) {
+    public void showLoading(String success, String status, String message, ArrayList<?> list) {
         if (success.equals("1")) {
-            // message "-1" means the server refused the request. A dialog shows error_msg and no
+            // status "-1" means the server refused the request. A dialog shows message and no
             // page is added.
-            if (!message.equals("-1")) {
-                if (arrayList.isEmpty()) {
+            if (!status.equals("-1")) {
+                if (list.isEmpty()) {
                     // An empty page marks the end, which stops all further paging requests.
                     activity.loadingFlag = true;
                 } else {
                     // The page advances only when items arrived, so the next request asks for the
                     // following page.
                     activity.page = activity.page + 1;
-                    AdConfig.gifList.addAll((ArrayList<GifItem>) arrayList);
+                    AdConfig.gifList.addAll((ArrayList<GifItem>) list);
                     activity.pagerAdapter.notifyDataSetChanged();
                     activity.showSnackbar(activity.getResources().getString(R.string.data_loaded), true);
                 }
             } else {
-                com.android.billingclient.api.p_2.d1(activity, activity.getString(R.string.error_title), error_msg, new DialogDismissListener(12));
+                com.android.billingclient.api.p_2.d1(activity, activity.getString(R.string.error_title), message, new DialogDismissListener(12));
             }
         }
         // Runs for every outcome, including success other than "1", so the loading state is always

@@ -23,7 +23,7 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
     }
 
     @Override
-    public void onRatingResult(String success, String granted, String message, int rating, String id, String vote_count) {
+    public void onRatingResult(String success, String granted, String message, int rating, String rateId, String voteCount) {
         // success "1" means the request worked, and granted "1" means the rating was stored. The
         // server message is shown in both cases.
         if (success.equals("1")) {
@@ -33,8 +33,8 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
                     // likes must parse as an integer; for example "4" becomes "5". If parsing
                     // fails, rating is already changed but the rest is skipped.
                     AdConfig.gifList.get(activity.viewPager.getCurrentItem()).likes = String.valueOf(Integer.parseInt(AdConfig.gifList.get(activity.viewPager.getCurrentItem()).likes) + 1);
-                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(id);
-                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount = String.valueOf(vote_count);
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(rateId);
+                    AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount = String.valueOf(voteCount);
                     activity.ratingBar.setRating(rating);
                 } catch (Exception e) {
                     Log.e("GIFDetailsActivity", "setRating", e);
@@ -47,9 +47,9 @@ public final class GifDetailsRewardCallbacks implements RatingCallback, MessageL
     }
 
     @Override
-    public void onRatingInfo(String rate_id, String rate_count) {
-        AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(rate_id);
-        AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount = rate_count;
+    public void onRatingInfo(String rateId, String voteCount) {
+        AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(rateId);
+        AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount = voteCount;
     }
 
     @Override

@@ -37,9 +37,9 @@ public final class MovieWallpaperEngine extends WallpaperService.Engine {
     }
 
     @Override
-    public final void onCreate(SurfaceHolder surfaceHolder2) {
-        super.onCreate(surfaceHolder2);
-        this.surfaceHolder = surfaceHolder2;
+    public final void onCreate(SurfaceHolder holder) {
+        super.onCreate(holder);
+        this.surfaceHolder = holder;
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class MovieWallpaperEngine extends WallpaperService.Engine {
     }
 
     @Override
-    public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        super.onSurfaceChanged(surfaceHolder, i, i2, i3);
-        super.onSurfaceChanged(surfaceHolder, i, i2, i3);
+    public final void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        super.onSurfaceChanged(holder, format, width, height);
+        super.onSurfaceChanged(holder, format, width, height);
         // Without a decoded movie there is nothing to scale (and drawFrame draws nothing).
         if (this.movie == null) {
             return;
@@ -60,12 +60,12 @@ public final class MovieWallpaperEngine extends WallpaperService.Engine {
         // This relies on onSurfaceCreated having already decoded movie. It uses cover scaling: the
         // larger ratio fills the surface and crops the overflow. For example, a 200x100 movie on a
         // 1080x1920 surface gives max(5.4, 19.2) = 19.2.
-        float max = Math.max(((float) i2) / ((float) this.movie.width()), ((float) i3) / ((float) this.movie.height()));
+        float max = Math.max(((float) width) / ((float) this.movie.width()), ((float) height) / ((float) this.movie.height()));
         this.scale = max;
         // The offsets centre the scaled movie and are kept in movie units, which is why the result
         // is divided by scale. Example: (1080 - 200*19.2) / 2 / 19.2 = -71.875.
-        this.offsetX = (((float) i2) - (((float) this.movie.width()) * max)) / 2.0f / max;
-        this.offsetY = (((float) i3) - (max * ((float) this.movie.height()))) / 2.0f / max;
+        this.offsetX = (((float) width) - (((float) this.movie.width()) * max)) / 2.0f / max;
+        this.offsetY = (((float) height) - (max * ((float) this.movie.height()))) / 2.0f / max;
     }
 
     @Override
@@ -96,11 +96,11 @@ public final class MovieWallpaperEngine extends WallpaperService.Engine {
     }
 
     @Override
-    public final void onVisibilityChanged(boolean z) {
+    public final void onVisibilityChanged(boolean visible) {
         // Frames are posted only while the wallpaper is visible, so a hidden wallpaper does no
         // drawing work.
-        this.visible = z;
-        if (z) {
+        this.visible = visible;
+        if (visible) {
             this.handler.post(this.frameRunnable);
         } else {
             this.handler.removeCallbacks(this.frameRunnable);

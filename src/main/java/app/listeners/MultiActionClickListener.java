@@ -120,14 +120,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     LatestFragment latestFragment = new LatestFragment();
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     // The three branches build the transaction the same way. They differ only in
                     // the fragment, the tag string, the title source and the nav index.
-                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, latestFragment, homeAdapter.context.getString(R.string.text_latest));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(R.string.text_latest));
-                    backStackRecord.commit();
+                    transaction.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fl_adplaceholder, latestFragment, homeAdapter.context.getString(R.string.text_latest));
+                    transaction.addToBackStack(homeAdapter.context.getString(R.string.text_latest));
+                    transaction.commit();
                     // The title uses the same string as the tag. A null title bar throws here,
                     // after the transaction is already committed.
                     Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(R.string.text_latest));
@@ -136,28 +136,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     MostViewedFragment trendingFragment = new MostViewedFragment();
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, trendingFragment, homeAdapter.context.getString(R.string.text_viewed));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(R.string.text_viewed));
-                    backStackRecord.commit();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    transaction.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fl_adplaceholder, trendingFragment, homeAdapter.context.getString(R.string.text_viewed));
+                    transaction.addToBackStack(homeAdapter.context.getString(R.string.text_viewed));
+                    transaction.commit();
                     Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(R.string.text_viewed));
                     ((MainActivity) homeAdapter.context).selectNavItem(2);
                 } else {
                     // The fragment reads the section through its "id" argument.
-                    Fragment colFragment = new CollectionsFragment();
+                    Fragment collectionsFragment = new CollectionsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("id", items.get(homeHolder.getAbsoluteAdapterPosition()).id);
-                    colFragment.setArguments(bundle);
+                    collectionsFragment.setArguments(bundle);
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, colFragment, homeAdapter.context.getString(R.string.text_collections));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(R.string.text_collections));
-                    backStackRecord.commit();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    transaction.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fl_adplaceholder, collectionsFragment, homeAdapter.context.getString(R.string.text_collections));
+                    transaction.addToBackStack(homeAdapter.context.getString(R.string.text_collections));
+                    transaction.commit();
                     // The title comes from the holder's own title view, so the holder must be a
                     // HorizontalSectionViewHolder or the cast throws.
                     Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(((HorizontalSectionViewHolder) homeHolder).titleView.getText().toString());

@@ -21,8 +21,8 @@ public final class ProfileEditClickListener implements View.OnClickListener {
     public final int action;
     public final ProfileEditActivity activity;
 
-    public ProfileEditClickListener(ProfileEditActivity activity, int i) {
-        this.action = i;
+    public ProfileEditClickListener(ProfileEditActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -51,31 +51,31 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 activity.nameInput.setError(null);
                 activity.emailInput.setError(null);
                 activity.newPasswordInput.setError(null);
-                Boolean bool;
+                Boolean isValid;
 
                 // The checks run in order and stop at the first failure, so only one field gets an
                 // error and focus at a time.
                 if (activity.nameInput.getText().toString().trim().isEmpty()) {
                     activity.nameInput.setError(activity.getString(R.string.error_field_required));
                     activity.nameInput.requestFocus();
-                    bool = false;
+                    isValid = false;
                 } else if (activity.emailInput.getText().toString().trim().isEmpty()) {
                     activity.emailInput.setError(activity.getString(R.string.please_enter_email));
                     activity.emailInput.requestFocus();
-                    bool = false;
+                    isValid = false;
                 } else if (activity.passwordInput.getText().toString().endsWith(" ")) {
                     activity.passwordInput.setError(activity.getString(R.string.error_invalid_password));
                     activity.passwordInput.requestFocus();
-                    bool = false;
+                    isValid = false;
                 } else if (!activity.passwordInput.getText().toString().trim().equals(activity.newPasswordInput.getText().toString().trim())) {
                     activity.newPasswordInput.setError(activity.getString(R.string.err_password_match));
                     activity.newPasswordInput.requestFocus();
-                    bool = false;
+                    isValid = false;
                 } else {
-                    bool = true;
+                    isValid = true;
                 }
 
-                if (bool) {
+                if (isValid) {
                     if (activity.apiClient.isNetworkConnected()) {
 
                         // The untrimmed field text is sent, and CallbackHolder kind 27 is passed

@@ -22,11 +22,11 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
     }
 
     @Override
-    public void onRatingInfo(String reviewerName, String reviewText) {
+    public void onRatingInfo(String rateId, String voteCount) {
         ArrayList<GifItem> items = AdConfig.wallpapers;
-        // String.valueOf stores a null name as the text "null". reviewText is stored as given.
-        items.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(reviewerName);
-        items.get(activity.viewPager.getCurrentItem()).voteCount = reviewText;
+        // String.valueOf stores a null rateId as the text "null". voteCount is stored as given.
+        items.get(activity.viewPager.getCurrentItem()).rateId = String.valueOf(rateId);
+        items.get(activity.viewPager.getCurrentItem()).voteCount = voteCount;
     }
 
     @Override
@@ -52,22 +52,22 @@ public final class ReviewCallback implements RatingCallback, MessageListener {
     }
 
     @Override
-    public void onRatingResult(String success, String isWallpaperLoaded, String message, int userRating, String reviewerName, String reviewText) {
+    public void onRatingResult(String success, String granted, String message, int rating, String rateId, String voteCount) {
         if (success.equals("1")) {
-            // The local item is updated only when isWallpaperLoaded is "1". On success, the status
+            // The local item is updated only when granted is "1". On success, the status
             // message is shown either way.
-            if (isWallpaperLoaded.equals("1")) {
+            if (granted.equals("1")) {
                 try {
                     int i = activity.viewPager.getCurrentItem();
                     ArrayList<GifItem> items = AdConfig.wallpapers;
-                    items.get(i).rating = String.valueOf(userRating);
+                    items.get(i).rating = String.valueOf(rating);
                     String likes = items.get(i).likes;
                     // Empty likes counts as 0, so "" becomes "1" and "4" becomes "5". Non-numeric
                     // text throws and is logged, and the rating set just above is kept.
                     items.get(i).likes = String.valueOf((likes.isEmpty() ? 0 : Integer.parseInt(likes)) + 1);
-                    items.get(i).rateId = String.valueOf(reviewerName);
-                    items.get(i).voteCount = String.valueOf(reviewText);
-                    activity.ratingBar.setRating(userRating);
+                    items.get(i).rateId = String.valueOf(rateId);
+                    items.get(i).voteCount = String.valueOf(voteCount);
+                    activity.ratingBar.setRating(rating);
                 } catch (Exception e) {
                     Log.e("WallpaperDetailsActivity", "Error reviewDialog", e);
                 }

@@ -29,8 +29,8 @@ public final class SignInClickListener implements View.OnClickListener {
     public final int action;
     public final SignInActivity activity;
 
-    public SignInClickListener(SignInActivity signInActivity, int i) {
-        this.action = i;
+    public SignInClickListener(SignInActivity signInActivity, int action) {
+        this.action = action;
         this.activity = signInActivity;
     }
 

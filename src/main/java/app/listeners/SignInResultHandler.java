@@ -65,7 +65,7 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
             if (firebaseUser != null) {
                 String name = firebaseUser.getDisplayName();
                 String email = firebaseUser.getEmail();
-                String x = firebaseUser.x();
+                String uid = firebaseUser.x();
 
                 // Registering with the server also needs a network. The account is sent with login
                 // type Google, and CallbackAdapter kind 26 is passed for the result.
@@ -75,7 +75,7 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
 
                     new AuthTask(new CallbackAdapter(signInActivity, 26),
                             signInActivity.apiClient.buildRequestBody("user_register", 0, "", "", "",
-                                    "", name, email, "", "", "", x, "Google", null)).execute(null);
+                                    "", name, email, "", "", "", uid, "Google", null)).execute(null);
                 }
             } else {
                 Toasty.makeText(signInActivity, "Failed to Sign IN", 0);

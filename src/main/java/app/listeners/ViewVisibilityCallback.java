@@ -21,9 +21,9 @@ public final class ViewVisibilityCallback implements Callback {
      * With kind 0, target must be a ProfileActivity. With any other value it must be a
      * ProgressBar, or the cast throws.
      */
-    public ViewVisibilityCallback(KeyEvent.Callback view, int visibleFlag) {
-        this.kind = visibleFlag;
-        this.target = view;
+    public ViewVisibilityCallback(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -52,11 +52,11 @@ public final class WallpaperApplyTask extends BackgroundTask {
     @Override
     public final Object doInBackground(Object obj) {
         int option;
-        String string = "0";
+        String result = "0";
         AppCompatActivity activity = this.activity;
         switch (mode) {
             case 0:
-                String str = (String) obj;
+                String target = (String) obj;
                 SetWallpaperActivity setWallpaperActivity = (SetWallpaperActivity) activity;
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(setWallpaperActivity.getApplicationContext());
                 try {
@@ -65,23 +65,23 @@ public final class WallpaperApplyTask extends BackgroundTask {
                     // single system wallpaper, whatever target was asked for.
                     if (Build.VERSION.SDK_INT >= 24) {
                         // Map the target name to an index: home, lock or all
-                        int hashCode = str.hashCode();
+                        int hashCode = target.hashCode();
                         // Each hash match is confirmed with equals, so only the exact strings
                         // home, lock and all are recognised. Anything else gives -1, and no
                         // wallpaper call is made.
                         if (hashCode != 96673) {
                             if (hashCode != 3208415) {
-                                if (hashCode == 3327275 && str.equals("lock")) {
+                                if (hashCode == 3327275 && target.equals("lock")) {
                                     option = 1;
                                 } else {
                                     option = -1;
                                 }
-                            } else if (str.equals("home")) {
+                            } else if (target.equals("home")) {
                                 option = 0;
                             } else {
                                 option = -1;
                             }
-                        } else if (str.equals("all")) {
+                        } else if (target.equals("all")) {
                             option = 2;
                         } else {
                             option = -1;
@@ -102,11 +102,11 @@ public final class WallpaperApplyTask extends BackgroundTask {
                     }
                     // This is reached only if no call threw. Any exception leaves the result at 0,
                     // which makes the failure message appear.
-                    string = "1";
+                    result = "1";
                 } catch (Exception ignore) {
 
                 }
-                return string;
+                return result;
             default:
                 Context context = (SettingActivity) activity;
                 File externalCacheDir;
@@ -132,7 +132,7 @@ public final class WallpaperApplyTask extends BackgroundTask {
                     }
                     externalCacheDir = context.getExternalCacheDir();
                 } catch (Exception e) {
-                    return string;
+                    return result;
                 }
                 if (externalCacheDir != null) {
                     try {
@@ -158,13 +158,13 @@ public final class WallpaperApplyTask extends BackgroundTask {
     public final void onPostExecute(Object obj) {
         switch (mode) {
             case 0:
-                String str = (String) obj;
+                String result = (String) obj;
                 LoadingDialog.dismiss();
                 // Only a result of 1 closes the screen. On failure the screen stays open with the
                 // crop still in place.
-                boolean equals = str.equals("1");
+                boolean isSet = result.equals("1");
                 SetWallpaperActivity setWallpaperActivity = (SetWallpaperActivity) this.activity;
-                if (equals) {
+                if (isSet) {
                     Toast.makeText(setWallpaperActivity, setWallpaperActivity.getString(R.string.set_wall_success), 0).show();
                     setWallpaperActivity.finish();
                 } else {

@@ -76,15 +76,15 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
     }
 
     @Override
-    public void handleResponse(String success, String running, String message) {
+    public void handleResponse(String success, String status, String message) {
         // Once the activity is finishing, the result is dropped without touching views.
         if (activity.isFinishing()) {
             return;
         }
         if (success.equals("1")) {
             ArrayList<GifItem> items = AdConfig.wallpapers;
-            // A running value of "1" means liked; any other value means not liked.
-            items.get(activity.viewPager.getCurrentItem()).favourite = running.equals("1");
+            // A status value of "1" means liked; any other value means not liked.
+            items.get(activity.viewPager.getCurrentItem()).favourite = status.equals("1");
             activity.likeButton.setLiked(items.get(activity.viewPager.getCurrentItem()).favourite);
             activity.showMessage(message, true);
         } else {

@@ -15,9 +15,9 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
     public final int action;
     public final SetWallpaperActivity activity;
 
-    public WallpaperOptionClickListener(SetWallpaperActivity setWallpaperActivity, int i) {
-        this.action = i;
-        this.activity = setWallpaperActivity;
+    public WallpaperOptionClickListener(SetWallpaperActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
         SetWallpaperActivity activity = this.activity;
         switch (action) {
             case 0:
-                View inflate = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_set_wallpaper, null);
+                View sheetView = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_set_wallpaper, null);
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
-                bottomSheetDialog.setContentView(inflate);
+                bottomSheetDialog.setContentView(sheetView);
                 // Each sheet button reuses this class with its own action code. That code picks
                 // the target string that is passed to WallpaperApplyTask mode 0.
                 bottomSheetDialog.findViewById(R.id.bt_home_screen).setOnClickListener(new WallpaperOptionClickListener(activity, 2));
