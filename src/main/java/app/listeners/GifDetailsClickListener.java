@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.download.DownloadHelper;
+import app.download.RatingSheet;
 import config.AdConfig;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
@@ -36,8 +36,8 @@ public final class GifDetailsClickListener implements View.OnClickListener {
                     // The rate dialog gets the current item's id, rate id and vote count. The
                     // reward callbacks write their reply back to whatever item is current when the
                     // reply arrives.
-                    DownloadHelper downloadHelper = new DownloadHelper(activity, new GifDetailsRewardCallbacks(activity));
-                    downloadHelper.showRateDialog(
+                    RatingSheet ratingSheet = new RatingSheet(activity, new GifDetailsRewardCallbacks(activity));
+                    ratingSheet.showRateDialog(
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).id,
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId,
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount,

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import config.AdConfig;
-import app.download.DownloadHelper;
+import app.download.RatingSheet;
 import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
@@ -39,12 +39,12 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
                 // When offline, a status message is shown and no sheet opens.
                 if (activity.apiClient.isNetworkConnected()) {
                     ReviewCallback reviewCallback = new ReviewCallback(activity);
-                    DownloadHelper downloadHelper = new DownloadHelper(activity, reviewCallback);
+                    RatingSheet ratingSheet = new RatingSheet(activity, reviewCallback);
                     // The item is looked up by the pager's current position in the shared
                     // AdConfig.wallpapers list. The pager and the list must stay in step, or get()
                     // throws for an out-of-range index.
                     ArrayList<GifItem> items = AdConfig.wallpapers;
-                    downloadHelper.showRateDialog(
+                    ratingSheet.showRateDialog(
                             items.get(activity.viewPager.getCurrentItem()).id,
                             items.get(activity.viewPager.getCurrentItem()).rateId,
                             items.get(activity.viewPager.getCurrentItem()).voteCount,

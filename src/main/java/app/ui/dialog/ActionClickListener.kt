@@ -7,7 +7,7 @@ import android.widget.Toast
 import adlisteners.WallpaperAdHelper
 import androidx.nemosofts.material.SmoothCheckBox
 import crypto.ParamEncryptor
-import app.download.DownloadHelper
+import app.download.RatingSheet
 import app.listeners.ClickHandler
 import popupmenu.OverflowMenuWrapper
 import interfaces.RatingCallback
@@ -58,7 +58,7 @@ class ActionClickListener : View.OnClickListener {
         // Mode 0 submits a rating, mode 1 confirms the reward ad warning, any other mode runs a bound action.
         when (mode) {
             0 -> {
-                val helper = owner as DownloadHelper
+                val helper = owner as RatingSheet
                 val ratingBar = holder as RatingBar
                 // Checks run in order: rating, name, login, network. Only the first failure is
                 // shown, and nothing is submitted until all pass.

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.runner.DelayedRunnable;
 
-import app.login.RatingCallback;
+import app.login.AutoLoginListener;
 
 import app.insets.InsetsHelper;
 
@@ -293,7 +293,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
         }
 
         new LoginRequestTask(
-                new RatingCallback(this, false, authId, loginType, 13),
+                new AutoLoginListener(this, false, authId, loginType, 13),
                 networkClient.buildRequestBody("user_login", START_INDEX, "", "", "", "", "", preferences.getEmail(),
                         "", "", ((ParamEncryptor) preferences.encryptor).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("pass", "")), authId, loginType,
                         null)

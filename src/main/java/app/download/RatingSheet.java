@@ -24,14 +24,14 @@ import okhttp3.MultipartBody;
  * The rating sheet of a details screen: stars and a name, sent as "post_rating"; the reply goes
  * to the screen's MessageListener.
  */
-public final class DownloadHelper {
+public final class RatingSheet {
     public final Activity activity;
     public final MessageListener listener;
     public final CreditStore creditStore;
     public final WallpaperAdHelper adHelper;
     public BottomSheetDialog dialog;
 
-    public DownloadHelper(Activity activity, MessageListener listener) {
+    public RatingSheet(Activity activity, MessageListener listener) {
         this.activity = activity;
         this.listener = listener;
         this.creditStore = new CreditStore(activity);

@@ -12,7 +12,7 @@ import lantevik.hd.wallpaper.activity.LauncherActivity;
  * Kind 13: the reply to the automatic sign-in that LauncherActivity.loginUser sends with the stored
  * account. Either way the launch then goes on through scheduleRetry.
  */
-public final class RatingCallback implements LoginListener {
+public final class AutoLoginListener implements LoginListener {
 
     public final LauncherActivity activity;
     /** Not read by kind 13. */
@@ -21,7 +21,7 @@ public final class RatingCallback implements LoginListener {
     public final String loginType;
     public final int kind;
 
-    public RatingCallback(LauncherActivity activity, boolean flag, String authId, String loginType, int kind) {
+    public AutoLoginListener(LauncherActivity activity, boolean flag, String authId, String loginType, int kind) {
         this.activity = activity;
         this.flag = flag;
         this.authId = authId;
