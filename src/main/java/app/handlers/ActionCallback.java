@@ -115,147 +115,147 @@ public final class ActionCallback implements RetryCallback {
         boolean ok = "1".equals(success) && !"-1".equals(verifyStatus);
         switch (kind) {
             case 5 -> {
-                FavoriteFragment f = (FavoriteFragment) target;
+                FavoriteFragment screen = (FavoriteFragment) target;
                 if (ok && list.isEmpty()) {
-                    f.loggedIn = true;
+                    screen.loggedIn = true;
                 } else if (ok) {
-                    addPosts(f.items, list, f.apiService, f.columns);
-                    f.page++;
-                    if (!Boolean.TRUE.equals(f.hasError)) {
-                        f.adapter = new PostAdapter(f.requireActivity(), f.items, new WallpaperClickListener(f));
-                        setAdapter(f.recyclerView, f.adapter);
+                    addPosts(screen.items, list, screen.apiService, screen.columns);
+                    screen.page++;
+                    if (!Boolean.TRUE.equals(screen.hasError)) {
+                        screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new WallpaperClickListener(screen));
+                        setAdapter(screen.recyclerView, screen.adapter);
                     } else {
-                        f.adapter.notifyDataSetChanged();
+                        screen.adapter.notifyDataSetChanged();
                     }
                 }
-                f.emptyMessage = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
-                f.updateEmptyState();
-                f.isLoading = false;
+                screen.emptyMessage = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
+                screen.updateEmptyState();
+                screen.isLoading = false;
             }
             case 6 -> {
-                LatestFragment f = (LatestFragment) target;
+                LatestFragment screen = (LatestFragment) target;
                 if (ok && list.isEmpty()) {
-                    f.isFirstLoad = true;
+                    screen.isFirstLoad = true;
                 } else if (ok) {
-                    addPosts(f.items, list, f.apiHelper, f.columnWidth);
-                    f.page++;
-                    if (!Boolean.TRUE.equals(f.isLoading)) {
-                        f.adapter = new PostAdapter(f.requireActivity(), f.items, new WallpaperItemListener(f));
-                        setAdapter(f.recyclerView, f.adapter);
+                    addPosts(screen.items, list, screen.apiHelper, screen.columnWidth);
+                    screen.page++;
+                    if (!Boolean.TRUE.equals(screen.isLoading)) {
+                        screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new WallpaperItemListener(screen));
+                        setAdapter(screen.recyclerView, screen.adapter);
                     } else {
-                        f.adapter.notifyDataSetChanged();
+                        screen.adapter.notifyDataSetChanged();
                     }
                 }
-                f.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
-                f.manageEmpty();
-                f.isDataChanged = false;
+                screen.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
+                screen.manageEmpty();
+                screen.isDataChanged = false;
             }
             case 7 -> {
-                CollectionsFragment f = (CollectionsFragment) target;
+                CollectionsFragment screen = (CollectionsFragment) target;
                 if (ok && !list.isEmpty()) {
-                    f.items.clear();
-                    addPosts(f.items, list, f.apiHelper, f.columnWidth);
-                    f.adapter = new PostAdapter(f.requireActivity(), f.items, new CollectionItemListener(f));
-                    setAdapter(f.recyclerView, f.adapter);
+                    screen.items.clear();
+                    addPosts(screen.items, list, screen.apiHelper, screen.columnWidth);
+                    screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new CollectionItemListener(screen));
+                    setAdapter(screen.recyclerView, screen.adapter);
                 }
-                f.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
-                f.manageEmpty();
+                screen.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
+                screen.manageEmpty();
             }
             case 9 -> {
-                CategoryFragment f = (CategoryFragment) target;
+                CategoryFragment screen = (CategoryFragment) target;
                 if (ok && list.isEmpty()) {
-                    f.loggedIn = true;
-                    if (f.adapter != null) {
-                        f.adapter.hideProgress();
+                    screen.loggedIn = true;
+                    if (screen.adapter != null) {
+                        screen.adapter.hideProgress();
                     }
                 } else if (ok) {
-                    boolean withAds = f.apiService.isNativeAdEnabled(context, "category_native");
+                    boolean withAds = screen.apiService.isNativeAdEnabled(context, "category_native");
                     for (Object item : list) {
-                        f.items.add((model.CategoryItem) item);
-                        if (withAds && f.columns > 0 && (f.items.size() - (f.items.lastIndexOf(null) + 1)) % f.columns == 0) {
-                            f.items.add(null);
+                        screen.items.add((model.CategoryItem) item);
+                        if (withAds && screen.columns > 0 && (screen.items.size() - (screen.items.lastIndexOf(null) + 1)) % screen.columns == 0) {
+                            screen.items.add(null);
                         }
                     }
-                    f.page++;
-                    if (f.adapter == null) {
-                        f.adapter = new CategoryAdapter(f.requireActivity(), f.items, new CategoryClickListener(f));
-                        setAdapter(f.recyclerView, f.adapter);
+                    screen.page++;
+                    if (screen.adapter == null) {
+                        screen.adapter = new CategoryAdapter(screen.requireActivity(), screen.items, new CategoryClickListener(screen));
+                        setAdapter(screen.recyclerView, screen.adapter);
                         // AdMob (and Meta through it) fills the null rows from a pool of preloaded ads.
                         if (withAds && (AdConfig.adNetwork.equals("admob") || AdConfig.adNetwork.equals("meta"))) {
-                            f.adLoader = new AdLoader.Builder(context, AdConfig.admobNativeId).forNativeAd(new CategoryClickListener(f)).build();
-                            f.adLoader.loadAds(new AdRequest.Builder().build(), 5);
+                            screen.adLoader = new AdLoader.Builder(context, AdConfig.admobNativeId).forNativeAd(new CategoryClickListener(screen)).build();
+                            screen.adLoader.loadAds(new AdRequest.Builder().build(), 5);
                         }
                     } else {
-                        f.adapter.notifyDataSetChanged();
+                        screen.adapter.notifyDataSetChanged();
                     }
                 }
-                f.emptyMessage = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
-                f.updateEmptyState();
-                f.hasError = false;
-                f.isLoading = false;
+                screen.emptyMessage = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
+                screen.updateEmptyState();
+                screen.hasError = false;
+                screen.isLoading = false;
             }
             case 10 -> {
-                HomeFragment f = (HomeFragment) target;
+                HomeFragment screen = (HomeFragment) target;
                 if (ok) {
-                    f.homeModels.clear();
-                    f.homeModels.addAll(list);
+                    screen.homeModels.clear();
+                    screen.homeModels.addAll(list);
                     HomeAdapter adapter = new HomeAdapter();
-                    adapter.context = f.requireActivity();
-                    adapter.items = f.homeModels;
-                    adapter.apiClient = new WallpaperAdHelper(f.requireActivity(), new WallpaperAdListener(adapter));
+                    adapter.context = screen.requireActivity();
+                    adapter.items = screen.homeModels;
+                    adapter.apiClient = new WallpaperAdHelper(screen.requireActivity(), new WallpaperAdListener(adapter));
                     adapter.bannerPending = Boolean.TRUE;
-                    f.recyclerView.setAdapter(adapter);
+                    screen.recyclerView.setAdapter(adapter);
                 }
-                f.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
-                f.manageEmpty();
+                screen.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
+                screen.manageEmpty();
             }
             case 11 -> {
-                GifFragment f = (GifFragment) target;
+                GifFragment screen = (GifFragment) target;
                 if (ok && list.isEmpty()) {
-                    f.hasLoaded = true;
+                    screen.hasLoaded = true;
                 } else if (ok) {
-                    addPosts(f.items, list, f.apiHelper, f.columnWidth);
-                    f.page++;
-                    if (!Boolean.TRUE.equals(f.isLoading)) {
+                    addPosts(screen.items, list, screen.apiHelper, screen.columnWidth);
+                    screen.page++;
+                    if (!Boolean.TRUE.equals(screen.isLoading)) {
                         GifAdapter adapter = new GifAdapter();
-                        adapter.context = f.requireActivity();
-                        adapter.items = f.items;
-                        adapter.apiClient = f.apiHelper;
+                        adapter.context = screen.requireActivity();
+                        adapter.items = screen.items;
+                        adapter.apiClient = screen.apiHelper;
                         adapter.nativeAds = new ArrayList<>();
-                        adapter.clickListener = new GifItemListener(f);
-                        adapter.adsEnabled = f.apiHelper.isNativeAdEnabled(context, "post_native");
+                        adapter.clickListener = new GifItemListener(screen);
+                        adapter.adsEnabled = screen.apiHelper.isNativeAdEnabled(context, "post_native");
                         adapter.preferences = new CreditStore(context);
-                        f.adapter = adapter;
-                        setAdapter(f.recyclerView, adapter);
+                        screen.adapter = adapter;
+                        setAdapter(screen.recyclerView, adapter);
                         if (adapter.adsEnabled && (AdConfig.adNetwork.equals("admob") || AdConfig.adNetwork.equals("meta"))) {
                             new AdLoader.Builder(context, AdConfig.admobNativeId).forNativeAd(ad -> fillAdSlots(adapter, adapter.nativeAds, ad)).build()
                                     .loadAds(new AdRequest.Builder().build(), 5);
                         }
                     } else {
-                        f.adapter.notifyDataSetChanged();
+                        screen.adapter.notifyDataSetChanged();
                     }
                 }
-                f.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
-                f.manageEmpty();
-                f.isRefreshed = false;
+                screen.errorMsg = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
+                screen.manageEmpty();
+                screen.isRefreshed = false;
             }
             default -> {
-                MostViewedFragment f = (MostViewedFragment) target;
+                MostViewedFragment screen = (MostViewedFragment) target;
                 if (ok && list.isEmpty()) {
-                    f.loggedIn = true;
+                    screen.loggedIn = true;
                 } else if (ok) {
-                    addPosts(f.items, list, f.apiService, f.columns);
-                    f.page++;
-                    if (!Boolean.TRUE.equals(f.hasError)) {
-                        f.adapter = new PostAdapter(f.requireActivity(), f.items, new MostViewedCallback(f));
-                        setAdapter(f.recyclerView, f.adapter);
+                    addPosts(screen.items, list, screen.apiService, screen.columns);
+                    screen.page++;
+                    if (!Boolean.TRUE.equals(screen.hasError)) {
+                        screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new MostViewedCallback(screen));
+                        setAdapter(screen.recyclerView, screen.adapter);
                     } else {
-                        f.adapter.notifyDataSetChanged();
+                        screen.adapter.notifyDataSetChanged();
                     }
                 }
-                f.emptyMessage = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
-                f.updateEmptyState();
-                f.isLoading = false;
+                screen.emptyMessage = context.getString(ok ? R.string.no_wallpaper_posted : R.string.failed_try_again);
+                screen.updateEmptyState();
+                screen.isLoading = false;
             }
         }
     }

@@ -31,7 +31,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

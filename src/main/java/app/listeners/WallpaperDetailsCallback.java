@@ -39,11 +39,11 @@ public final class WallpaperDetailsCallback implements InterstitialCallback, Act
         // that text. Share and set are counted here; a download is counted once it is saved
         // (DownloadEvent). Other actions skip the marking but still reach the download call below.
         if (action.equals(activity.getString(R.string.action_comment))) {
-            String txt_toast = activity.getString(R.string.action_comment);
-            activity.updateData(activity.viewPager.getCurrentItem(), txt_toast);
+            String actionText = activity.getString(R.string.action_comment);
+            activity.updateData(activity.viewPager.getCurrentItem(), actionText);
         } else if (action.equals(activity.getString(R.string.message_set_wall))) {
-            String txt_toast = activity.getString(R.string.message_set_wall);
-            activity.updateData(activity.viewPager.getCurrentItem(), txt_toast);
+            String actionText = activity.getString(R.string.message_set_wall);
+            activity.updateData(activity.viewPager.getCurrentItem(), actionText);
         }
 
         int currentItem = activity.viewPager.getCurrentItem();
