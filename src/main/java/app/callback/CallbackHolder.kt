@@ -189,8 +189,6 @@ class CallbackHolder : OnUserEarnedRewardListener,
         target = info
     }
 
-    private fun noOp() {}
-
     override fun onCompressedProfile() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }

@@ -3,6 +3,7 @@ package app.listeners
 import android.app.Activity
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.GravityCompat
@@ -93,7 +94,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val context = view.context
                 // Each click builds a new wrapper; the clicked wrapper only supplies the item
                 // source.
-                val popupMenu = PopupMenu(context, view, 83)
+                val popupMenu = PopupMenu(context, view, Gravity.BOTTOM or Gravity.LEFT)
                 val source = wrapper.helper as OverflowMenuSource?
                 if (source != null) {
                     val renderContext = source.renderContext as RenderContext

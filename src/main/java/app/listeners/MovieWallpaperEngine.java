@@ -52,7 +52,6 @@ public final class MovieWallpaperEngine extends WallpaperService.Engine {
     @Override
     public final void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         super.onSurfaceChanged(holder, format, width, height);
-        super.onSurfaceChanged(holder, format, width, height);
         // Without a decoded movie there is nothing to scale (and drawFrame draws nothing).
         if (this.movie == null) {
             return;

@@ -18,12 +18,11 @@ public final class PostIdScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        super.onScrolled(recyclerView, dx, dy);
 
         PostIDActivity activity = this.activity;
 
         // Show the scroll-to-top button once the first visible position is past 6
-        if (activity.layoutManager.findFirstVisibleItemPositions((int[])null)[0] > 6) {
+        if (activity.layoutManager.findFirstVisibleItemPositions(null)[0] > 6) {
             // This runs on each scroll callback, including when the button is already in the
             // wanted state.
             activity.fabTop.show();

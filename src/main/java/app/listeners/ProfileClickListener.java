@@ -27,7 +27,7 @@ import lantevik.hd.wallpaper.activity.WebActivity;
 
 /**
  * Action 0 closes, 1 edits the profile, 2 opens notifications, 3 and 4 open web pages, 5 shows the
- * rating dialog, and any other value runs apiClient.clickLogin.
+ * rating dialog, 7 asks to delete the account, and any other value runs apiClient.clickLogin.
  */
 public final class ProfileClickListener implements View.OnClickListener {
 

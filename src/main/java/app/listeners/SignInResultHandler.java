@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -36,7 +37,7 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
         SignInActivity signInActivity = this.activity;
         // Only a result of -1 goes on to sign in. Any other value, a null intent, or an exception
         // while reading the account shows the login-failed message.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 try {
