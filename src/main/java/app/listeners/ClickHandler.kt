@@ -3,6 +3,7 @@ package app.listeners
 import android.app.Activity
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.GravityCompat
@@ -28,6 +29,7 @@ import com.wortise.ads.x2_2
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import java.util.Objects
 import menudata.MenuItemData
+import lantevik.hd.wallpaper.R
 import lantevik.hd.wallpaper.activity.AboutUsActivity
 import lantevik.hd.wallpaper.activity.GIFActivity
 import overflow.OverflowItemClickListener
@@ -92,24 +94,24 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val context = view.context
                 // Each click builds a new wrapper; the clicked wrapper only supplies the item
                 // source.
-                val menuWrapper = PopupMenu(context, view, 83)
+                val popupMenu = PopupMenu(context, view, Gravity.BOTTOM or Gravity.LEFT)
                 val source = wrapper.helper as OverflowMenuSource?
                 if (source != null) {
                     val renderContext = source.renderContext as RenderContext
                     val divView = renderContext.view
-                    val items = menuWrapper.menu
+                    val menu = popupMenu.menu
                     // size is read before adding, so it equals the new item's index. Each title is
                     // evaluated against the resolver.
                     for (item in source.items as List<MenuItemData>) {
-                        val size = items.size()
+                        val size = menu.size()
                         val text = item.text
                         val resolver = renderContext.resolver
-                        val menuItem = items.add(0, 0, 0, text.evaluate(resolver) as CharSequence)
+                        val menuItem = menu.add(0, 0, 0, text.evaluate(resolver) as CharSequence)
                         val owner = source.owner
                         menuItem.setOnMenuItemClickListener(OverflowItemClickListener(divView, item, resolver, owner, size))
                     }
                 }
-                menuWrapper.show()
+                popupMenu.show()
             }
             11 -> { MaxNativeAdView.b(target as MaxNativeAd, view) }
             // Kinds 12-15 are Material's date picker header toggle and text field end icons
@@ -130,14 +132,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     // Each click builds a new dialog and keeps it in the shared p_2.a_5 field.
                     p_2.a_5 = Dialog(activity)
                     p_2.a_5.requestWindowFeature(1)
-                    p_2.a_5.setContentView(2131558497)
-                    p_2.a_5.findViewById<View>(2131362278)!!.setOnClickListener(DialogDismissListener(0))
-                    p_2.a_5.findViewById<View>(2131362757)!!
+                    p_2.a_5.setContentView(R.layout.dialog_privacy)
+                    p_2.a_5.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(DialogDismissListener(0))
+                    p_2.a_5.findViewById<View>(R.id.btn_ok)!!
                         .setOnClickListener(DialogActionListener(activity, 1))
                     val window = p_2.a_5.window
                     Objects.requireNonNull(window)
                     window!!.setBackgroundDrawableResource(android.R.color.transparent)
-                    p_2.a_5.window!!.attributes.windowAnimations = 2132018450
+                    p_2.a_5.window!!.attributes.windowAnimations = R.style.DialogAnimation
                     p_2.a_5.show()
                     // Width and height are set only after the dialog is shown.
                     val dialogWindow = p_2.a_5.window

@@ -2,8 +2,9 @@ package app.listeners;
 
 import android.view.View;
 
-import app.download.DownloadHelper;
+import app.download.RatingSheet;
 import config.AdConfig;
+import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
 /**
@@ -35,19 +36,19 @@ public final class GifDetailsClickListener implements View.OnClickListener {
                     // The rate dialog gets the current item's id, rate id and vote count. The
                     // reward callbacks write their reply back to whatever item is current when the
                     // reply arrives.
-                    DownloadHelper downloadHelper = new DownloadHelper(activity, new GifDetailsRewardCallbacks(activity));
-                    downloadHelper.showRateDialog(
+                    RatingSheet ratingSheet = new RatingSheet(activity, new GifDetailsRewardCallbacks(activity));
+                    ratingSheet.showRateDialog(
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).id,
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).rateId,
                             AdConfig.gifList.get(activity.viewPager.getCurrentItem()).voteCount,
                             "gif");
                 } else {
-                    activity.showSnackbar(activity.getString(2131951818), false);
+                    activity.showSnackbar(activity.getString(R.string.error_conn_not_found), false);
                 }
             }
-            case 3 -> activity.downloadCurrent(activity.getString(2131951805));
-            case 4 -> activity.downloadCurrent(activity.getString(2131952132));
-            default -> activity.downloadCurrent(activity.getString(2131952130));
+            case 3 -> activity.downloadCurrent(activity.getString(R.string.action_download));
+            case 4 -> activity.downloadCurrent(activity.getString(R.string.action_share));
+            default -> activity.downloadCurrent(activity.getString(R.string.action_set));
         }
     }
 }

@@ -68,7 +68,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // A new color filter restarts paging. Ids are joined, the page is reset to 1, flags
             // are cleared, the list is emptied and the adapter is notified before loadPosts.
             case 0: {
-                int startIndex = PostIDActivity.DEFAULT_INT;
                 PostIDActivity activity = (PostIDActivity) first;
                 ColorSelectionAdapter adapter = (ColorSelectionAdapter) second;
                 activity.postFilter = adapter.joinSelectedIds();
@@ -92,7 +91,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The flag is flipped first, and both the icon and the input's transformation read
                 // the new value.
                 signInActivity.isPasswordVisible = !signInActivity.isPasswordVisible;
-                int iconResId = Boolean.TRUE.equals(signInActivity.isPasswordVisible) ? 2131231161 : 2131231162;
+                int iconResId = Boolean.TRUE.equals(signInActivity.isPasswordVisible) ? R.drawable.ic_eye : R.drawable.ic_eye_off;
                 imageView.setImageResource(iconResId);
                 // HideReturnsTransformationMethod shows the text as typed, and
                 // PasswordTransformationMethod masks it.
@@ -121,44 +120,44 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     LatestFragment latestFragment = new LatestFragment();
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     // The three branches build the transaction the same way. They differ only in
                     // the fragment, the tag string, the title source and the nav index.
-                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, latestFragment, homeAdapter.context.getString(2131951880));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131951880));
-                    backStackRecord.commit();
+                    transaction.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fl_adplaceholder, latestFragment, homeAdapter.context.getString(R.string.text_latest));
+                    transaction.addToBackStack(homeAdapter.context.getString(R.string.text_latest));
+                    transaction.commit();
                     // The title uses the same string as the tag. A null title bar throws here,
                     // after the transaction is already committed.
-                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(2131951880));
+                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(R.string.text_latest));
                     ((MainActivity) homeAdapter.context).selectNavItem(1);
                 } else if (items.get(homeHolder.getAbsoluteAdapterPosition()).type.equals("trending")) {
                     MostViewedFragment trendingFragment = new MostViewedFragment();
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, trendingFragment, homeAdapter.context.getString(2131952174));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131952174));
-                    backStackRecord.commit();
-                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(2131952174));
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    transaction.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fl_adplaceholder, trendingFragment, homeAdapter.context.getString(R.string.text_viewed));
+                    transaction.addToBackStack(homeAdapter.context.getString(R.string.text_viewed));
+                    transaction.commit();
+                    Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(homeAdapter.context.getString(R.string.text_viewed));
                     ((MainActivity) homeAdapter.context).selectNavItem(2);
                 } else {
                     // The fragment reads the section through its "id" argument.
-                    Fragment colFragment = new CollectionsFragment();
+                    Fragment collectionsFragment = new CollectionsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("id", items.get(homeHolder.getAbsoluteAdapterPosition()).id);
-                    colFragment.setArguments(bundle);
+                    collectionsFragment.setArguments(bundle);
                     AppCompatActivity hostActivity = (AppCompatActivity) homeAdapter.context;
                     FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    backStackRecord.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    backStackRecord.add(R.id.fl_adplaceholder, colFragment, homeAdapter.context.getString(2131952302));
-                    backStackRecord.addToBackStack(homeAdapter.context.getString(2131952302));
-                    backStackRecord.commit();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    transaction.hide(hostActivity.getSupportFragmentManager().getFragments().get(hostActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fl_adplaceholder, collectionsFragment, homeAdapter.context.getString(R.string.text_collections));
+                    transaction.addToBackStack(homeAdapter.context.getString(R.string.text_collections));
+                    transaction.commit();
                     // The title comes from the holder's own title view, so the holder must be a
                     // HorizontalSectionViewHolder or the cast throws.
                     Objects.requireNonNull(((MainActivity) homeAdapter.context).g()).setTitle(((HorizontalSectionViewHolder) homeHolder).titleView.getText().toString());

@@ -27,7 +27,7 @@ import lantevik.hd.wallpaper.activity.WebActivity;
 
 /**
  * Action 0 closes, 1 edits the profile, 2 opens notifications, 3 and 4 open web pages, 5 shows the
- * rating dialog, and any other value runs apiClient.clickLogin.
+ * rating dialog, 7 asks to delete the account, and any other value runs apiClient.clickLogin.
  */
 public final class ProfileClickListener implements View.OnClickListener {
 
@@ -46,40 +46,34 @@ public final class ProfileClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                int closeIndex = ProfileActivity.DEFAULT_INT;
                 activity.finish();
                 break;
 
             case 1:
-                int editIndex = ProfileActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, ProfileEditActivity.class));
                 break;
 
             case 2:
-                int notificationIndex = ProfileActivity.DEFAULT_INT;
                 activity.startActivity(new Intent(activity, NotificationActivity.class));
                 break;
 
             case 3:
-                int privacyIndex = ProfileActivity.DEFAULT_INT;
                 // WebActivity receives the page address and title through the "web_url" and
                 // "page_title" extras.
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");
-                intent.putExtra("page_title", activity.getResources().getString(2131952092));
+                intent.putExtra("page_title", activity.getResources().getString(R.string.privacy_policy));
                 ContextCompat.startActivity(activity, intent, null);
                 break;
 
             case 4:
-                int termsIndex = ProfileActivity.DEFAULT_INT;
                 Intent termsIntent = new Intent(activity, WebActivity.class);
                 termsIntent.putExtra("web_url", Utils.serverUrl + "data.php?terms");
-                termsIntent.putExtra("page_title", activity.getResources().getString(2131952158));
+                termsIntent.putExtra("page_title", activity.getResources().getString(R.string.terms_conditions));
                 ContextCompat.startActivity(activity, termsIntent, null);
                 break;
 
             case 5:
-                int ratingIndex = ProfileActivity.DEFAULT_INT;
                 RatingDialogHelper rating = new RatingDialogHelper(activity);
                 // No dialog is built while the activity is finishing, since a window cannot
                 // reliably be shown for a finishing activity.
@@ -91,10 +85,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // time. The earlier one is only dropped, not dismissed.
                     p_2.a_5 = new Dialog(activity);
                     p_2.a_5.requestWindowFeature(1);
-                    p_2.a_5.setContentView(2131558496);
-                    ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(2131231223);
-                    ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(2131951795);
-                    ((TextView) p_2.a_5.findViewById(R.id.text)).setText(2131952151);
+                    p_2.a_5.setContentView(R.layout.dialog_notice);
+                    ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(R.drawable.ic_rate);
+                    ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(R.string.rate_title);
+                    ((TextView) p_2.a_5.findViewById(R.id.text)).setText(R.string.rate_message);
                     // All three buttons share one RatingDialogHelper and are told apart by the
                     // codes 0, 1 and 2.
                     p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(rating, 0));
@@ -104,7 +98,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // Throws if the dialog has no window, before any styling is applied.
                     Objects.requireNonNull(dialogWindow);
                     dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-                    p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+                    p_2.a_5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     p_2.a_5.show();
                     // After show(), width -1 fills the parent and height -2 wraps the content.
                     Window window = p_2.a_5.getWindow();

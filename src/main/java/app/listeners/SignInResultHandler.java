@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -33,11 +34,10 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = SignInActivity.DEFAULT_INT;
         SignInActivity signInActivity = this.activity;
         // Only a result of -1 goes on to sign in. Any other value, a null intent, or an exception
         // while reading the account shows the login-failed message.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 try {
@@ -60,14 +60,13 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
 
     @Override
     public void onComplete(Task task) {
-        int i = SignInActivity.DEFAULT_INT;
         SignInActivity signInActivity = this.activity;
         if (task.isSuccessful()) {
             FirebaseUser firebaseUser = signInActivity.firebaseAuth.f;
             if (firebaseUser != null) {
                 String name = firebaseUser.getDisplayName();
                 String email = firebaseUser.getEmail();
-                String x = firebaseUser.x();
+                String uid = firebaseUser.x();
 
                 // Registering with the server also needs a network. The account is sent with login
                 // type Google, and CallbackAdapter kind 26 is passed for the result.
@@ -77,7 +76,7 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
 
                     new AuthTask(new CallbackAdapter(signInActivity, 26),
                             signInActivity.apiClient.buildRequestBody("user_register", 0, "", "", "",
-                                    "", name, email, "", "", "", x, "Google", null)).execute(null);
+                                    "", name, email, "", "", "", uid, "Google", null)).execute(null);
                 }
             } else {
                 Toasty.makeText(signInActivity, "Failed to Sign IN", 0);

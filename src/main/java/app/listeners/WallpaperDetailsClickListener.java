@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import config.AdConfig;
-import app.download.DownloadHelper;
+import app.download.RatingSheet;
 import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
@@ -27,7 +27,6 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.finish();
             }
             case 1 -> {
@@ -40,12 +39,12 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
                 // When offline, a status message is shown and no sheet opens.
                 if (activity.apiClient.isNetworkConnected()) {
                     ReviewCallback reviewCallback = new ReviewCallback(activity);
-                    DownloadHelper downloadHelper = new DownloadHelper(activity, reviewCallback);
+                    RatingSheet ratingSheet = new RatingSheet(activity, reviewCallback);
                     // The item is looked up by the pager's current position in the shared
                     // AdConfig.wallpapers list. The pager and the list must stay in step, or get()
                     // throws for an out-of-range index.
                     ArrayList<GifItem> items = AdConfig.wallpapers;
-                    downloadHelper.showRateDialog(
+                    ratingSheet.showRateDialog(
                             items.get(activity.viewPager.getCurrentItem()).id,
                             items.get(activity.viewPager.getCurrentItem()).rateId,
                             items.get(activity.viewPager.getCurrentItem()).voteCount,
@@ -56,15 +55,12 @@ public final class WallpaperDetailsClickListener implements View.OnClickListener
                 }
             }
             case 3 -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.requestDownload(activity.getString(R.string.message_set_wall));
             }
             case 4 -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.requestDownload(activity.getString(R.string.action_comment));
             }
             default -> {
-                int i = WallpaperDetailsActivity.defaultIndex;
                 activity.requestDownload(activity.getString(R.string.action_download));
             }
         }

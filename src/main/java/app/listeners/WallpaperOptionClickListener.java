@@ -15,9 +15,9 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
     public final int action;
     public final SetWallpaperActivity activity;
 
-    public WallpaperOptionClickListener(SetWallpaperActivity setWallpaperActivity, int i) {
-        this.action = i;
-        this.activity = setWallpaperActivity;
+    public WallpaperOptionClickListener(SetWallpaperActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -25,10 +25,9 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
         SetWallpaperActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = SetWallpaperActivity.DEFAULT_INT;
-                View inflate = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_set_wallpaper, null);
+                View sheetView = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_set_wallpaper, null);
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
-                bottomSheetDialog.setContentView(inflate);
+                bottomSheetDialog.setContentView(sheetView);
                 // Each sheet button reuses this class with its own action code. That code picks
                 // the target string that is passed to WallpaperApplyTask mode 0.
                 bottomSheetDialog.findViewById(R.id.bt_home_screen).setOnClickListener(new WallpaperOptionClickListener(activity, 2));
@@ -37,19 +36,15 @@ public final class WallpaperOptionClickListener implements View.OnClickListener 
                 bottomSheetDialog.show();
                 return;
             case 1:
-                int i2 = SetWallpaperActivity.DEFAULT_INT;
                 activity.finish();
                 return;
             case 2:
-                int i3 = SetWallpaperActivity.DEFAULT_INT;
                 new WallpaperApplyTask(activity, 0).execute("home");
                 return;
             case 3:
-                int i4 = SetWallpaperActivity.DEFAULT_INT;
                 new WallpaperApplyTask(activity, 0).execute("lock");
                 return;
             default:
-                int i5 = SetWallpaperActivity.DEFAULT_INT;
                 new WallpaperApplyTask(activity, 0).execute("all");
         }
     }
