@@ -56,7 +56,7 @@ import ads.StartAppRewardedLoader
 import ads.UnityRewardListener
 import ads.FullscreenAdLoader
 import adloaders.AdMobInterstitialLoader
-import adloaders.InterstitialAdLoader2
+import adloaders.YandexInterstitialLoader
 import ads.UnityInterstitialListener
 
 import adloader.RewardedAdLoader
@@ -530,9 +530,9 @@ class WallpaperAdHelper {
 
                         AdNetwork.YANDEX_ADS -> {
                             val yandexLoader =
-                                InterstitialAdLoader2(context)
-                            if (InterstitialAdLoader2.interstitialAd != null) {
-                                InterstitialAdLoader2.interstitialAd!!.setAdEventListener(
+                                YandexInterstitialLoader(context)
+                            if (YandexInterstitialLoader.interstitialAd != null) {
+                                YandexInterstitialLoader.interstitialAd!!.setAdEventListener(
                                     YandexInterstitialListener(
                                         this,
                                         position,
@@ -540,10 +540,10 @@ class WallpaperAdHelper {
                                         yandexLoader
                                     )
                                 )
-                                InterstitialAdLoader2.interstitialAd!!.show(context as Activity)
+                                YandexInterstitialLoader.interstitialAd!!.show(context as Activity)
                                 adShown = true
                             } else {
-                                InterstitialAdLoader2.interstitialAd = null
+                                YandexInterstitialLoader.interstitialAd = null
                                 yandexLoader.loadAd()
                             }
                         }

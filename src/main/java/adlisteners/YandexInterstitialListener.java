@@ -4,7 +4,7 @@ import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import adloaders.InterstitialAdLoader2;
+import adloaders.YandexInterstitialLoader;
 
 /**
  * onAdFinished is called whether the show ends or fails.
@@ -15,9 +15,9 @@ public final class YandexInterstitialListener implements InterstitialAdEventList
 
     public final int slotId;
     public final String adUnitId;
-    public final InterstitialAdLoader2 loader;
+    public final YandexInterstitialLoader loader;
 
-    public YandexInterstitialListener(WallpaperAdHelper owner, int slotId, String adUnitId, InterstitialAdLoader2 loader) {
+    public YandexInterstitialListener(WallpaperAdHelper owner, int slotId, String adUnitId, YandexInterstitialLoader loader) {
         this.owner = owner;
         this.slotId = slotId;
         this.adUnitId = adUnitId;
@@ -30,14 +30,14 @@ public final class YandexInterstitialListener implements InterstitialAdEventList
     @Override
     public void onAdFailedToShow(AdError adError) {
         // A failed ad is dropped and a new one requested, as on dismissal.
-        InterstitialAdLoader2.interstitialAd = null;
+        YandexInterstitialLoader.interstitialAd = null;
         loader.loadAd();
         owner.callback.onItemClick(slotId, adUnitId);
     }
 
     @Override
     public void onAdDismissed() {
-        InterstitialAdLoader2.interstitialAd = null;
+        YandexInterstitialLoader.interstitialAd = null;
         loader.loadAd();
         owner.callback.onItemClick(slotId, adUnitId);
     }

@@ -3,7 +3,7 @@ package yandex;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 
-import adloaders.InterstitialAdLoader2;
+import adloaders.YandexInterstitialLoader;
 
 /**
  * Stores a loaded Yandex interstitial where the show path finds it.
@@ -18,6 +18,6 @@ public final class YandexLoadListener implements InterstitialAdLoadListener {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        InterstitialAdLoader2.interstitialAd = ad;
+        YandexInterstitialLoader.interstitialAd = ad;
     }
 }

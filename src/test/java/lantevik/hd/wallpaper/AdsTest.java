@@ -29,7 +29,7 @@ import java.util.List;
 import adloader.RewardedAdLoader;
 import adloaders.AdMobInterstitialLoader;
 import adloaders.AdMobRewardLoader;
-import adloaders.InterstitialAdLoader2;
+import adloaders.YandexInterstitialLoader;
 import adlisteners.CreditStore;
 import adlisteners.UnityShowListener;
 import adlisteners.WallpaperAdHelper;
@@ -78,7 +78,7 @@ public class AdsTest {
     private static void emptyAdSlots() {
         AdMobInterstitialLoader.interstitialAd = null;
         AdMobRewardLoader.rewardedAd = null;
-        InterstitialAdLoader2.interstitialAd = null;
+        YandexInterstitialLoader.interstitialAd = null;
         FullscreenAdLoader.MAX_INSTANCE = null;
         FullscreenAdLoader.INTERSTITIAL = null;
         FullscreenAdLoader.REWARDED = null;
@@ -111,16 +111,16 @@ public class AdsTest {
         }
 
         // A Yandex ad that fails to show is dropped for a new one, and the action goes on.
-        InterstitialAdLoader2 loader = new InterstitialAdLoader2(activity);
+        YandexInterstitialLoader loader = new YandexInterstitialLoader(activity);
         loader.loadAd();
         shadowOf(getMainLooper()).idle();
-        InterstitialAd failed = InterstitialAdLoader2.interstitialAd;
+        InterstitialAd failed = YandexInterstitialLoader.interstitialAd;
         List<Integer> continued = new ArrayList<>();
         new YandexInterstitialListener(new WallpaperAdHelper(activity, (position, id) -> continued.add(position)), 3, "", loader)
                 .onAdFailedToShow(new AdError());
         shadowOf(getMainLooper()).idle();
-        assertNotNull(InterstitialAdLoader2.interstitialAd);
-        assertNotSame(failed, InterstitialAdLoader2.interstitialAd);
+        assertNotNull(YandexInterstitialLoader.interstitialAd);
+        assertNotSame(failed, YandexInterstitialLoader.interstitialAd);
         assertEquals(List.of(3), continued);
     }
 

@@ -12,13 +12,13 @@ import yandex.YandexLoadListener;
 /**
  * Loads the Yandex interstitial; YandexLoadListener stores it in interstitialAd.
  */
-public final class InterstitialAdLoader2 {
+public final class YandexInterstitialLoader {
 
     public static InterstitialAd interstitialAd;
 
     public final Context context;
 
-    public InterstitialAdLoader2(Context context) {
+    public YandexInterstitialLoader(Context context) {
         this.context = context;
     }
 
