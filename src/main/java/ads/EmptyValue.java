@@ -3,5 +3,5 @@ package ads;
 /**
  * The shared empty instance that app.util.EmptyHolder hands out.
  */
-public final class AdMobRewardLoader {
+public final class EmptyValue {
 }

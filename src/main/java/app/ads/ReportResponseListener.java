@@ -9,11 +9,11 @@ import lantevik.hd.wallpaper.R;
  * Reply to a request sent from a sheet; kind 8: the report sheet, which closes once the report
  * is filed.
  */
-public final class AdMobRewardLoader implements interfaces.FavoriteCallback {
+public final class ReportResponseListener implements interfaces.FavoriteCallback {
     public final ReportDialog dialog;
     public final int kind;
 
-    public AdMobRewardLoader(ReportDialog dialog, int kind) {
+    public ReportResponseListener(ReportDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

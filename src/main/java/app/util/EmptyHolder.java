@@ -1,11 +1,11 @@
 package app.util;
 
-import ads.AdMobRewardLoader;
+import ads.EmptyValue;
 
 public abstract class EmptyHolder {
 
     /**
      * Created once when this class loads, then shared by every caller.
      */
-    public static final AdMobRewardLoader loader = new AdMobRewardLoader();
+    public static final EmptyValue loader = new EmptyValue();
 }

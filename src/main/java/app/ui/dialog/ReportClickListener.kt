@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.ads.AdMobRewardLoader
+import app.ads.ReportResponseListener
 import app.ui.context.ViewContext
 import app.ui.report.ReportDialog
 import com.android.billingclient.api.p_2
@@ -79,7 +79,7 @@ class ReportClickListener : View.OnClickListener {
                     "", "", "", "", "",
                     "", payload as String, null
                 )
-                ApiRequestTask(AdMobRewardLoader(dialog, 8), requestBody, 2).execute(null)
+                ApiRequestTask(ReportResponseListener(dialog, 8), requestBody, 2).execute(null)
             }
 
             else -> {
