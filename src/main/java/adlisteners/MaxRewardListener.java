@@ -27,7 +27,7 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        RewardedAdLoader.MAX_INSTANCE = null;
+        RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
         resultHandler.onRewardCredited(adUnitId, false);
     }
@@ -40,7 +40,7 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdHidden(MaxAd ad) {
-        RewardedAdLoader.MAX_INSTANCE = null;
+        RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
         // A hidden ad with no reward sends no result.
         if (owner.adsEnabled) {
@@ -53,7 +53,7 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
-        RewardedAdLoader.MAX_INSTANCE = null;
+        RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
         // Uses the field rather than the parameter of the same name, so the id given at
         // construction is reported.

@@ -31,7 +31,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
     @Override
     public final void onRewardedFailedToLoad(RewardedAd ad, AdError adError) {
         // The static slot is cleared first and a new load is requested before the result is sent.
-        FullscreenAdLoader.REWARDED = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
         resultHandler.onRewardCredited(adUnitId, false);
     }
@@ -41,7 +41,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
 
     @Override
     public final void onRewardedFailedToShow(RewardedAd ad, AdError adError) {
-        FullscreenAdLoader.REWARDED = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
         resultHandler.onRewardCredited(adUnitId, false);
     }
@@ -54,7 +54,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
 
     @Override
     public final void onRewardedDismissed(RewardedAd ad) {
-        FullscreenAdLoader.REWARDED = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
         // A dismissal without the reward flag sends no result at all, not false.
         if (owner.adsEnabled) {

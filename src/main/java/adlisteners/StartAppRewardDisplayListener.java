@@ -26,7 +26,7 @@ public final class StartAppRewardDisplayListener implements AdDisplayListener {
 
     @Override
     public void adHidden(Ad ad) {
-        StartAppRewardedLoader.START_APP_REWARDED = null;
+        StartAppRewardedLoader.startAppRewardedAd = null;
         loader.loadAd();
         if (owner.adsEnabled) {
             resultHandler.onRewardCredited(adUnitId, true);
@@ -35,7 +35,7 @@ public final class StartAppRewardDisplayListener implements AdDisplayListener {
 
     @Override
     public void adNotDisplayed(Ad ad) {
-        StartAppRewardedLoader.START_APP_REWARDED = null;
+        StartAppRewardedLoader.startAppRewardedAd = null;
         loader.loadAd();
         resultHandler.onRewardCredited(adUnitId, false);
     }

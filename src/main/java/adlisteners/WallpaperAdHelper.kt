@@ -511,8 +511,8 @@ class WallpaperAdHelper {
                                 )
                             // The ad must both exist and report isReady. An existing ad that is
                             // not ready yet falls through to a new load.
-                            if (FullscreenAdLoader.MAX_INSTANCE != null && FullscreenAdLoader.MAX_INSTANCE!!.isReady) {
-                                FullscreenAdLoader.MAX_INSTANCE!!.setListener(
+                            if (FullscreenAdLoader.applovinInterstitialAd != null && FullscreenAdLoader.applovinInterstitialAd!!.isReady) {
+                                FullscreenAdLoader.applovinInterstitialAd!!.setListener(
                                     AdCloseListener(
                                         this,
                                         applovinLoader,
@@ -520,10 +520,10 @@ class WallpaperAdHelper {
                                         postId
                                     )
                                 )
-                                FullscreenAdLoader.MAX_INSTANCE!!.showAd()
+                                FullscreenAdLoader.applovinInterstitialAd!!.showAd()
                                 adShown = true
                             } else {
-                                FullscreenAdLoader.MAX_INSTANCE = null
+                                FullscreenAdLoader.applovinInterstitialAd = null
                                 applovinLoader.loadAd()
                             }
                         }
@@ -574,8 +574,8 @@ class WallpaperAdHelper {
                                 )
                             // StartApp needs both a stored instance and isReady. Otherwise a new
                             // instance is stored before loadAd, so the next call checks that one.
-                            if (RewardedAdLoader.START_APP_INTERSTITIAL != null && RewardedAdLoader.START_APP_INTERSTITIAL!!.isReady) {
-                                RewardedAdLoader.START_APP_INTERSTITIAL!!.showAd(
+                            if (RewardedAdLoader.startAppInterstitialAd != null && RewardedAdLoader.startAppInterstitialAd!!.isReady) {
+                                RewardedAdLoader.startAppInterstitialAd!!.showAd(
                                     AdCloseListener(
                                         this,
                                         startAppLoader,
@@ -585,10 +585,10 @@ class WallpaperAdHelper {
                                 )
                                 adShown = true
                             } else {
-                                RewardedAdLoader.START_APP_INTERSTITIAL = null
+                                RewardedAdLoader.startAppInterstitialAd = null
                                 val startAppAd =
                                     StartAppAd(context)
-                                RewardedAdLoader.START_APP_INTERSTITIAL = startAppAd
+                                RewardedAdLoader.startAppInterstitialAd = startAppAd
                                 startAppAd.loadAd()
                             }
                         }
@@ -599,14 +599,14 @@ class WallpaperAdHelper {
                                     context,
                                     1
                                 )
-                            if (FullscreenAdLoader.INTERSTITIAL != null && FullscreenAdLoader.INTERSTITIAL!!.isAvailable) {
-                                FullscreenAdLoader.INTERSTITIAL!!.setListener(
+                            if (FullscreenAdLoader.wortiseInterstitialAd != null && FullscreenAdLoader.wortiseInterstitialAd!!.isAvailable) {
+                                FullscreenAdLoader.wortiseInterstitialAd!!.setListener(
                                     WortiseInterstitialListener(this, wortiseLoader, position, postId)
                                 )
-                                FullscreenAdLoader.INTERSTITIAL!!.showAd()
+                                FullscreenAdLoader.wortiseInterstitialAd!!.showAd()
                                 adShown = true
                             } else {
-                                FullscreenAdLoader.INTERSTITIAL = null
+                                FullscreenAdLoader.wortiseInterstitialAd = null
                                 wortiseLoader.loadAd()
                             }
                         }
@@ -720,16 +720,16 @@ class WallpaperAdHelper {
 
                 AdNetwork.STARTAPP -> {
                     val loader = StartAppRewardedLoader(context)
-                    if (StartAppRewardedLoader.START_APP_REWARDED != null && StartAppRewardedLoader.START_APP_REWARDED!!.isReady) {
-                        StartAppRewardedLoader.START_APP_REWARDED!!.showAd(
+                    if (StartAppRewardedLoader.startAppRewardedAd != null && StartAppRewardedLoader.startAppRewardedAd!!.isReady) {
+                        StartAppRewardedLoader.startAppRewardedAd!!.showAd(
                             StartAppRewardDisplayListener(this, loader, callback, postId)
                         )
-                        StartAppRewardedLoader.START_APP_REWARDED!!.setVideoListener(
+                        StartAppRewardedLoader.startAppRewardedAd!!.setVideoListener(
                             RewardedVideoListener(this)
                         )
                         adShown = true
                     } else {
-                        StartAppRewardedLoader.START_APP_REWARDED = null
+                        StartAppRewardedLoader.startAppRewardedAd = null
                         loader.loadAd()
                     }
                 }
@@ -759,14 +759,14 @@ class WallpaperAdHelper {
                             context,
                             2
                         )
-                    if (RewardedAdLoader.MAX_INSTANCE != null && RewardedAdLoader.MAX_INSTANCE!!.isReady) {
-                        RewardedAdLoader.MAX_INSTANCE!!.setListener(
+                    if (RewardedAdLoader.applovinRewardedAd != null && RewardedAdLoader.applovinRewardedAd!!.isReady) {
+                        RewardedAdLoader.applovinRewardedAd!!.setListener(
                             MaxRewardListener(this, applovinLoader, callback, postId)
                         )
-                        RewardedAdLoader.MAX_INSTANCE!!.showAd()
+                        RewardedAdLoader.applovinRewardedAd!!.showAd()
                         adShown = true
                     } else {
-                        RewardedAdLoader.MAX_INSTANCE = null
+                        RewardedAdLoader.applovinRewardedAd = null
                         applovinLoader.loadAd()
                     }
                 }
@@ -777,14 +777,14 @@ class WallpaperAdHelper {
                             context,
                             2
                         )
-                    if (FullscreenAdLoader.REWARDED != null && FullscreenAdLoader.REWARDED!!.isAvailable) {
-                        FullscreenAdLoader.REWARDED!!.setListener(
+                    if (FullscreenAdLoader.wortiseRewardedAd != null && FullscreenAdLoader.wortiseRewardedAd!!.isAvailable) {
+                        FullscreenAdLoader.wortiseRewardedAd!!.setListener(
                             RewardedAdListener(this, wortiseLoader, callback, postId)
                         )
-                        FullscreenAdLoader.REWARDED!!.showAd()
+                        FullscreenAdLoader.wortiseRewardedAd!!.showAd()
                         adShown = true
                     } else {
-                        FullscreenAdLoader.REWARDED = null
+                        FullscreenAdLoader.wortiseRewardedAd = null
                         wortiseLoader.loadAd()
                     }
                 }

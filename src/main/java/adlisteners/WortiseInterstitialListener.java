@@ -29,7 +29,7 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
     @Override
     public final void onInterstitialFailedToLoad(InterstitialAd ad, AdError error) {
         // Even a load failure calls onAdFinished, so this can fire without any show.
-        FullscreenAdLoader.INTERSTITIAL = null;
+        FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
         owner.callback.onItemClick(slotId, adUnitId);
     }
@@ -39,7 +39,7 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialFailedToShow(InterstitialAd ad, AdError adError) {
-        FullscreenAdLoader.INTERSTITIAL = null;
+        FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
         owner.callback.onItemClick(slotId, adUnitId);
     }
@@ -52,7 +52,7 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialDismissed(InterstitialAd ad) {
-        FullscreenAdLoader.INTERSTITIAL = null;
+        FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
         owner.callback.onItemClick(slotId, adUnitId);
     }

@@ -15,8 +15,8 @@ import config.AdConfig;
  */
 public final class RewardedAdLoader {
 
-    public static StartAppAd START_APP_INTERSTITIAL;
-    public static MaxRewardedAd MAX_INSTANCE;
+    public static StartAppAd startAppInterstitialAd;
+    public static MaxRewardedAd applovinRewardedAd;
 
     public final Context context;
     public final int kind;
@@ -28,11 +28,11 @@ public final class RewardedAdLoader {
 
     public void loadAd() {
         if (kind == 1) {
-            START_APP_INTERSTITIAL = new StartAppAd(context);
-            START_APP_INTERSTITIAL.loadAd();
+            startAppInterstitialAd = new StartAppAd(context);
+            startAppInterstitialAd.loadAd();
         } else {
-            MAX_INSTANCE = MaxRewardedAd.getInstance(AdConfig.applovinRewardedId, (Activity) context);
-            MAX_INSTANCE.loadAd();
+            applovinRewardedAd = MaxRewardedAd.getInstance(AdConfig.applovinRewardedId, (Activity) context);
+            applovinRewardedAd.loadAd();
         }
     }
 }

@@ -16,9 +16,9 @@ import config.AdConfig;
  */
 public final class FullscreenAdLoader {
 
-    public static MaxInterstitialAd MAX_INSTANCE;
-    public static InterstitialAd INTERSTITIAL;
-    public static RewardedAd REWARDED;
+    public static MaxInterstitialAd applovinInterstitialAd;
+    public static InterstitialAd wortiseInterstitialAd;
+    public static RewardedAd wortiseRewardedAd;
 
     public final Context context;
     public final int kind;
@@ -31,16 +31,16 @@ public final class FullscreenAdLoader {
     public void loadAd() {
         switch (kind) {
             case 0:
-                MAX_INSTANCE = new MaxInterstitialAd(AdConfig.applovinInterstitialId, (Activity) context);
-                MAX_INSTANCE.loadAd();
+                applovinInterstitialAd = new MaxInterstitialAd(AdConfig.applovinInterstitialId, (Activity) context);
+                applovinInterstitialAd.loadAd();
                 break;
             case 1:
-                INTERSTITIAL = new InterstitialAd(context, AdConfig.wortiseInterstitialId);
-                INTERSTITIAL.loadAd();
+                wortiseInterstitialAd = new InterstitialAd(context, AdConfig.wortiseInterstitialId);
+                wortiseInterstitialAd.loadAd();
                 break;
             default:
-                REWARDED = new RewardedAd(context, AdConfig.wortiseRewardedId);
-                REWARDED.loadAd();
+                wortiseRewardedAd = new RewardedAd(context, AdConfig.wortiseRewardedId);
+                wortiseRewardedAd.loadAd();
         }
     }
 }

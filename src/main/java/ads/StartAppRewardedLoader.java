@@ -10,7 +10,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
  */
 public final class StartAppRewardedLoader {
 
-    public static StartAppAd START_APP_REWARDED;
+    public static StartAppAd startAppRewardedAd;
 
     public final Context context;
 
@@ -19,7 +19,7 @@ public final class StartAppRewardedLoader {
     }
 
     public void loadAd() {
-        START_APP_REWARDED = new StartAppAd(context);
-        START_APP_REWARDED.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new StartAppRewardListener());
+        startAppRewardedAd = new StartAppAd(context);
+        startAppRewardedAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new StartAppRewardListener());
     }
 }

@@ -40,13 +40,13 @@ public final class AdCloseListener implements MaxAdListener, AdDisplayListener {
     }
 
     private void maxClosed() {
-        FullscreenAdLoader.MAX_INSTANCE = null;
+        FullscreenAdLoader.applovinInterstitialAd = null;
         maxLoader.loadAd();
         owner.callback.onItemClick(position, id);
     }
 
     private void startAppClosed() {
-        RewardedAdLoader.START_APP_INTERSTITIAL = null;
+        RewardedAdLoader.startAppInterstitialAd = null;
         startAppLoader.loadAd();
         owner.callback.onItemClick(position, id);
     }

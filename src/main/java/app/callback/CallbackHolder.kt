@@ -253,19 +253,19 @@ class CallbackHolder : OnUserEarnedRewardListener,
                             }
                             "unity" -> UnityAds.load(AdConfig.unityInterstitialId, UnityInterstitialListener())
                             "applovin" -> MaxInterstitialAd(AdConfig.applovinInterstitialId, activity)
-                                .also { FullscreenAdLoader.MAX_INSTANCE = it }
+                                .also { FullscreenAdLoader.applovinInterstitialAd = it }
                                 .loadAd()
                             "startapp" -> {
                                 val applicationContext = activity.applicationContext
                                 StartAppAd(applicationContext)
-                                    .also { RewardedAdLoader.START_APP_INTERSTITIAL = it }
+                                    .also { RewardedAdLoader.startAppInterstitialAd = it }
                                     .loadAd()
                             }
                             "wortise" -> com.wortise.ads.interstitial.InterstitialAd(
                                 activity,
                                 AdConfig.wortiseInterstitialId
                             )
-                                .also { FullscreenAdLoader.INTERSTITIAL = it }
+                                .also { FullscreenAdLoader.wortiseInterstitialAd = it }
                                 .loadAd()
                             else -> {}
                         }
@@ -287,18 +287,18 @@ class CallbackHolder : OnUserEarnedRewardListener,
                             }
                             "unity" -> UnityAds.load(AdConfig.unityRewardedId, UnityRewardListener())
                             "applovin" -> MaxRewardedAd.getInstance(AdConfig.applovinRewardedId, activity)
-                                .also { RewardedAdLoader.MAX_INSTANCE = it }
+                                .also { RewardedAdLoader.applovinRewardedAd = it }
                                 .loadAd()
                             "startapp" -> {
                                 val applicationContext = activity.applicationContext
                                 StartAppAd(applicationContext)
-                                    .also { StartAppRewardedLoader.START_APP_REWARDED = it }
+                                    .also { StartAppRewardedLoader.startAppRewardedAd = it }
                                     .loadAd(StartAppAd.AdMode.REWARDED_VIDEO, StartAppRewardListener())
                             }
                             "wortise" -> {
                                 val applicationContext = activity.applicationContext
                                 com.wortise.ads.rewarded.RewardedAd(applicationContext, AdConfig.wortiseRewardedId)
-                                    .also { FullscreenAdLoader.REWARDED = it }
+                                    .also { FullscreenAdLoader.wortiseRewardedAd = it }
                                     .loadAd()
                             }
                             else -> {}

@@ -79,12 +79,12 @@ public class AdsTest {
         AdMobInterstitialLoader.interstitialAd = null;
         AdMobRewardLoader.rewardedAd = null;
         YandexInterstitialLoader.interstitialAd = null;
-        FullscreenAdLoader.MAX_INSTANCE = null;
-        FullscreenAdLoader.INTERSTITIAL = null;
-        FullscreenAdLoader.REWARDED = null;
-        RewardedAdLoader.START_APP_INTERSTITIAL = null;
-        RewardedAdLoader.MAX_INSTANCE = null;
-        StartAppRewardedLoader.START_APP_REWARDED = null;
+        FullscreenAdLoader.applovinInterstitialAd = null;
+        FullscreenAdLoader.wortiseInterstitialAd = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
+        RewardedAdLoader.startAppInterstitialAd = null;
+        RewardedAdLoader.applovinRewardedAd = null;
+        StartAppRewardedLoader.startAppRewardedAd = null;
         UnityInterstitialLoader.isLoaded = false;
         UnityRewardLoader.isLoaded = false;
     }
