@@ -145,7 +145,7 @@ class WallpaperAdHelper {
      * These strings are compared with AdConfig.adNetwork exactly and case-sensitively.
      */
     object AdNetwork {
-        const val SHOW_AD = "admob"
+        const val ADMOB = "admob"
         const val YANDEX_ADS = "yandex"
         const val APPLOVIN = "applovin"
         const val IRONSOURCE = "ironsource"
@@ -199,7 +199,7 @@ class WallpaperAdHelper {
      */
     fun initAdSdks() {
         val context = context
-        if (AdNetwork.SHOW_AD == AdConfig.adNetwork ||
+        if (AdNetwork.ADMOB == AdConfig.adNetwork ||
             AdNetwork.ADMOB_META == AdConfig.adNetwork
         ) {
             MobileAds.initialize(
@@ -314,12 +314,12 @@ class WallpaperAdHelper {
 
             if (bannerAdEnabled) {
                 when (AdConfig.adNetwork) {
-                    AdNetwork.SHOW_AD, AdNetwork.ADMOB_META -> {
+                    AdNetwork.ADMOB, AdNetwork.ADMOB_META -> {
                         val extras = Bundle()
                         val adMobView: BaseAdView = AdView(context)
                         // "meta" uses the same AdMob banner unit but also passes the extras bundle
                         // to the Facebook mediation adapter.
-                        val adRequest: com.google.android.gms.ads.AdRequest = if (AdNetwork.SHOW_AD == AdConfig.adNetwork) {
+                        val adRequest: com.google.android.gms.ads.AdRequest = if (AdNetwork.ADMOB == AdConfig.adNetwork) {
                             com.google.android.gms.ads.AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                                 .build()
@@ -442,7 +442,7 @@ class WallpaperAdHelper {
                     }
                     var adShown = false
                     when (AdConfig.adNetwork) {
-                        AdNetwork.SHOW_AD -> if (AdMobInterstitialLoader.interstitialAd != null) {
+                        AdNetwork.ADMOB -> if (AdMobInterstitialLoader.interstitialAd != null) {
                             val adMobLoader =
                                 AdMobInterstitialLoader(context)
                             // The content callback is attached before show() so it receives the
@@ -703,7 +703,7 @@ class WallpaperAdHelper {
         ) {
             var adShown = false
             when (AdConfig.adNetwork) {
-                AdNetwork.SHOW_AD -> if (AdMobRewardLoader.rewardedAd != null) {
+                AdNetwork.ADMOB -> if (AdMobRewardLoader.rewardedAd != null) {
                     val loader = AdMobRewardLoader(context)
                     AdMobRewardLoader.rewardedAd!!.setFullScreenContentCallback(
                         AdmobDismissCallback(this, loader, callback, postId)
