@@ -7,7 +7,7 @@ import adloaders.AdMobRewardLoader;
 import interfaces.RatingCallback;
 
 /**
- * A show failure reports false. Dismissal reports true only if adsEnabled was set.
+ * A show failure reports false. Dismissal reports true only if rewardEarned was set.
  */
 public final class AdmobDismissCallback extends FullScreenContentCallback {
 
@@ -28,7 +28,7 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
         AdMobRewardLoader.rewardedAd = null;
         loader.loadAd();
         // Without the flag, dismissal sends no result.
-        if (owner.adsEnabled) {
+        if (owner.rewardEarned) {
             resultHandler.onRewardCredited(adUnitId, true);
         }
         super.onAdDismissedFullScreenContent();

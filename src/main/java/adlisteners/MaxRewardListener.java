@@ -9,7 +9,7 @@ import interfaces.RatingCallback;
 import adloader.RewardedAdLoader;
 
 /**
- * Failures report false. Hiding reports true only after onUserRewarded has set adsEnabled.
+ * Failures report false. Hiding reports true only after onUserRewarded has set rewardEarned.
  */
 public final class MaxRewardListener implements MaxRewardedAdListener {
 
@@ -43,7 +43,7 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
         RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
         // A hidden ad with no reward sends no result.
-        if (owner.adsEnabled) {
+        if (owner.rewardEarned) {
             resultHandler.onRewardCredited(adUnitId, true);
         }
     }
@@ -62,7 +62,7 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onUserRewarded(MaxAd ad, MaxReward reward) {
-        owner.adsEnabled = true;
+        owner.rewardEarned = true;
     }
 
 }

@@ -9,7 +9,7 @@ import interfaces.RatingCallback;
 
 /**
  * Failures report false at once. Dismissal reports true only if a reward has already set
- * adsEnabled.
+ * rewardEarned.
  */
 public final class RewardedAdListener implements RewardedAd.Listener {
 
@@ -57,7 +57,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
         FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
         // A dismissal without the reward flag sends no result at all, not false.
-        if (owner.adsEnabled) {
+        if (owner.rewardEarned) {
             resultHandler.onRewardCredited(adUnitId, true);
         }
     }
@@ -65,7 +65,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
     @Override
     public final void onRewardedCompleted(RewardedAd ad, Reward reward) {
         // If this arrives after onRewardedDismissed, no true result is sent.
-        owner.adsEnabled = true;
+        owner.rewardEarned = true;
     }
 
 }

@@ -5,8 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 
 /**
- * Both reward paths set the same owner flag. WallpaperAdHelper.showRewardedAd clears it before each
- * show.
+ * Both reward paths set the same owner flag. Nothing here ever clears it.
  */
 public final class RewardedVideoListener implements OnUserEarnedRewardListener, VideoListener {
 
@@ -18,12 +17,12 @@ public final class RewardedVideoListener implements OnUserEarnedRewardListener, 
 
     @Override
     public void onUserEarnedReward(RewardItem item) {
-        owner.adsEnabled = true;
+        owner.rewardEarned = true;
     }
 
     @Override
     public void onVideoCompleted() {
-        owner.adsEnabled = true;
+        owner.rewardEarned = true;
     }
 
 }

@@ -8,7 +8,7 @@ import interfaces.RatingCallback;
 
 /**
  * Display of a StartApp rewarded video. Hiding reports true only after the video completed (the
- * owner's adsEnabled flag); a video that was not displayed reports false.
+ * owner's rewardEarned flag); a video that was not displayed reports false.
  */
 public final class StartAppRewardDisplayListener implements AdDisplayListener {
 
@@ -28,7 +28,7 @@ public final class StartAppRewardDisplayListener implements AdDisplayListener {
     public void adHidden(Ad ad) {
         StartAppRewardedLoader.startAppRewardedAd = null;
         loader.loadAd();
-        if (owner.adsEnabled) {
+        if (owner.rewardEarned) {
             resultHandler.onRewardCredited(adUnitId, true);
         }
     }

@@ -93,7 +93,7 @@ import okhttp3.RequestBody
 class WallpaperAdHelper {
 
     val context: Context
-    @JvmField var adsEnabled = false
+    @JvmField var rewardEarned = false
     @JvmField var callback: InterstitialCallback? = null
 
     /**
