@@ -14,13 +14,13 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
     public final WallpaperAdHelper owner;
     public final AdMobRewardLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public AdmobDismissCallback(WallpaperAdHelper owner, AdMobRewardLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public AdmobDismissCallback(WallpaperAdHelper owner, AdMobRewardLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
         loader.loadAd();
         // Without the flag, dismissal sends no result.
         if (owner.rewardEarned) {
-            resultHandler.onRewardCredited(adUnitId, true);
+            resultHandler.onRewardCredited(id, true);
         }
         super.onAdDismissedFullScreenContent();
     }
@@ -38,7 +38,7 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdMobRewardLoader.rewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
         super.onAdFailedToShowFullScreenContent(adError);
     }
 

@@ -13,14 +13,14 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
     public final WallpaperAdHelper owner;
 
     public final AdMobInterstitialLoader loader;
-    public final int slotId;
-    public final String adUnitId;
+    public final int position;
+    public final String id;
 
-    public AdmobFullScreenCallback(WallpaperAdHelper owner, AdMobInterstitialLoader loader, int slotId, String adUnitId) {
+    public AdmobFullScreenCallback(WallpaperAdHelper owner, AdMobInterstitialLoader loader, int position, String id) {
         this.owner = owner;
         this.loader = loader;
-        this.slotId = slotId;
-        this.adUnitId = adUnitId;
+        this.position = position;
+        this.id = id;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
         // The static ad is cleared and reloaded before onAdFinished, in both paths.
         AdMobInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
         super.onAdDismissedFullScreenContent();
     }
 
@@ -36,7 +36,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdMobInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
         super.onAdFailedToShowFullScreenContent(adError);
     }
 

@@ -16,20 +16,20 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
     public final WallpaperAdHelper owner;
     public final RewardedAdLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public MaxRewardListener(WallpaperAdHelper owner, RewardedAdLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public MaxRewardListener(WallpaperAdHelper owner, RewardedAdLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
     public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
         RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
         loader.loadAd();
         // A hidden ad with no reward sends no result.
         if (owner.rewardEarned) {
-            resultHandler.onRewardCredited(adUnitId, true);
+            resultHandler.onRewardCredited(id, true);
         }
     }
 
@@ -55,9 +55,8 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
         RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
-        // Uses the field rather than the parameter of the same name, so the id given at
-        // construction is reported.
-        resultHandler.onRewardCredited(this.adUnitId, false);
+        // The id given at construction is reported, not the ad unit that failed to load.
+        resultHandler.onRewardCredited(this.id, false);
     }
 
     @Override

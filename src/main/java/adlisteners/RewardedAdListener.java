@@ -16,13 +16,13 @@ public final class RewardedAdListener implements RewardedAd.Listener {
     public final WallpaperAdHelper owner;
     public final FullscreenAdLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public RewardedAdListener(WallpaperAdHelper owner, FullscreenAdLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public RewardedAdListener(WallpaperAdHelper owner, FullscreenAdLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
         // The static slot is cleared first and a new load is requested before the result is sent.
         FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
     public final void onRewardedFailedToShow(RewardedAd ad, AdError adError) {
         FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class RewardedAdListener implements RewardedAd.Listener {
         loader.loadAd();
         // A dismissal without the reward flag sends no result at all, not false.
         if (owner.rewardEarned) {
-            resultHandler.onRewardCredited(adUnitId, true);
+            resultHandler.onRewardCredited(id, true);
         }
     }
 

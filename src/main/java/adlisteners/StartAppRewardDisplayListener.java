@@ -15,13 +15,13 @@ public final class StartAppRewardDisplayListener implements AdDisplayListener {
     public final WallpaperAdHelper owner;
     public final StartAppRewardedLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public StartAppRewardDisplayListener(WallpaperAdHelper owner, StartAppRewardedLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public StartAppRewardDisplayListener(WallpaperAdHelper owner, StartAppRewardedLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class StartAppRewardDisplayListener implements AdDisplayListener {
         StartAppRewardedLoader.startAppRewardedAd = null;
         loader.loadAd();
         if (owner.rewardEarned) {
-            resultHandler.onRewardCredited(adUnitId, true);
+            resultHandler.onRewardCredited(id, true);
         }
     }
 
@@ -37,7 +37,7 @@ public final class StartAppRewardDisplayListener implements AdDisplayListener {
     public void adNotDisplayed(Ad ad) {
         StartAppRewardedLoader.startAppRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override

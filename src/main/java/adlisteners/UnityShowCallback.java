@@ -14,14 +14,14 @@ public final class UnityShowCallback implements IUnityAdsShowListener {
 
     public final WallpaperAdHelper owner;
     public final UnityInterstitialLoader loader;
-    public final int slotId;
-    public final String adUnitId;
+    public final int position;
+    public final String id;
 
-    public UnityShowCallback(WallpaperAdHelper owner, UnityInterstitialLoader loader, int slotId, String adUnitId) {
+    public UnityShowCallback(WallpaperAdHelper owner, UnityInterstitialLoader loader, int position, String id) {
         this.owner = owner;
         this.loader = loader;
-        this.slotId = slotId;
-        this.adUnitId = adUnitId;
+        this.position = position;
+        this.id = id;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class UnityShowCallback implements IUnityAdsShowListener {
         // finished.
         UnityInterstitialLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityInterstitialId, new UnityInterstitialListener());
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class UnityShowCallback implements IUnityAdsShowListener {
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         UnityInterstitialLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityInterstitialId, new UnityInterstitialListener());
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
 }

@@ -14,14 +14,14 @@ import unityrewarded.UnityRewardLoader;
  */
 public final class UnityShowListener implements IUnityAdsShowListener {
 
-    public final UnityRewardLoader adController;
+    public final UnityRewardLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public UnityShowListener(UnityRewardLoader adController, RatingCallback resultHandler, String adUnitId) {
-        this.adController = adController;
+    public UnityShowListener(UnityRewardLoader loader, RatingCallback resultHandler, String id) {
+        this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class UnityShowListener implements IUnityAdsShowListener {
         // completion.
         UnityRewardLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityRewardedId, new UnityRewardListener());
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class UnityShowListener implements IUnityAdsShowListener {
         UnityRewardLoader.isLoaded = false;
         UnityAds.load(AdConfig.unityRewardedId, new UnityRewardListener());
         if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-            resultHandler.onRewardCredited(adUnitId, true);
+            resultHandler.onRewardCredited(id, true);
         }
     }
 

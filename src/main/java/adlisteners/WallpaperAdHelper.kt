@@ -412,7 +412,7 @@ class WallpaperAdHelper {
      * own action. The callback is dereferenced with !!, so this helper must be built with the
      * two-argument constructor before this method is called.
      */
-    fun showInterstitialAd(position: Int, postId: String) {
+    fun showInterstitialAd(position: Int, id: String) {
         if (isNetworkConnected && AdConfig.interstitialEnabled && AdConfig.adsActive) {
             val context: Context = context
             if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
@@ -437,7 +437,7 @@ class WallpaperAdHelper {
                     if (AdConfig.interstitialCounter % AdConfig.interstitialInterval != 0) {
                         // Turns skipped by the interval also report failure, so the caller
                         // proceeds as if no ad existed.
-                        callback!!.onItemClick(position, postId)
+                        callback!!.onItemClick(position, id)
                         return
                     }
                     var adShown = false
@@ -446,9 +446,9 @@ class WallpaperAdHelper {
                             val adMobLoader =
                                 AdMobInterstitialLoader(context)
                             // The content callback is attached before show() so it receives the
-                            // events of this particular showing, with this position and postId.
+                            // events of this particular showing, with this position and id.
                             AdMobInterstitialLoader.interstitialAd!!.setFullScreenContentCallback(
-                                AdmobFullScreenCallback(this, adMobLoader, position, postId)
+                                AdmobFullScreenCallback(this, adMobLoader, position, id)
                             )
                             AdMobInterstitialLoader.interstitialAd!!.show(context as Activity)
                             adShown = true
@@ -466,7 +466,7 @@ class WallpaperAdHelper {
                             val adMobLoader =
                                 AdMobInterstitialLoader(context)
                             AdMobInterstitialLoader.interstitialAd!!.setFullScreenContentCallback(
-                                AdmobFullScreenCallback(this, adMobLoader, position, postId)
+                                AdmobFullScreenCallback(this, adMobLoader, position, id)
                             )
                             AdMobInterstitialLoader.interstitialAd!!.show(context as Activity)
                             adShown = true
@@ -488,7 +488,7 @@ class WallpaperAdHelper {
                                         this,
                                         unityLoader,
                                         position,
-                                        postId
+                                        id
                                     )
                                 )
                                 adShown = true
@@ -517,7 +517,7 @@ class WallpaperAdHelper {
                                         this,
                                         applovinLoader,
                                         position,
-                                        postId
+                                        id
                                     )
                                 )
                                 FullscreenAdLoader.applovinInterstitialAd!!.showAd()
@@ -536,7 +536,7 @@ class WallpaperAdHelper {
                                     YandexInterstitialListener(
                                         this,
                                         position,
-                                        postId,
+                                        id,
                                         yandexLoader
                                     )
                                 )
@@ -551,7 +551,7 @@ class WallpaperAdHelper {
                         AdNetwork.IRONSOURCE -> {
                             if (IronSource.isInterstitialReady()) {
                                 IronSource.setLevelPlayInterstitialListener(
-                                    IronSourceListener(this, position, postId)
+                                    IronSourceListener(this, position, id)
                                 )
                                 IronSource.showInterstitial()
                                 adShown = true
@@ -580,7 +580,7 @@ class WallpaperAdHelper {
                                         this,
                                         startAppLoader,
                                         position,
-                                        postId
+                                        id
                                     )
                                 )
                                 adShown = true
@@ -601,7 +601,7 @@ class WallpaperAdHelper {
                                 )
                             if (FullscreenAdLoader.wortiseInterstitialAd != null && FullscreenAdLoader.wortiseInterstitialAd!!.isAvailable) {
                                 FullscreenAdLoader.wortiseInterstitialAd!!.setListener(
-                                    WortiseInterstitialListener(this, wortiseLoader, position, postId)
+                                    WortiseInterstitialListener(this, wortiseLoader, position, id)
                                 )
                                 FullscreenAdLoader.wortiseInterstitialAd!!.showAd()
                                 adShown = true
@@ -615,16 +615,16 @@ class WallpaperAdHelper {
                     // request still reports failure. Network values with no branch above, such as
                     // a misspelt one, also end here.
                     if (!adShown) {
-                        callback!!.onItemClick(position, postId)
+                        callback!!.onItemClick(position, id)
                     }
                 } else {
-                    callback!!.onItemClick(position, postId)
+                    callback!!.onItemClick(position, id)
                 }
             } else {
-                callback!!.onItemClick(position, postId)
+                callback!!.onItemClick(position, id)
             }
         } else {
-            callback!!.onItemClick(position, postId)
+            callback!!.onItemClick(position, id)
         }
     }
 
@@ -632,7 +632,7 @@ class WallpaperAdHelper {
      * The reward flow is skipped entirely, reporting onRewardMessage, when rewards are off, ads
      * are inactive or the user is subscribed.
      */
-    fun showRewardAdWithDialog(callback: RatingCallback, postId: String) {
+    fun showRewardAdWithDialog(callback: RatingCallback, id: String) {
         if (AdConfig.rewardAdEnabled && AdConfig.adsActive) {
             val context: Context = context
             val paramEncryptor = ParamEncryptor(context)
@@ -660,7 +660,7 @@ class WallpaperAdHelper {
                             mBottomSheetDialog,
                             checkBox!!,
                             callback,
-                            postId
+                            id
                         )
                     )
                     mBottomSheetDialog.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(
@@ -682,18 +682,18 @@ class WallpaperAdHelper {
                     // reward result nor a skip is reported from this call.
                     return
                 }
-                showRewardedAd(callback, postId)
+                showRewardedAd(callback, id)
                 return
             }
         }
-        callback.onRewardMessage(postId)
+        callback.onRewardMessage(id)
     }
 
     /**
      * There is no network check here. Consent REQUIRED, a network with no branch (admob-with-meta,
-     * yandex, ironsource) or no ready ad all report onRewardCredited(postId, false).
+     * yandex, ironsource) or no ready ad all report onRewardCredited(id, false).
      */
-    fun showRewardedAd(callback: RatingCallback, postId: String) {
+    fun showRewardedAd(callback: RatingCallback, id: String) {
         val context: Context = context
         if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             || UserMessagingPlatform.getConsentInformation(
@@ -706,7 +706,7 @@ class WallpaperAdHelper {
                 AdNetwork.ADMOB -> if (AdMobRewardLoader.rewardedAd != null) {
                     val loader = AdMobRewardLoader(context)
                     AdMobRewardLoader.rewardedAd!!.setFullScreenContentCallback(
-                        AdmobDismissCallback(this, loader, callback, postId)
+                        AdmobDismissCallback(this, loader, callback, id)
                     )
                     AdMobRewardLoader.rewardedAd!!.show(
                         context as Activity, RewardedVideoListener(this)
@@ -722,7 +722,7 @@ class WallpaperAdHelper {
                     val loader = StartAppRewardedLoader(context)
                     if (StartAppRewardedLoader.startAppRewardedAd != null && StartAppRewardedLoader.startAppRewardedAd!!.isReady) {
                         StartAppRewardedLoader.startAppRewardedAd!!.showAd(
-                            StartAppRewardDisplayListener(this, loader, callback, postId)
+                            StartAppRewardDisplayListener(this, loader, callback, id)
                         )
                         StartAppRewardedLoader.startAppRewardedAd!!.setVideoListener(
                             RewardedVideoListener(this)
@@ -741,7 +741,7 @@ class WallpaperAdHelper {
                         UnityAds.show(
                             context as Activity,
                             AdConfig.unityRewardedId,
-                            UnityShowListener(unityLoader, callback, postId)
+                            UnityShowListener(unityLoader, callback, id)
                         )
                         adShown = true
                     } else {
@@ -761,7 +761,7 @@ class WallpaperAdHelper {
                         )
                     if (RewardedAdLoader.applovinRewardedAd != null && RewardedAdLoader.applovinRewardedAd!!.isReady) {
                         RewardedAdLoader.applovinRewardedAd!!.setListener(
-                            MaxRewardListener(this, applovinLoader, callback, postId)
+                            MaxRewardListener(this, applovinLoader, callback, id)
                         )
                         RewardedAdLoader.applovinRewardedAd!!.showAd()
                         adShown = true
@@ -779,7 +779,7 @@ class WallpaperAdHelper {
                         )
                     if (FullscreenAdLoader.wortiseRewardedAd != null && FullscreenAdLoader.wortiseRewardedAd!!.isAvailable) {
                         FullscreenAdLoader.wortiseRewardedAd!!.setListener(
-                            RewardedAdListener(this, wortiseLoader, callback, postId)
+                            RewardedAdListener(this, wortiseLoader, callback, id)
                         )
                         FullscreenAdLoader.wortiseRewardedAd!!.showAd()
                         adShown = true
@@ -792,10 +792,10 @@ class WallpaperAdHelper {
             // A branch that found no ready ad has only started a load, so this request is reported
             // as not rewarded.
             if (!adShown) {
-                callback.onRewardCredited(postId, false)
+                callback.onRewardCredited(id, false)
             }
         } else {
-            callback.onRewardCredited(postId, false)
+            callback.onRewardCredited(id, false)
         }
     }
 

@@ -13,14 +13,14 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
     public final WallpaperAdHelper owner;
 
     public final FullscreenAdLoader loader;
-    public final int slotId;
-    public final String adUnitId;
+    public final int position;
+    public final String id;
 
-    public WortiseInterstitialListener(WallpaperAdHelper owner, FullscreenAdLoader loader, int slotId, String adUnitId) {
+    public WortiseInterstitialListener(WallpaperAdHelper owner, FullscreenAdLoader loader, int position, String id) {
         this.owner = owner;
         this.loader = loader;
-        this.slotId = slotId;
-        this.adUnitId = adUnitId;
+        this.position = position;
+        this.id = id;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
         // Even a load failure calls onAdFinished, so this can fire without any show.
         FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
     public final void onInterstitialFailedToShow(InterstitialAd ad, AdError adError) {
         FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
     public final void onInterstitialDismissed(InterstitialAd ad) {
         FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
 }

@@ -13,14 +13,14 @@ public final class YandexInterstitialListener implements InterstitialAdEventList
 
     public final WallpaperAdHelper owner;
 
-    public final int slotId;
-    public final String adUnitId;
+    public final int position;
+    public final String id;
     public final YandexInterstitialLoader loader;
 
-    public YandexInterstitialListener(WallpaperAdHelper owner, int slotId, String adUnitId, YandexInterstitialLoader loader) {
+    public YandexInterstitialListener(WallpaperAdHelper owner, int position, String id, YandexInterstitialLoader loader) {
         this.owner = owner;
-        this.slotId = slotId;
-        this.adUnitId = adUnitId;
+        this.position = position;
+        this.id = id;
         this.loader = loader;
     }
 
@@ -32,14 +32,14 @@ public final class YandexInterstitialListener implements InterstitialAdEventList
         // A failed ad is dropped and a new one requested, as on dismissal.
         YandexInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
     public void onAdDismissed() {
         YandexInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
