@@ -4,7 +4,7 @@ package ads.base;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
 
-import callback.ActionCallback;
+import callback.ValueHolder;
 import support.AdFactory;
 import support.SdkInitializer;
 
@@ -17,5 +17,5 @@ public abstract class BaseNativeRenderer {
         this.adConfiguration = adConfiguration;
     }
 
-    public abstract void loadAd(ActionCallback wrapper);
+    public abstract void loadAd(ValueHolder wrapper);
 }

@@ -4,7 +4,7 @@ package ads.base;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
 
-import support.ParamEncryptor;
+import support.InterstitialWrapper;
 import support.AdFactory;
 import support.SdkInitializer;
 
@@ -17,5 +17,5 @@ public abstract class BaseRewardedRenderer {
         this.adConfiguration = adConfiguration;
     }
 
-    public abstract void loadAd(ParamEncryptor wrapper);
+    public abstract void loadAd(InterstitialWrapper wrapper);
 }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import callback.ActionCallback;
+import callback.ValueHolder;
 
 public final class a_2 {
 
     private a_2() {}
 
     /** The InMobi request parameters: every mediation extra as text, plus the protocol tag under "tp". */
-    public static ActionCallback e(Context context, String protocol, Bundle mediationExtras) {
+    public static ValueHolder e(Context context, String protocol, Bundle mediationExtras) {
         HashMap<String, String> parameters = new HashMap<>();
         if (mediationExtras != null) {
             for (String key : mediationExtras.keySet()) {
@@ -21,6 +21,6 @@ public final class a_2 {
             }
         }
         parameters.put("tp", protocol);
-        return new ActionCallback(parameters);
+        return new ValueHolder(parameters);
     }
 }

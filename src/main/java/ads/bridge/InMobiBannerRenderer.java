@@ -2,7 +2,7 @@ package ads.bridge;
 
 import ads.base.BaseBannerRenderer;
 
-import callback.ActionCallback;
+import callback.ValueHolder;
 
 import support.AdFactory;
 import support.BannerWrapper;
@@ -25,7 +25,7 @@ public final class InMobiBannerRenderer extends BaseBannerRenderer {
         MediationAdConfiguration mediationAdConfiguration = this.adConfiguration;
         // Builds the extras from the context, the "c_admob" tag and the mediation extras. The
         // value is cast to HashMap, so it must hold one.
-        ActionCallback action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
         getter.banner.setExtras((HashMap) action.value);
         // Keywords are always cleared before loading.
         getter.banner.setKeywords("");

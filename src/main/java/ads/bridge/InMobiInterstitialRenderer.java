@@ -2,10 +2,10 @@ package ads.bridge;
 
 import ads.base.BaseInterstitialRenderer;
 
-import callback.ActionCallback;
+import callback.ValueHolder;
 
 import support.AdFactory;
-import support.ParamEncryptor;
+import support.InterstitialWrapper;
 import support.SdkInitializer;
 
 import com.google.android.gms.ads.mediation.MediationAdConfiguration;
@@ -28,11 +28,11 @@ public final class InMobiInterstitialRenderer extends BaseInterstitialRenderer {
      * getter.wrapped must be an InMobiInterstitial, or each cast below throws ClassCastException.
      */
     @Override
-    public final void loadAd(ParamEncryptor getter) {
+    public final void loadAd(InterstitialWrapper getter) {
         MediationAdConfiguration mediationAdConfiguration = adConfiguration;
         // The value is cast to HashMap when set as extras. Extras and empty keywords are set
         // before load is called.
-        ActionCallback action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
         ((InMobiInterstitial) getter.wrapped).setExtras((HashMap) action.value);
         ((InMobiInterstitial) getter.wrapped).setKeywords("");
         ((InMobiInterstitial) getter.wrapped).load();

@@ -2,7 +2,7 @@ package ads.bridge;
 
 import ads.base.BaseNativeRenderer;
 
-import callback.ActionCallback;
+import callback.ValueHolder;
 
 import support.AdFactory;
 import support.SdkInitializer;
@@ -24,14 +24,14 @@ public final class InMobiNativeRenderer extends BaseNativeRenderer {
     }
 
     /**
-     * The same ActionCallback type carries both the ad, which must be an InMobiNative, and the
+     * The same ValueHolder type carries both the ad, which must be an InMobiNative, and the
      * extras map.
      */
     @Override
-    public final void loadAd(ActionCallback getter) {
+    public final void loadAd(ValueHolder getter) {
         MediationAdConfiguration mediationAdConfiguration = adConfiguration;
         // The extras and empty keywords are applied to the native ad before load is called.
-        ActionCallback action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
         ((InMobiNative) getter.value).setExtras((HashMap) action.value);
         ((InMobiNative) getter.value).setKeywords("");
         ((InMobiNative) getter.value).load();

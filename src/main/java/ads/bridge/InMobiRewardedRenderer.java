@@ -2,10 +2,10 @@ package ads.bridge;
 
 import ads.base.BaseRewardedRenderer;
 
-import callback.ActionCallback;
+import callback.ValueHolder;
 
 import support.AdFactory;
-import support.ParamEncryptor;
+import support.InterstitialWrapper;
 import support.SdkInitializer;
 
 import com.google.android.gms.ads.mediation.MediationAdConfiguration;
@@ -29,10 +29,10 @@ public final class InMobiRewardedRenderer extends BaseRewardedRenderer {
      * getter.wrapped must be an InMobiInterstitial, or the casts throw ClassCastException.
      */
     @Override
-    public final void loadAd(ParamEncryptor getter) {
+    public final void loadAd(InterstitialWrapper getter) {
         MediationAdConfiguration mediationAdConfiguration = adConfiguration;
         // The extras, cast to HashMap, and empty keywords are set before load is called.
-        ActionCallback action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
         ((InMobiInterstitial) getter.wrapped).setExtras((HashMap) action.value);
         ((InMobiInterstitial) getter.wrapped).setKeywords("");
         ((InMobiInterstitial) getter.wrapped).load();

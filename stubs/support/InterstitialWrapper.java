@@ -1,0 +1,12 @@
+// Stand-in for the InMobi mediation adapter of Google Mobile Ads: its interstitial/rewarded wrapper, R8-renamed to support.InterstitialWrapper.
+package support;
+
+public final class InterstitialWrapper {
+
+    /** The wrapped InMobiInterstitial. */
+    public final Object wrapped;
+
+    public InterstitialWrapper(Object wrapped) {
+        this.wrapped = wrapped;
+    }
+}
