@@ -16,21 +16,21 @@ import java.util.HashMap;
 
 public final class InMobiBannerRenderer extends BaseBannerRenderer {
 
-    public InMobiBannerRenderer(MediationBannerAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer listener, AdFactory helper) {
-        super(adConfig, callback, listener, helper);
+    public InMobiBannerRenderer(MediationBannerAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer initializer, AdFactory factory) {
+        super(adConfig, callback, initializer, factory);
     }
 
     @Override
-    public final void loadAd(BannerWrapper getter) {
+    public final void loadAd(BannerWrapper wrapper) {
         MediationAdConfiguration mediationAdConfiguration = this.adConfiguration;
         // Builds the extras from the context, the "c_admob" tag and the mediation extras. The
         // value is cast to HashMap, so it must hold one.
-        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
-        getter.banner.setExtras((HashMap) action.value);
+        ValueHolder extras = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        wrapper.banner.setExtras((HashMap) extras.value);
         // Keywords are always cleared before loading.
-        getter.banner.setKeywords("");
+        wrapper.banner.setKeywords("");
         // Loading starts only after the extras and keywords are set.
-        getter.banner.load();
+        wrapper.banner.load();
     }
 
 }

@@ -20,22 +20,22 @@ import java.util.HashMap;
  */
 public final class InMobiInterstitialRenderer extends BaseInterstitialRenderer {
 
-    public InMobiInterstitialRenderer(MediationInterstitialAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer listener, AdFactory helper) {
-        super(adConfig, callback, listener, helper);
+    public InMobiInterstitialRenderer(MediationInterstitialAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer initializer, AdFactory factory) {
+        super(adConfig, callback, initializer, factory);
     }
 
     /**
-     * getter.wrapped must be an InMobiInterstitial, or each cast below throws ClassCastException.
+     * wrapper.wrapped must be an InMobiInterstitial, or each cast below throws ClassCastException.
      */
     @Override
-    public final void loadAd(InterstitialWrapper getter) {
+    public final void loadAd(InterstitialWrapper wrapper) {
         MediationAdConfiguration mediationAdConfiguration = adConfiguration;
         // The value is cast to HashMap when set as extras. Extras and empty keywords are set
         // before load is called.
-        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
-        ((InMobiInterstitial) getter.wrapped).setExtras((HashMap) action.value);
-        ((InMobiInterstitial) getter.wrapped).setKeywords("");
-        ((InMobiInterstitial) getter.wrapped).load();
+        ValueHolder extras = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        ((InMobiInterstitial) wrapper.wrapped).setExtras((HashMap) extras.value);
+        ((InMobiInterstitial) wrapper.wrapped).setKeywords("");
+        ((InMobiInterstitial) wrapper.wrapped).load();
     }
 
 }

@@ -19,8 +19,8 @@ import java.util.HashMap;
  */
 public final class InMobiNativeRenderer extends BaseNativeRenderer {
 
-    public InMobiNativeRenderer(MediationNativeAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer listener, AdFactory helper) {
-        super(adConfig, callback, listener, helper);
+    public InMobiNativeRenderer(MediationNativeAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer initializer, AdFactory factory) {
+        super(adConfig, callback, initializer, factory);
     }
 
     /**
@@ -28,13 +28,13 @@ public final class InMobiNativeRenderer extends BaseNativeRenderer {
      * extras map.
      */
     @Override
-    public final void loadAd(ValueHolder getter) {
+    public final void loadAd(ValueHolder wrapper) {
         MediationAdConfiguration mediationAdConfiguration = adConfiguration;
         // The extras and empty keywords are applied to the native ad before load is called.
-        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
-        ((InMobiNative) getter.value).setExtras((HashMap) action.value);
-        ((InMobiNative) getter.value).setKeywords("");
-        ((InMobiNative) getter.value).load();
+        ValueHolder extras = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        ((InMobiNative) wrapper.value).setExtras((HashMap) extras.value);
+        ((InMobiNative) wrapper.value).setKeywords("");
+        ((InMobiNative) wrapper.value).load();
     }
 
 }

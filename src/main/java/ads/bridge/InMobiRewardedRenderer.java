@@ -21,21 +21,21 @@ import java.util.HashMap;
  */
 public final class InMobiRewardedRenderer extends BaseRewardedRenderer {
 
-    public InMobiRewardedRenderer(MediationRewardedAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer listener, AdFactory helper) {
-        super(adConfig, callback, listener, helper);
+    public InMobiRewardedRenderer(MediationRewardedAdConfiguration adConfig, MediationAdLoadCallback callback, SdkInitializer initializer, AdFactory factory) {
+        super(adConfig, callback, initializer, factory);
     }
 
     /**
-     * getter.wrapped must be an InMobiInterstitial, or the casts throw ClassCastException.
+     * wrapper.wrapped must be an InMobiInterstitial, or the casts throw ClassCastException.
      */
     @Override
-    public final void loadAd(InterstitialWrapper getter) {
+    public final void loadAd(InterstitialWrapper wrapper) {
         MediationAdConfiguration mediationAdConfiguration = adConfiguration;
         // The extras, cast to HashMap, and empty keywords are set before load is called.
-        ValueHolder action = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
-        ((InMobiInterstitial) getter.wrapped).setExtras((HashMap) action.value);
-        ((InMobiInterstitial) getter.wrapped).setKeywords("");
-        ((InMobiInterstitial) getter.wrapped).load();
+        ValueHolder extras = androidx.appcompat.app.a_2.e(mediationAdConfiguration.getContext(), "c_admob", mediationAdConfiguration.getMediationExtras());
+        ((InMobiInterstitial) wrapper.wrapped).setExtras((HashMap) extras.value);
+        ((InMobiInterstitial) wrapper.wrapped).setKeywords("");
+        ((InMobiInterstitial) wrapper.wrapped).load();
     }
 
 }
