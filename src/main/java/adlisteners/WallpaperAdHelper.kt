@@ -1022,13 +1022,13 @@ class WallpaperAdHelper {
      */
     fun startDownload(
         selectedImageURI: String?,
-        downloadType: String,
-        rlProgress: RelativeLayout,
-        saveLocation: String
+        action: String,
+        anchorView: RelativeLayout,
+        category: String
     ) {
         val asyncTask =
             WallpaperTask(
-                this, downloadType, saveLocation, rlProgress
+                this, action, category, anchorView
             )
         // File name is the part after the last '/' or '\'
         val fileName: String?
