@@ -83,7 +83,7 @@ public final class WallpaperTask extends AsyncTask {
                             + File.separator + context.getString(R.string.app_name) + File.separator + context.getString(R.string.downloads_hd);
                 } else {
                     baseDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES
-                            + File.separator + context.getString(R.string.app_name) + File.separator + context.getString(2131951883);
+                            + File.separator + context.getString(R.string.app_name) + File.separator + context.getString(R.string.gif_directory);
                 }
                 savedPath = baseDir + File.separator + image;
             }
