@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -172,13 +171,13 @@ class WallpaperAdHelper {
     }
 
     fun logout(activity: Activity, sharedPref: CreditStore) {
-        val loginType = (sharedPref.sharedPreferences as SharedPreferences).getString("loginType", "")
+        val loginType = sharedPref.sharedPreferences.getString("loginType", "")
         // The stored login type is encrypted. Only a decrypted value of exactly "Google" also
         // signs out of Firebase.
-        if ((sharedPref.encryptor as ParamEncryptor).decrypt(loginType) == "Google") {
+        if (sharedPref.encryptor.decrypt(loginType) == "Google") {
             FirebaseAuth.getInstance().signOut()
         }
-        val editor = sharedPref.editor as SharedPreferences.Editor
+        val editor = sharedPref.editor
         editor.putBoolean("autologin", false)
         editor.apply()
         editor.putBoolean("islogged", false)
