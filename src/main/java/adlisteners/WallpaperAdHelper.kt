@@ -34,8 +34,6 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.auth.FirebaseAuth
-import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
@@ -197,7 +195,6 @@ class WallpaperAdHelper {
      * untouched, so switching networks at runtime needs another call.
      */
     fun initAdSdks() {
-        val context = context
         if (AdNetwork.ADMOB == AdConfig.adNetwork ||
             AdNetwork.ADMOB_META == AdConfig.adNetwork
         ) {
@@ -260,7 +257,6 @@ class WallpaperAdHelper {
      */
     val isNetworkConnected: Boolean
         get() {
-            val context: Context = context
             val cm =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             if (cm != null) {
@@ -283,7 +279,6 @@ class WallpaperAdHelper {
      */
     fun loadBannerAd(bannerAdContainer: LinearLayout, postType: String) {
         var bannerAdEnabled = false
-        val context: Context = context
 
         if (isNetworkConnected && AdConfig.adsActive && (UserMessagingPlatform.getConsentInformation(
                 context
@@ -413,7 +408,6 @@ class WallpaperAdHelper {
      */
     fun showInterstitialAd(position: Int, id: String) {
         if (isNetworkConnected && AdConfig.interstitialEnabled && AdConfig.adsActive) {
-            val context: Context = context
             if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
                 || UserMessagingPlatform.getConsentInformation(
                     context
@@ -633,7 +627,6 @@ class WallpaperAdHelper {
      */
     fun showRewardAdWithDialog(callback: RatingCallback, id: String) {
         if (AdConfig.rewardAdEnabled && AdConfig.adsActive) {
-            val context: Context = context
             val paramEncryptor = ParamEncryptor(context)
             val sharedPreferences =
                 context.getSharedPreferences("APPLICATION_ID_apps_settings", 0)
@@ -693,7 +686,6 @@ class WallpaperAdHelper {
      * yandex, ironsource) or no ready ad all report onRewardCredited(id, false).
      */
     fun showRewardedAd(callback: RatingCallback, id: String) {
-        val context: Context = context
         if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             || UserMessagingPlatform.getConsentInformation(
                 context
@@ -815,9 +807,6 @@ class WallpaperAdHelper {
         type: String?,
         imgFile: File?
     ): MultipartBody {
-        val gson = GsonBuilder()
-            .setDateFormat("yyyy-MM-dd' 'HH:mm:ss")
-            .create()
         val jsObj = JsonObject()
         // The payload starts empty: helper_name and application_id, the package name, are sent
         // with every helper. A helper name not listed below sends only these two.
@@ -1198,8 +1187,6 @@ class WallpaperAdHelper {
                         fos.flush()
                     }
                     fos.close()
-                    val values = ContentValues()
-                    values.put(MediaStore.Images.Media.DATA, desFile.absolutePath)
                     return true
                 } catch (e: Exception) {
                 }
