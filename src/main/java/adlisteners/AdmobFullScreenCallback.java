@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import adloaders.AdMobInterstitialLoader;
 
 /**
- * Dismissal and show failure end the same way, so onAdFinished runs in either case.
+ * Dismissal and show failure end the same way, so onItemClick runs in either case.
  */
 public final class AdmobFullScreenCallback extends FullScreenContentCallback {
 
@@ -25,7 +25,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // The static ad is cleared and reloaded before onAdFinished, in both paths.
+        // The static ad is cleared and reloaded before onItemClick, in both paths.
         AdMobInterstitialLoader.interstitialAd = null;
         loader.loadAd();
         owner.callback.onItemClick(position, id);

@@ -8,7 +8,7 @@ import config.AdConfig;
 import unityinterstitial.UnityInterstitialLoader;
 
 /**
- * Failure and completion are handled alike, and onAdFinished runs in both.
+ * Failure and completion are handled alike, and onItemClick runs in both.
  */
 public final class UnityShowCallback implements IUnityAdsShowListener {
 

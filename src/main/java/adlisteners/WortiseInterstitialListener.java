@@ -6,7 +6,7 @@ import com.wortise.ads.interstitial.InterstitialAd;
 import ads.FullscreenAdLoader;
 
 /**
- * Load failure, show failure and dismissal all clear the shared ad, reload, and call onAdFinished.
+ * Load failure, show failure and dismissal all clear the shared ad, reload, and call onItemClick.
  */
 public final class WortiseInterstitialListener implements InterstitialAd.Listener {
 
@@ -28,7 +28,7 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialFailedToLoad(InterstitialAd ad, AdError error) {
-        // Even a load failure calls onAdFinished, so this can fire without any show.
+        // Even a load failure calls onItemClick, so this can fire without any show.
         FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
         owner.callback.onItemClick(position, id);

@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 import adloaders.YandexInterstitialLoader;
 
 /**
- * onAdFinished is called whether the show ends or fails.
+ * onItemClick is called whether the show ends or fails.
  */
 public final class YandexInterstitialListener implements InterstitialAdEventListener {
 
