@@ -7,20 +7,20 @@ import adloaders.AdMobRewardLoader;
 import interfaces.RatingCallback;
 
 /**
- * A show failure reports false. Dismissal reports true only if adsEnabled was set.
+ * A show failure reports false. Dismissal reports true only if rewardEarned was set.
  */
 public final class AdmobDismissCallback extends FullScreenContentCallback {
 
     public final WallpaperAdHelper owner;
     public final AdMobRewardLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public AdmobDismissCallback(WallpaperAdHelper owner, AdMobRewardLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public AdmobDismissCallback(WallpaperAdHelper owner, AdMobRewardLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
         AdMobRewardLoader.rewardedAd = null;
         loader.loadAd();
         // Without the flag, dismissal sends no result.
-        if (owner.adsEnabled) {
-            resultHandler.onRewardCredited(adUnitId, true);
+        if (owner.rewardEarned) {
+            resultHandler.onRewardCredited(id, true);
         }
         super.onAdDismissedFullScreenContent();
     }
@@ -38,7 +38,7 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdMobRewardLoader.rewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
         super.onAdFailedToShowFullScreenContent(adError);
     }
 

@@ -6,29 +6,29 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import adloaders.AdMobInterstitialLoader;
 
 /**
- * Dismissal and show failure end the same way, so onAdFinished runs in either case.
+ * Dismissal and show failure end the same way, so onItemClick runs in either case.
  */
 public final class AdmobFullScreenCallback extends FullScreenContentCallback {
 
     public final WallpaperAdHelper owner;
 
     public final AdMobInterstitialLoader loader;
-    public final int slotId;
-    public final String adUnitId;
+    public final int position;
+    public final String id;
 
-    public AdmobFullScreenCallback(WallpaperAdHelper owner, AdMobInterstitialLoader loader, int slotId, String adUnitId) {
+    public AdmobFullScreenCallback(WallpaperAdHelper owner, AdMobInterstitialLoader loader, int position, String id) {
         this.owner = owner;
         this.loader = loader;
-        this.slotId = slotId;
-        this.adUnitId = adUnitId;
+        this.position = position;
+        this.id = id;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // The static ad is cleared and reloaded before onAdFinished, in both paths.
+        // The static ad is cleared and reloaded before onItemClick, in both paths.
         AdMobInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
         super.onAdDismissedFullScreenContent();
     }
 
@@ -36,7 +36,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdMobInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
         super.onAdFailedToShowFullScreenContent(adError);
     }
 

@@ -9,27 +9,27 @@ import interfaces.RatingCallback;
 import adloader.RewardedAdLoader;
 
 /**
- * Failures report false. Hiding reports true only after onUserRewarded has set adsEnabled.
+ * Failures report false. Hiding reports true only after onUserRewarded has set rewardEarned.
  */
 public final class MaxRewardListener implements MaxRewardedAdListener {
 
     public final WallpaperAdHelper owner;
     public final RewardedAdLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public MaxRewardListener(WallpaperAdHelper owner, RewardedAdLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public MaxRewardListener(WallpaperAdHelper owner, RewardedAdLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
     public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        RewardedAdLoader.MAX_INSTANCE = null;
+        RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdHidden(MaxAd ad) {
-        RewardedAdLoader.MAX_INSTANCE = null;
+        RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
         // A hidden ad with no reward sends no result.
-        if (owner.adsEnabled) {
-            resultHandler.onRewardCredited(adUnitId, true);
+        if (owner.rewardEarned) {
+            resultHandler.onRewardCredited(id, true);
         }
     }
 
@@ -53,16 +53,15 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     @Override
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
-        RewardedAdLoader.MAX_INSTANCE = null;
+        RewardedAdLoader.applovinRewardedAd = null;
         loader.loadAd();
-        // Uses the field rather than the parameter of the same name, so the id given at
-        // construction is reported.
-        resultHandler.onRewardCredited(this.adUnitId, false);
+        // The id given at construction is reported, not the ad unit that failed to load.
+        resultHandler.onRewardCredited(this.id, false);
     }
 
     @Override
     public final void onUserRewarded(MaxAd ad, MaxReward reward) {
-        owner.adsEnabled = true;
+        owner.rewardEarned = true;
     }
 
 }

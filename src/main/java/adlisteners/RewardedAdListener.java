@@ -9,20 +9,20 @@ import interfaces.RatingCallback;
 
 /**
  * Failures report false at once. Dismissal reports true only if a reward has already set
- * adsEnabled.
+ * rewardEarned.
  */
 public final class RewardedAdListener implements RewardedAd.Listener {
 
     public final WallpaperAdHelper owner;
     public final FullscreenAdLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public RewardedAdListener(WallpaperAdHelper owner, FullscreenAdLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public RewardedAdListener(WallpaperAdHelper owner, FullscreenAdLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class RewardedAdListener implements RewardedAd.Listener {
     @Override
     public final void onRewardedFailedToLoad(RewardedAd ad, AdError adError) {
         // The static slot is cleared first and a new load is requested before the result is sent.
-        FullscreenAdLoader.REWARDED = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class RewardedAdListener implements RewardedAd.Listener {
 
     @Override
     public final void onRewardedFailedToShow(RewardedAd ad, AdError adError) {
-        FullscreenAdLoader.REWARDED = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override
@@ -54,18 +54,18 @@ public final class RewardedAdListener implements RewardedAd.Listener {
 
     @Override
     public final void onRewardedDismissed(RewardedAd ad) {
-        FullscreenAdLoader.REWARDED = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
         loader.loadAd();
         // A dismissal without the reward flag sends no result at all, not false.
-        if (owner.adsEnabled) {
-            resultHandler.onRewardCredited(adUnitId, true);
+        if (owner.rewardEarned) {
+            resultHandler.onRewardCredited(id, true);
         }
     }
 
     @Override
     public final void onRewardedCompleted(RewardedAd ad, Reward reward) {
         // If this arrives after onRewardedDismissed, no true result is sent.
-        owner.adsEnabled = true;
+        owner.rewardEarned = true;
     }
 
 }

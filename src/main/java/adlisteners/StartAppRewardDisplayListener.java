@@ -8,36 +8,36 @@ import interfaces.RatingCallback;
 
 /**
  * Display of a StartApp rewarded video. Hiding reports true only after the video completed (the
- * owner's adsEnabled flag); a video that was not displayed reports false.
+ * owner's rewardEarned flag); a video that was not displayed reports false.
  */
 public final class StartAppRewardDisplayListener implements AdDisplayListener {
 
     public final WallpaperAdHelper owner;
     public final StartAppRewardedLoader loader;
     public final RatingCallback resultHandler;
-    public final String adUnitId;
+    public final String id;
 
-    public StartAppRewardDisplayListener(WallpaperAdHelper owner, StartAppRewardedLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public StartAppRewardDisplayListener(WallpaperAdHelper owner, StartAppRewardedLoader loader, RatingCallback resultHandler, String id) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;
-        this.adUnitId = adUnitId;
+        this.id = id;
     }
 
     @Override
     public void adHidden(Ad ad) {
-        StartAppRewardedLoader.START_APP_REWARDED = null;
+        StartAppRewardedLoader.startAppRewardedAd = null;
         loader.loadAd();
-        if (owner.adsEnabled) {
-            resultHandler.onRewardCredited(adUnitId, true);
+        if (owner.rewardEarned) {
+            resultHandler.onRewardCredited(id, true);
         }
     }
 
     @Override
     public void adNotDisplayed(Ad ad) {
-        StartAppRewardedLoader.START_APP_REWARDED = null;
+        StartAppRewardedLoader.startAppRewardedAd = null;
         loader.loadAd();
-        resultHandler.onRewardCredited(adUnitId, false);
+        resultHandler.onRewardCredited(id, false);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -35,8 +34,6 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.auth.FirebaseAuth
-import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
@@ -56,7 +53,7 @@ import ads.StartAppRewardedLoader
 import ads.UnityRewardListener
 import ads.FullscreenAdLoader
 import adloaders.AdMobInterstitialLoader
-import adloaders.InterstitialAdLoader2
+import adloaders.YandexInterstitialLoader
 import ads.UnityInterstitialListener
 
 import adloader.RewardedAdLoader
@@ -93,7 +90,7 @@ import okhttp3.RequestBody
 class WallpaperAdHelper {
 
     val context: Context
-    @JvmField var adsEnabled = false
+    @JvmField var rewardEarned = false
     @JvmField var callback: InterstitialCallback? = null
 
     /**
@@ -145,7 +142,7 @@ class WallpaperAdHelper {
      * These strings are compared with AdConfig.adNetwork exactly and case-sensitively.
      */
     object AdNetwork {
-        const val SHOW_AD = "admob"
+        const val ADMOB = "admob"
         const val YANDEX_ADS = "yandex"
         const val APPLOVIN = "applovin"
         const val IRONSOURCE = "ironsource"
@@ -172,13 +169,13 @@ class WallpaperAdHelper {
     }
 
     fun logout(activity: Activity, sharedPref: CreditStore) {
-        val loginType = (sharedPref.sharedPreferences as SharedPreferences).getString("loginType", "")
+        val loginType = sharedPref.sharedPreferences.getString("loginType", "")
         // The stored login type is encrypted. Only a decrypted value of exactly "Google" also
         // signs out of Firebase.
-        if ((sharedPref.encryptor as ParamEncryptor).decrypt(loginType) == "Google") {
+        if (sharedPref.encryptor.decrypt(loginType) == "Google") {
             FirebaseAuth.getInstance().signOut()
         }
-        val editor = sharedPref.editor as SharedPreferences.Editor
+        val editor = sharedPref.editor
         editor.putBoolean("autologin", false)
         editor.apply()
         editor.putBoolean("islogged", false)
@@ -198,8 +195,7 @@ class WallpaperAdHelper {
      * untouched, so switching networks at runtime needs another call.
      */
     fun initAdSdks() {
-        val context = context
-        if (AdNetwork.SHOW_AD == AdConfig.adNetwork ||
+        if (AdNetwork.ADMOB == AdConfig.adNetwork ||
             AdNetwork.ADMOB_META == AdConfig.adNetwork
         ) {
             MobileAds.initialize(
@@ -261,7 +257,6 @@ class WallpaperAdHelper {
      */
     val isNetworkConnected: Boolean
         get() {
-            val context: Context = context
             val cm =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             if (cm != null) {
@@ -284,7 +279,6 @@ class WallpaperAdHelper {
      */
     fun loadBannerAd(bannerAdContainer: LinearLayout, postType: String) {
         var bannerAdEnabled = false
-        val context: Context = context
 
         if (isNetworkConnected && AdConfig.adsActive && (UserMessagingPlatform.getConsentInformation(
                 context
@@ -314,12 +308,12 @@ class WallpaperAdHelper {
 
             if (bannerAdEnabled) {
                 when (AdConfig.adNetwork) {
-                    AdNetwork.SHOW_AD, AdNetwork.ADMOB_META -> {
+                    AdNetwork.ADMOB, AdNetwork.ADMOB_META -> {
                         val extras = Bundle()
                         val adMobView: BaseAdView = AdView(context)
                         // "meta" uses the same AdMob banner unit but also passes the extras bundle
                         // to the Facebook mediation adapter.
-                        val adRequest: com.google.android.gms.ads.AdRequest = if (AdNetwork.SHOW_AD == AdConfig.adNetwork) {
+                        val adRequest: com.google.android.gms.ads.AdRequest = if (AdNetwork.ADMOB == AdConfig.adNetwork) {
                             com.google.android.gms.ads.AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                                 .build()
@@ -412,9 +406,8 @@ class WallpaperAdHelper {
      * own action. The callback is dereferenced with !!, so this helper must be built with the
      * two-argument constructor before this method is called.
      */
-    fun showInterstitialAd(position: Int, postId: String) {
+    fun showInterstitialAd(position: Int, id: String) {
         if (isNetworkConnected && AdConfig.interstitialEnabled && AdConfig.adsActive) {
-            val context: Context = context
             if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
                 || UserMessagingPlatform.getConsentInformation(
                     context
@@ -437,18 +430,18 @@ class WallpaperAdHelper {
                     if (AdConfig.interstitialCounter % AdConfig.interstitialInterval != 0) {
                         // Turns skipped by the interval also report failure, so the caller
                         // proceeds as if no ad existed.
-                        callback!!.onItemClick(position, postId)
+                        callback!!.onItemClick(position, id)
                         return
                     }
                     var adShown = false
                     when (AdConfig.adNetwork) {
-                        AdNetwork.SHOW_AD -> if (AdMobInterstitialLoader.interstitialAd != null) {
+                        AdNetwork.ADMOB -> if (AdMobInterstitialLoader.interstitialAd != null) {
                             val adMobLoader =
                                 AdMobInterstitialLoader(context)
                             // The content callback is attached before show() so it receives the
-                            // events of this particular showing, with this position and postId.
+                            // events of this particular showing, with this position and id.
                             AdMobInterstitialLoader.interstitialAd!!.setFullScreenContentCallback(
-                                AdmobFullScreenCallback(this, adMobLoader, position, postId)
+                                AdmobFullScreenCallback(this, adMobLoader, position, id)
                             )
                             AdMobInterstitialLoader.interstitialAd!!.show(context as Activity)
                             adShown = true
@@ -466,7 +459,7 @@ class WallpaperAdHelper {
                             val adMobLoader =
                                 AdMobInterstitialLoader(context)
                             AdMobInterstitialLoader.interstitialAd!!.setFullScreenContentCallback(
-                                AdmobFullScreenCallback(this, adMobLoader, position, postId)
+                                AdmobFullScreenCallback(this, adMobLoader, position, id)
                             )
                             AdMobInterstitialLoader.interstitialAd!!.show(context as Activity)
                             adShown = true
@@ -488,7 +481,7 @@ class WallpaperAdHelper {
                                         this,
                                         unityLoader,
                                         position,
-                                        postId
+                                        id
                                     )
                                 )
                                 adShown = true
@@ -511,39 +504,39 @@ class WallpaperAdHelper {
                                 )
                             // The ad must both exist and report isReady. An existing ad that is
                             // not ready yet falls through to a new load.
-                            if (FullscreenAdLoader.MAX_INSTANCE != null && FullscreenAdLoader.MAX_INSTANCE!!.isReady) {
-                                FullscreenAdLoader.MAX_INSTANCE!!.setListener(
+                            if (FullscreenAdLoader.applovinInterstitialAd != null && FullscreenAdLoader.applovinInterstitialAd!!.isReady) {
+                                FullscreenAdLoader.applovinInterstitialAd!!.setListener(
                                     AdCloseListener(
                                         this,
                                         applovinLoader,
                                         position,
-                                        postId
+                                        id
                                     )
                                 )
-                                FullscreenAdLoader.MAX_INSTANCE!!.showAd()
+                                FullscreenAdLoader.applovinInterstitialAd!!.showAd()
                                 adShown = true
                             } else {
-                                FullscreenAdLoader.MAX_INSTANCE = null
+                                FullscreenAdLoader.applovinInterstitialAd = null
                                 applovinLoader.loadAd()
                             }
                         }
 
                         AdNetwork.YANDEX_ADS -> {
                             val yandexLoader =
-                                InterstitialAdLoader2(context)
-                            if (InterstitialAdLoader2.interstitialAd != null) {
-                                InterstitialAdLoader2.interstitialAd!!.setAdEventListener(
+                                YandexInterstitialLoader(context)
+                            if (YandexInterstitialLoader.interstitialAd != null) {
+                                YandexInterstitialLoader.interstitialAd!!.setAdEventListener(
                                     YandexInterstitialListener(
                                         this,
                                         position,
-                                        postId,
+                                        id,
                                         yandexLoader
                                     )
                                 )
-                                InterstitialAdLoader2.interstitialAd!!.show(context as Activity)
+                                YandexInterstitialLoader.interstitialAd!!.show(context as Activity)
                                 adShown = true
                             } else {
-                                InterstitialAdLoader2.interstitialAd = null
+                                YandexInterstitialLoader.interstitialAd = null
                                 yandexLoader.loadAd()
                             }
                         }
@@ -551,7 +544,7 @@ class WallpaperAdHelper {
                         AdNetwork.IRONSOURCE -> {
                             if (IronSource.isInterstitialReady()) {
                                 IronSource.setLevelPlayInterstitialListener(
-                                    IronSourceListener(this, position, postId)
+                                    IronSourceListener(this, position, id)
                                 )
                                 IronSource.showInterstitial()
                                 adShown = true
@@ -574,21 +567,21 @@ class WallpaperAdHelper {
                                 )
                             // StartApp needs both a stored instance and isReady. Otherwise a new
                             // instance is stored before loadAd, so the next call checks that one.
-                            if (RewardedAdLoader.START_APP_INTERSTITIAL != null && RewardedAdLoader.START_APP_INTERSTITIAL!!.isReady) {
-                                RewardedAdLoader.START_APP_INTERSTITIAL!!.showAd(
+                            if (RewardedAdLoader.startAppInterstitialAd != null && RewardedAdLoader.startAppInterstitialAd!!.isReady) {
+                                RewardedAdLoader.startAppInterstitialAd!!.showAd(
                                     AdCloseListener(
                                         this,
                                         startAppLoader,
                                         position,
-                                        postId
+                                        id
                                     )
                                 )
                                 adShown = true
                             } else {
-                                RewardedAdLoader.START_APP_INTERSTITIAL = null
+                                RewardedAdLoader.startAppInterstitialAd = null
                                 val startAppAd =
                                     StartAppAd(context)
-                                RewardedAdLoader.START_APP_INTERSTITIAL = startAppAd
+                                RewardedAdLoader.startAppInterstitialAd = startAppAd
                                 startAppAd.loadAd()
                             }
                         }
@@ -599,14 +592,14 @@ class WallpaperAdHelper {
                                     context,
                                     1
                                 )
-                            if (FullscreenAdLoader.INTERSTITIAL != null && FullscreenAdLoader.INTERSTITIAL!!.isAvailable) {
-                                FullscreenAdLoader.INTERSTITIAL!!.setListener(
-                                    WortiseInterstitialListener(this, wortiseLoader, position, postId)
+                            if (FullscreenAdLoader.wortiseInterstitialAd != null && FullscreenAdLoader.wortiseInterstitialAd!!.isAvailable) {
+                                FullscreenAdLoader.wortiseInterstitialAd!!.setListener(
+                                    WortiseInterstitialListener(this, wortiseLoader, position, id)
                                 )
-                                FullscreenAdLoader.INTERSTITIAL!!.showAd()
+                                FullscreenAdLoader.wortiseInterstitialAd!!.showAd()
                                 adShown = true
                             } else {
-                                FullscreenAdLoader.INTERSTITIAL = null
+                                FullscreenAdLoader.wortiseInterstitialAd = null
                                 wortiseLoader.loadAd()
                             }
                         }
@@ -615,16 +608,16 @@ class WallpaperAdHelper {
                     // request still reports failure. Network values with no branch above, such as
                     // a misspelt one, also end here.
                     if (!adShown) {
-                        callback!!.onItemClick(position, postId)
+                        callback!!.onItemClick(position, id)
                     }
                 } else {
-                    callback!!.onItemClick(position, postId)
+                    callback!!.onItemClick(position, id)
                 }
             } else {
-                callback!!.onItemClick(position, postId)
+                callback!!.onItemClick(position, id)
             }
         } else {
-            callback!!.onItemClick(position, postId)
+            callback!!.onItemClick(position, id)
         }
     }
 
@@ -632,9 +625,8 @@ class WallpaperAdHelper {
      * The reward flow is skipped entirely, reporting onRewardMessage, when rewards are off, ads
      * are inactive or the user is subscribed.
      */
-    fun showRewardAdWithDialog(callback: RatingCallback, postId: String) {
+    fun showRewardAdWithDialog(callback: RatingCallback, id: String) {
         if (AdConfig.rewardAdEnabled && AdConfig.adsActive) {
-            val context: Context = context
             val paramEncryptor = ParamEncryptor(context)
             val sharedPreferences =
                 context.getSharedPreferences("APPLICATION_ID_apps_settings", 0)
@@ -660,7 +652,7 @@ class WallpaperAdHelper {
                             mBottomSheetDialog,
                             checkBox!!,
                             callback,
-                            postId
+                            id
                         )
                     )
                     mBottomSheetDialog.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(
@@ -682,19 +674,18 @@ class WallpaperAdHelper {
                     // reward result nor a skip is reported from this call.
                     return
                 }
-                showRewardedAd(callback, postId)
+                showRewardedAd(callback, id)
                 return
             }
         }
-        callback.onRewardMessage(postId)
+        callback.onRewardMessage(id)
     }
 
     /**
      * There is no network check here. Consent REQUIRED, a network with no branch (admob-with-meta,
-     * yandex, ironsource) or no ready ad all report onRewardCredited(postId, false).
+     * yandex, ironsource) or no ready ad all report onRewardCredited(id, false).
      */
-    fun showRewardedAd(callback: RatingCallback, postId: String) {
-        val context: Context = context
+    fun showRewardedAd(callback: RatingCallback, id: String) {
         if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             || UserMessagingPlatform.getConsentInformation(
                 context
@@ -703,10 +694,10 @@ class WallpaperAdHelper {
         ) {
             var adShown = false
             when (AdConfig.adNetwork) {
-                AdNetwork.SHOW_AD -> if (AdMobRewardLoader.rewardedAd != null) {
+                AdNetwork.ADMOB -> if (AdMobRewardLoader.rewardedAd != null) {
                     val loader = AdMobRewardLoader(context)
                     AdMobRewardLoader.rewardedAd!!.setFullScreenContentCallback(
-                        AdmobDismissCallback(this, loader, callback, postId)
+                        AdmobDismissCallback(this, loader, callback, id)
                     )
                     AdMobRewardLoader.rewardedAd!!.show(
                         context as Activity, RewardedVideoListener(this)
@@ -720,16 +711,16 @@ class WallpaperAdHelper {
 
                 AdNetwork.STARTAPP -> {
                     val loader = StartAppRewardedLoader(context)
-                    if (StartAppRewardedLoader.START_APP_REWARDED != null && StartAppRewardedLoader.START_APP_REWARDED!!.isReady) {
-                        StartAppRewardedLoader.START_APP_REWARDED!!.showAd(
-                            StartAppRewardDisplayListener(this, loader, callback, postId)
+                    if (StartAppRewardedLoader.startAppRewardedAd != null && StartAppRewardedLoader.startAppRewardedAd!!.isReady) {
+                        StartAppRewardedLoader.startAppRewardedAd!!.showAd(
+                            StartAppRewardDisplayListener(this, loader, callback, id)
                         )
-                        StartAppRewardedLoader.START_APP_REWARDED!!.setVideoListener(
+                        StartAppRewardedLoader.startAppRewardedAd!!.setVideoListener(
                             RewardedVideoListener(this)
                         )
                         adShown = true
                     } else {
-                        StartAppRewardedLoader.START_APP_REWARDED = null
+                        StartAppRewardedLoader.startAppRewardedAd = null
                         loader.loadAd()
                     }
                 }
@@ -741,7 +732,7 @@ class WallpaperAdHelper {
                         UnityAds.show(
                             context as Activity,
                             AdConfig.unityRewardedId,
-                            UnityShowListener(unityLoader, callback, postId)
+                            UnityShowListener(unityLoader, callback, id)
                         )
                         adShown = true
                     } else {
@@ -759,14 +750,14 @@ class WallpaperAdHelper {
                             context,
                             2
                         )
-                    if (RewardedAdLoader.MAX_INSTANCE != null && RewardedAdLoader.MAX_INSTANCE!!.isReady) {
-                        RewardedAdLoader.MAX_INSTANCE!!.setListener(
-                            MaxRewardListener(this, applovinLoader, callback, postId)
+                    if (RewardedAdLoader.applovinRewardedAd != null && RewardedAdLoader.applovinRewardedAd!!.isReady) {
+                        RewardedAdLoader.applovinRewardedAd!!.setListener(
+                            MaxRewardListener(this, applovinLoader, callback, id)
                         )
-                        RewardedAdLoader.MAX_INSTANCE!!.showAd()
+                        RewardedAdLoader.applovinRewardedAd!!.showAd()
                         adShown = true
                     } else {
-                        RewardedAdLoader.MAX_INSTANCE = null
+                        RewardedAdLoader.applovinRewardedAd = null
                         applovinLoader.loadAd()
                     }
                 }
@@ -777,14 +768,14 @@ class WallpaperAdHelper {
                             context,
                             2
                         )
-                    if (FullscreenAdLoader.REWARDED != null && FullscreenAdLoader.REWARDED!!.isAvailable) {
-                        FullscreenAdLoader.REWARDED!!.setListener(
-                            RewardedAdListener(this, wortiseLoader, callback, postId)
+                    if (FullscreenAdLoader.wortiseRewardedAd != null && FullscreenAdLoader.wortiseRewardedAd!!.isAvailable) {
+                        FullscreenAdLoader.wortiseRewardedAd!!.setListener(
+                            RewardedAdListener(this, wortiseLoader, callback, id)
                         )
-                        FullscreenAdLoader.REWARDED!!.showAd()
+                        FullscreenAdLoader.wortiseRewardedAd!!.showAd()
                         adShown = true
                     } else {
-                        FullscreenAdLoader.REWARDED = null
+                        FullscreenAdLoader.wortiseRewardedAd = null
                         wortiseLoader.loadAd()
                     }
                 }
@@ -792,10 +783,10 @@ class WallpaperAdHelper {
             // A branch that found no ready ad has only started a load, so this request is reported
             // as not rewarded.
             if (!adShown) {
-                callback.onRewardCredited(postId, false)
+                callback.onRewardCredited(id, false)
             }
         } else {
-            callback.onRewardCredited(postId, false)
+            callback.onRewardCredited(id, false)
         }
     }
 
@@ -816,9 +807,6 @@ class WallpaperAdHelper {
         type: String?,
         imgFile: File?
     ): MultipartBody {
-        val gson = GsonBuilder()
-            .setDateFormat("yyyy-MM-dd' 'HH:mm:ss")
-            .create()
         val jsObj = JsonObject()
         // The payload starts empty: helper_name and application_id, the package name, are sent
         // with every helper. A helper name not listed below sends only these two.
@@ -1022,13 +1010,13 @@ class WallpaperAdHelper {
      */
     fun startDownload(
         selectedImageURI: String?,
-        downloadType: String,
-        rlProgress: RelativeLayout,
-        saveLocation: String
+        action: String,
+        anchorView: RelativeLayout,
+        category: String
     ) {
         val asyncTask =
             WallpaperTask(
-                this, downloadType, saveLocation, rlProgress
+                this, action, category, anchorView
             )
         // File name is the part after the last '/' or '\'
         val fileName: String?
@@ -1199,8 +1187,6 @@ class WallpaperAdHelper {
                         fos.flush()
                     }
                     fos.close()
-                    val values = ContentValues()
-                    values.put(MediaStore.Images.Media.DATA, desFile.absolutePath)
                     return true
                 } catch (e: Exception) {
                 }

@@ -6,21 +6,21 @@ import com.wortise.ads.interstitial.InterstitialAd;
 import ads.FullscreenAdLoader;
 
 /**
- * Load failure, show failure and dismissal all clear the shared ad, reload, and call onAdFinished.
+ * Load failure, show failure and dismissal all clear the shared ad, reload, and call onItemClick.
  */
 public final class WortiseInterstitialListener implements InterstitialAd.Listener {
 
     public final WallpaperAdHelper owner;
 
     public final FullscreenAdLoader loader;
-    public final int slotId;
-    public final String adUnitId;
+    public final int position;
+    public final String id;
 
-    public WortiseInterstitialListener(WallpaperAdHelper owner, FullscreenAdLoader loader, int slotId, String adUnitId) {
+    public WortiseInterstitialListener(WallpaperAdHelper owner, FullscreenAdLoader loader, int position, String id) {
         this.owner = owner;
         this.loader = loader;
-        this.slotId = slotId;
-        this.adUnitId = adUnitId;
+        this.position = position;
+        this.id = id;
     }
 
     @Override
@@ -28,10 +28,10 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialFailedToLoad(InterstitialAd ad, AdError error) {
-        // Even a load failure calls onAdFinished, so this can fire without any show.
-        FullscreenAdLoader.INTERSTITIAL = null;
+        // Even a load failure calls onItemClick, so this can fire without any show.
+        FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialFailedToShow(InterstitialAd ad, AdError adError) {
-        FullscreenAdLoader.INTERSTITIAL = null;
+        FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class WortiseInterstitialListener implements InterstitialAd.Listene
 
     @Override
     public final void onInterstitialDismissed(InterstitialAd ad) {
-        FullscreenAdLoader.INTERSTITIAL = null;
+        FullscreenAdLoader.wortiseInterstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
 }

@@ -4,23 +4,23 @@ import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import adloaders.InterstitialAdLoader2;
+import adloaders.YandexInterstitialLoader;
 
 /**
- * onAdFinished is called whether the show ends or fails.
+ * onItemClick is called whether the show ends or fails.
  */
 public final class YandexInterstitialListener implements InterstitialAdEventListener {
 
     public final WallpaperAdHelper owner;
 
-    public final int slotId;
-    public final String adUnitId;
-    public final InterstitialAdLoader2 loader;
+    public final int position;
+    public final String id;
+    public final YandexInterstitialLoader loader;
 
-    public YandexInterstitialListener(WallpaperAdHelper owner, int slotId, String adUnitId, InterstitialAdLoader2 loader) {
+    public YandexInterstitialListener(WallpaperAdHelper owner, int position, String id, YandexInterstitialLoader loader) {
         this.owner = owner;
-        this.slotId = slotId;
-        this.adUnitId = adUnitId;
+        this.position = position;
+        this.id = id;
         this.loader = loader;
     }
 
@@ -30,16 +30,16 @@ public final class YandexInterstitialListener implements InterstitialAdEventList
     @Override
     public void onAdFailedToShow(AdError adError) {
         // A failed ad is dropped and a new one requested, as on dismissal.
-        InterstitialAdLoader2.interstitialAd = null;
+        YandexInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override
     public void onAdDismissed() {
-        InterstitialAdLoader2.interstitialAd = null;
+        YandexInterstitialLoader.interstitialAd = null;
         loader.loadAd();
-        owner.callback.onItemClick(slotId, adUnitId);
+        owner.callback.onItemClick(position, id);
     }
 
     @Override

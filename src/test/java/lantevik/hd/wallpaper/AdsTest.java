@@ -29,7 +29,7 @@ import java.util.List;
 import adloader.RewardedAdLoader;
 import adloaders.AdMobInterstitialLoader;
 import adloaders.AdMobRewardLoader;
-import adloaders.InterstitialAdLoader2;
+import adloaders.YandexInterstitialLoader;
 import adlisteners.CreditStore;
 import adlisteners.UnityShowListener;
 import adlisteners.WallpaperAdHelper;
@@ -78,13 +78,13 @@ public class AdsTest {
     private static void emptyAdSlots() {
         AdMobInterstitialLoader.interstitialAd = null;
         AdMobRewardLoader.rewardedAd = null;
-        InterstitialAdLoader2.interstitialAd = null;
-        FullscreenAdLoader.MAX_INSTANCE = null;
-        FullscreenAdLoader.INTERSTITIAL = null;
-        FullscreenAdLoader.REWARDED = null;
-        RewardedAdLoader.START_APP_INTERSTITIAL = null;
-        RewardedAdLoader.MAX_INSTANCE = null;
-        StartAppRewardedLoader.START_APP_REWARDED = null;
+        YandexInterstitialLoader.interstitialAd = null;
+        FullscreenAdLoader.applovinInterstitialAd = null;
+        FullscreenAdLoader.wortiseInterstitialAd = null;
+        FullscreenAdLoader.wortiseRewardedAd = null;
+        RewardedAdLoader.startAppInterstitialAd = null;
+        RewardedAdLoader.applovinRewardedAd = null;
+        StartAppRewardedLoader.startAppRewardedAd = null;
         UnityInterstitialLoader.isLoaded = false;
         UnityRewardLoader.isLoaded = false;
     }
@@ -111,16 +111,16 @@ public class AdsTest {
         }
 
         // A Yandex ad that fails to show is dropped for a new one, and the action goes on.
-        InterstitialAdLoader2 loader = new InterstitialAdLoader2(activity);
+        YandexInterstitialLoader loader = new YandexInterstitialLoader(activity);
         loader.loadAd();
         shadowOf(getMainLooper()).idle();
-        InterstitialAd failed = InterstitialAdLoader2.interstitialAd;
+        InterstitialAd failed = YandexInterstitialLoader.interstitialAd;
         List<Integer> continued = new ArrayList<>();
         new YandexInterstitialListener(new WallpaperAdHelper(activity, (position, id) -> continued.add(position)), 3, "", loader)
                 .onAdFailedToShow(new AdError());
         shadowOf(getMainLooper()).idle();
-        assertNotNull(InterstitialAdLoader2.interstitialAd);
-        assertNotSame(failed, InterstitialAdLoader2.interstitialAd);
+        assertNotNull(YandexInterstitialLoader.interstitialAd);
+        assertNotSame(failed, YandexInterstitialLoader.interstitialAd);
         assertEquals(List.of(3), continued);
     }
 
