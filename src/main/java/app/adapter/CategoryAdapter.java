@@ -79,25 +79,25 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == -2) {
             View view = inflater.inflate(R.layout.inflate_ad_layout, parent, false);
-            CategoryViewHolder holder = new CategoryViewHolder(view);
+            CategoryAdViewHolder holder = new CategoryAdViewHolder(view);
             holder.adContainer = view.findViewById(R.id.ad_container);
             return holder;
         } else if (viewType == -1) {
             return new ProgressViewHolder(inflater.inflate(R.layout.inflate_progressbar, parent, false));
         }
-        return new LiveWallpaperViewHolder(inflater.inflate(R.layout.item_category, parent, false));
+        return new CategoryTileViewHolder(inflater.inflate(R.layout.item_category, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof LiveWallpaperViewHolder tile) {
+        if (holder instanceof CategoryTileViewHolder tile) {
             CategoryItem item = items.get(position);
             tile.nameText.setText(item.name);
             Picasso.get().load(item.image).into(tile.imageView);
             tile.container.setOnClickListener(new MultiActionClickListener(2, this, holder));
         } else if (holder instanceof ProgressViewHolder) {
             holder.itemView.setVisibility(progressVisible ? View.VISIBLE : View.GONE);
-        } else if (holder instanceof CategoryViewHolder adHolder) {
+        } else if (holder instanceof CategoryAdViewHolder adHolder) {
             // A slot that already shows an ad keeps it when bound again.
             if (!nativeEnabled || adHolder.adContainer.getChildCount() != 0) {
                 return;

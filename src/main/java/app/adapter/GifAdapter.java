@@ -107,8 +107,8 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             gifHolder.thumbnail.setOnClickListener(new MultiActionClickListener(5, this, holder));
 
-        } else if (holder instanceof AdViewHolder) {
-            AdViewHolder adHolder = (AdViewHolder) holder;
+        } else if (holder instanceof GifAdViewHolder) {
+            GifAdViewHolder adHolder = (GifAdViewHolder) holder;
             // An ad is requested only when ads are enabled and the slot is still empty, so
             // re-binding a filled slot does not load another ad. A null adsEnabled counts as off.
             if (Boolean.TRUE.equals(adsEnabled) && adHolder.adContainer.getChildCount() == 0) {
@@ -156,7 +156,7 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The threshold matches the -1000 offset that getItemViewType gives null items.
         if (viewType <= -1000) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_ad_layout, parent, false);
-            AdViewHolder temp = new AdViewHolder(view);
+            GifAdViewHolder temp = new GifAdViewHolder(view);
             temp.adContainer = view.findViewById(R.id.ad_container);
             return temp;
         }

@@ -14,9 +14,9 @@ import lantevik.hd.wallpaper.R;
 public final class GoogleNativeAdListener implements GoogleNativeAd.Listener {
 
     public final CategoryAdapter adapter;
-    public final CategoryViewHolder holder;
+    public final CategoryAdViewHolder holder;
 
-    public GoogleNativeAdListener(CategoryAdapter adapter, CategoryViewHolder holder) {
+    public GoogleNativeAdListener(CategoryAdapter adapter, CategoryAdViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

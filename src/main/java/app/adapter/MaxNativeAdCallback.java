@@ -11,8 +11,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
- * AppLovin native-ad listener. type 0 expects an AdViewHolder and any other value an
- * AdViewHolder2; a mismatched holder fails the cast.
+ * AppLovin native-ad listener. type 0 expects a GifAdViewHolder and any other value a
+ * PostAdViewHolder; a mismatched holder fails the cast.
  */
 public final class MaxNativeAdCallback extends MaxNativeAdListener {
 
@@ -31,7 +31,7 @@ public final class MaxNativeAdCallback extends MaxNativeAdListener {
         if (type == 0) {
             maxNativeAdView.setPadding(0, 0, 0, 10);
             maxNativeAdView.setBackgroundColor(Color.WHITE);
-            AdViewHolder holderView = (AdViewHolder) holder;
+            GifAdViewHolder holderView = (GifAdViewHolder) holder;
             // Clearing first keeps at most one ad view in the slot.
             holderView.adContainer.removeAllViews();
             holderView.adContainer.addView(maxNativeAdView);
@@ -39,7 +39,7 @@ public final class MaxNativeAdCallback extends MaxNativeAdListener {
         } else {
             maxNativeAdView.setPadding(0, 0, 0, 10);
             maxNativeAdView.setBackgroundColor(Color.WHITE);
-            AdViewHolder2 holderView = (AdViewHolder2) holder;
+            PostAdViewHolder holderView = (PostAdViewHolder) holder;
             holderView.adContainer.removeAllViews();
             holderView.adContainer.addView(maxNativeAdView);
             holderView.adContainer.setVisibility(View.VISIBLE);

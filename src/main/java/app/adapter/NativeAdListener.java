@@ -17,9 +17,9 @@ import lantevik.hd.wallpaper.R;
  */
 public final class NativeAdListener implements GoogleNativeAd.Listener {
     public final GifAdapter adapter;
-    public final AdViewHolder holder;
+    public final GifAdViewHolder holder;
 
-    public NativeAdListener(GifAdapter adapter, AdViewHolder holder) {
+    public NativeAdListener(GifAdapter adapter, GifAdViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

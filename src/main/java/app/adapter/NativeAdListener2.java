@@ -17,9 +17,9 @@ import lantevik.hd.wallpaper.R;
 public final class NativeAdListener2 implements GoogleNativeAd.Listener {
 
     public final PostAdapter adapter;
-    public final AdViewHolder2 holder;
+    public final PostAdViewHolder holder;
 
-    public NativeAdListener2(PostAdapter adapter, AdViewHolder2 holder) {
+    public NativeAdListener2(PostAdapter adapter, PostAdViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

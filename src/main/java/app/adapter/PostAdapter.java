@@ -161,7 +161,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
             holder.imageView.setOnClickListener(new MultiActionClickListener(6, this, holder));
 
-        } else if (viewHolder instanceof final AdViewHolder2 holder) {
+        } else if (viewHolder instanceof final PostAdViewHolder holder) {
 
             // Slots bound before adsLoaded turns true stay empty until they are bound again.
             if (Boolean.TRUE.equals(adsLoaded)) {
@@ -222,7 +222,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         // position, so views are recycled only for the same position.
         if (viewType <= -1000) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ad, parent, false);
-            AdViewHolder2 adViewHolder = new AdViewHolder2(view);
+            PostAdViewHolder adViewHolder = new PostAdViewHolder(view);
             adViewHolder.adContainer = view.findViewById(R.id.adContainer);
             return adViewHolder;
         }

@@ -21,8 +21,8 @@ import lantevik.hd.wallpaper.R;
 
 /**
  * Fills a native ad slot once StartApp responds. kind picks the holder and adapter types: 0 is
- * CategoryViewHolder with CategoryAdapter, 1 is AdViewHolder with GifAdapter, and any other value
- * is AdViewHolder2 with PostAdapter.
+ * CategoryAdViewHolder with CategoryAdapter, 1 is GifAdViewHolder with GifAdapter, and any other value
+ * is PostAdViewHolder with PostAdapter.
  */
 public final class StartAppNativeAdListener implements AdEventListener {
 
@@ -44,14 +44,14 @@ public final class StartAppNativeAdListener implements AdEventListener {
         // kinds hide the container so no empty space is left.
         switch (kind){
             case 0:
-                ((CategoryViewHolder) holder).adLoaded = false;
+                ((CategoryAdViewHolder) holder).adLoaded = false;
                 break;
 
             case 1:
                 break;
 
             default:
-                ((AdViewHolder2) holder).adContainer.setVisibility(View.GONE);
+                ((PostAdViewHolder) holder).adContainer.setVisibility(View.GONE);
         }
     }
 
@@ -61,15 +61,15 @@ public final class StartAppNativeAdListener implements AdEventListener {
         // here instead of being logged.
         switch (kind){
             case 0:
-                loadNativeAd((CategoryViewHolder) holder, nativeAd);
+                loadNativeAd((CategoryAdViewHolder) holder, nativeAd);
                 break;
 
             case 1:
-                startappNativeAd((AdViewHolder) holder, nativeAd);
+                startappNativeAd((GifAdViewHolder) holder, nativeAd);
                 break;
 
             default:
-                loadStartAppNativeAd((AdViewHolder2) holder, nativeAd);
+                loadStartAppNativeAd((PostAdViewHolder) holder, nativeAd);
                 break;
         }
     }
@@ -78,7 +78,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
      * Only the first returned ad is shown. An empty list leaves the container untouched and hidden
      * or showing as before.
      */
-    private void loadStartAppNativeAd(AdViewHolder2 holder, StartAppNativeAd startappNativeAd) {
+    private void loadStartAppNativeAd(PostAdViewHolder holder, StartAppNativeAd startappNativeAd) {
 
         try {
             if (!startappNativeAd.getNativeAds().isEmpty()) {
@@ -112,7 +112,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
         }
     }
 
-    private void startappNativeAd(AdViewHolder holder, StartAppNativeAd nativeAd) {
+    private void startappNativeAd(GifAdViewHolder holder, StartAppNativeAd nativeAd) {
         // Check if the ad data is available before creating the ad view
         try {
             if (!nativeAd.getNativeAds().isEmpty()) {
@@ -143,7 +143,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
         }
     }
 
-    private void loadNativeAd(CategoryViewHolder holder, StartAppNativeAd nativeAd) {
+    private void loadNativeAd(CategoryAdViewHolder holder, StartAppNativeAd nativeAd) {
         // Check if the ad data is available before creating the ad view
         try {
             if (!nativeAd.getNativeAds().isEmpty()) {

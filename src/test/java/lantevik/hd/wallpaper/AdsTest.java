@@ -38,7 +38,7 @@ import ads.FullscreenAdLoader;
 import ads.StartAppRewardedLoader;
 import ads.UnityRewardListener;
 import app.adapter.CategoryAdapter;
-import app.adapter.CategoryViewHolder;
+import app.adapter.CategoryAdViewHolder;
 import app.listeners.ReviewCallback;
 import config.AdConfig;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
@@ -185,7 +185,7 @@ public class AdsTest {
             List<CategoryItem> items = new ArrayList<>();
             items.add(null);
             CategoryAdapter adapter = new CategoryAdapter(activity, items, null);
-            CategoryViewHolder row = (CategoryViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+            CategoryAdViewHolder row = (CategoryAdViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
             adapter.onBindViewHolder(row, 0);
             shadowOf(getMainLooper()).idle();
             assertEquals(network, 1, row.adContainer.getChildCount());

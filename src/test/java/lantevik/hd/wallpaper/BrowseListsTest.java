@@ -33,7 +33,7 @@ import app.adapter.HomeAdapter;
 import app.adapter.WallpaperAdListener;
 import app.adapter.GifViewHolder;
 import app.adapter.HorizontalSectionViewHolder;
-import app.adapter.LiveWallpaperViewHolder;
+import app.adapter.CategoryTileViewHolder;
 import app.adapter.PostViewHolder;
 import app.adapter.WallpaperViewHolder;
 import app.model.ColorItem;
@@ -155,7 +155,7 @@ public class BrowseListsTest {
         waitFor(() -> main.fragmentManager.findFragmentByTag(main.getString(R.string.categories)) != null);
         CategoryFragment categories = (CategoryFragment) main.fragmentManager.findFragmentByTag(main.getString(R.string.categories));
         waitFor(() -> categories.items.size() == 4);
-        ((LiveWallpaperViewHolder) holderAt(categories.recyclerView, 0)).container.performClick();
+        ((CategoryTileViewHolder) holderAt(categories.recyclerView, 0)).container.performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("id"));

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for an ad slot row. PostAdapter sets adContainer after construction.
  */
-public final class AdViewHolder2 extends RecyclerView.ViewHolder {
+public final class PostAdViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout adContainer;
 
-    public AdViewHolder2(View view) {
+    public PostAdViewHolder(View view) {
         super(view);
     }
 }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import lantevik.hd.wallpaper.R;
 
 /**
- * Caches the views of one live wallpaper row. A field is null if its id is absent from the
+ * Caches the views of one category tile. A field is null if its id is absent from the
  * inflated layout.
  */
-public final class LiveWallpaperViewHolder extends RecyclerView.ViewHolder {
+public final class CategoryTileViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameText;
     public final RelativeLayout container;
@@ -22,7 +22,7 @@ public final class LiveWallpaperViewHolder extends RecyclerView.ViewHolder {
     /**
      * Lookups happen once per holder, not on every bind.
      */
-    public LiveWallpaperViewHolder(View view) {
+    public CategoryTileViewHolder(View view) {
         super(view);
 
         nameText = view.findViewById(R.id.item_name);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * adContainer is not looked up here and stays null until something assigns it.
  */
-public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+public final class CategoryAdViewHolder extends RecyclerView.ViewHolder {
 
     public RelativeLayout adContainer;
     /**
@@ -16,7 +16,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
      */
     public boolean adLoaded;
 
-    public CategoryViewHolder(View view) {
+    public CategoryAdViewHolder(View view) {
         super(view);
     }
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the layout a native ad is added to. adContainer is assigned by the adapter after
  * construction.
  */
-public final class AdViewHolder extends RecyclerView.ViewHolder {
+public final class GifAdViewHolder extends RecyclerView.ViewHolder {
 
     public RelativeLayout adContainer;
 
-    public AdViewHolder(@NonNull View itemView) {
+    public GifAdViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 }
