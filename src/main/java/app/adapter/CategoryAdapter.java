@@ -123,7 +123,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 .setPrimaryImageSize(2), new StartAppNativeAdListener(this, startAppNativeAd, adHolder, 0));
                     }
                 }
-                case "wortise" -> new GoogleNativeAd(context, AdConfig.wortiseNativeId, new GoogleNativeAdListener(this, adHolder)).load();
+                case "wortise" -> new GoogleNativeAd(context, AdConfig.wortiseNativeId, new CategoryNativeAdListener(this, adHolder)).load();
                 // The other networks have no native ads in this grid.
                 default -> adHolder.adContainer.setVisibility(View.GONE);
             }

@@ -141,7 +141,7 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .setPrimaryImageSize(2), new StartAppNativeAdListener(this, startAppNativeAd, adHolder, 1));
                         break;
                     case "wortise":
-                        new GoogleNativeAd(context, AdConfig.wortiseNativeId, new NativeAdListener(this, adHolder)).load();
+                        new GoogleNativeAd(context, AdConfig.wortiseNativeId, new GifNativeAdListener(this, adHolder)).load();
                         break;
                     default:
                         // An unrecognised network hides the slot.

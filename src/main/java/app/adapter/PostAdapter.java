@@ -203,7 +203,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                                     .setPrimaryImageSize(2), new StartAppNativeAdListener(this, startAppNativeAd, holder, 2));
                         }
                         case "wortise" -> {
-                            GoogleNativeAd nativeAd = new GoogleNativeAd(context, AdConfig.wortiseNativeId, new NativeAdListener2(this, holder));
+                            GoogleNativeAd nativeAd = new GoogleNativeAd(context, AdConfig.wortiseNativeId, new PostNativeAdListener(this, holder));
                             nativeAd.load();
                         }
                         // An unknown network hides the slot.

@@ -15,11 +15,11 @@ import lantevik.hd.wallpaper.R;
 /**
  * Wortise listener that puts a loaded Google native ad into one ad slot of a GifAdapter.
  */
-public final class NativeAdListener implements GoogleNativeAd.Listener {
+public final class GifNativeAdListener implements GoogleNativeAd.Listener {
     public final GifAdapter adapter;
     public final GifAdViewHolder holder;
 
-    public NativeAdListener(GifAdapter adapter, GifAdViewHolder holder) {
+    public GifNativeAdListener(GifAdapter adapter, GifAdViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -14,12 +14,12 @@ import lantevik.hd.wallpaper.R;
  * Wortise native ad callback. Once the ad loads, it fills one PostAdapter ad slot with the small
  * native layout.
  */
-public final class NativeAdListener2 implements GoogleNativeAd.Listener {
+public final class PostNativeAdListener implements GoogleNativeAd.Listener {
 
     public final PostAdapter adapter;
     public final PostAdViewHolder holder;
 
-    public NativeAdListener2(PostAdapter adapter, PostAdViewHolder holder) {
+    public PostNativeAdListener(PostAdapter adapter, PostAdViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

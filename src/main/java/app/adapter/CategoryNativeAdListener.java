@@ -11,12 +11,12 @@ import com.wortise.ads.natives.GoogleNativeAd;
 import lantevik.hd.wallpaper.R;
 
 // A class to handle native ad events
-public final class GoogleNativeAdListener implements GoogleNativeAd.Listener {
+public final class CategoryNativeAdListener implements GoogleNativeAd.Listener {
 
     public final CategoryAdapter adapter;
     public final CategoryAdViewHolder holder;
 
-    public GoogleNativeAdListener(CategoryAdapter adapter, CategoryAdViewHolder holder) {
+    public CategoryNativeAdListener(CategoryAdapter adapter, CategoryAdViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
