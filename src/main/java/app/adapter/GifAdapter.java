@@ -156,9 +156,9 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The threshold matches the -1000 offset that getItemViewType gives null items.
         if (viewType <= -1000) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_ad_layout, parent, false);
-            GifAdViewHolder temp = new GifAdViewHolder(view);
-            temp.adContainer = view.findViewById(R.id.ad_container);
-            return temp;
+            GifAdViewHolder adHolder = new GifAdViewHolder(view);
+            adHolder.adContainer = view.findViewById(R.id.ad_container);
+            return adHolder;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_gif, parent, false);
         GifViewHolder holder = new GifViewHolder(view);
@@ -262,11 +262,11 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (adapter.preferences.getIsLogged()) {
             if(adapter.apiClient.isNetworkConnected()) {
                 FavoriteCallback callback = new FavoriteCallback(adapter, position, 7);
-                String postID = adapter.items.get(position).id;
-                String session = adapter.preferences.getUserID();
+                String postId = adapter.items.get(position).id;
+                String userId = adapter.preferences.getUserID();
                 MultipartBody params = adapter.apiClient.buildRequestBody("favorite_post", 0,
-                        postID, "", "",
-                        session, "", "",
+                        postId, "", "",
+                        userId, "", "",
                         "", "", "", "", "gif", null);
                 new ApiRequestTask(callback, params, 2)
                         .execute(null);

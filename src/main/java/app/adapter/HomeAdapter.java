@@ -97,23 +97,23 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Types 1 and 2 match getItemViewType; 0 and any other value get the progress layout.
         if(viewType == 1) {
             View sectionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_sections, parent, false);
-            HorizontalSectionViewHolder temp = new HorizontalSectionViewHolder(sectionView);
-            temp.recyclerView = sectionView.findViewById(R.id.recyclerView);
-            temp.titleView = sectionView.findViewById(R.id.tv_section_title);
-            temp.moreLayout = sectionView.findViewById(R.id.ll_section_more);
-            temp.recyclerView.setLayoutManager(new LinearLayoutManager(this.context,  RecyclerView.HORIZONTAL, false));
-            temp.recyclerView.setItemAnimator(new DefaultItemAnimator());
-            return temp;
+            HorizontalSectionViewHolder holder = new HorizontalSectionViewHolder(sectionView);
+            holder.recyclerView = sectionView.findViewById(R.id.recyclerView);
+            holder.titleView = sectionView.findViewById(R.id.tv_section_title);
+            holder.moreLayout = sectionView.findViewById(R.id.ll_section_more);
+            holder.recyclerView.setLayoutManager(new LinearLayoutManager(this.context,  RecyclerView.HORIZONTAL, false));
+            holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
+            return holder;
         }  else if(viewType == 2) {
             View bannerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_banner, parent, false);
-            BannerViewHolder temp =  new BannerViewHolder(bannerView);
-            temp.bannerContainer = bannerView.findViewById(R.id.banner_container);
-            return temp;
+            BannerViewHolder holder =  new BannerViewHolder(bannerView);
+            holder.bannerContainer = bannerView.findViewById(R.id.banner_container);
+            return holder;
         } else {
             View progressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_progressbar, parent, false);
-            ProgressViewHolder temp = new ProgressViewHolder(progressView);
+            ProgressViewHolder holder = new ProgressViewHolder(progressView);
             ProgressBar progressBar = progressView.findViewById(R.id.progressBar1);
-            return temp;
+            return holder;
         }
     }
 }

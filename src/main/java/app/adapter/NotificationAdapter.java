@@ -36,20 +36,20 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position also serves as the item id.
-        return i;
+        return position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof final NotificationViewHolder holder) {
 
-            holder.titleView.setText(((NotificationModel) notifications.get(i)).title);
-            holder.descriptionView.setText(((NotificationModel) notifications.get(i)).description);
-            holder.dateView.setText(((NotificationModel) notifications.get(i)).date);
+            holder.titleView.setText(((NotificationModel) notifications.get(position)).title);
+            holder.descriptionView.setText(((NotificationModel) notifications.get(position)).description);
+            holder.dateView.setText(((NotificationModel) notifications.get(position)).date);
 
-            holder.container.setOnClickListener(new RemoveNotificationClickListener(this, i, holder));
+            holder.container.setOnClickListener(new RemoveNotificationClickListener(this, position, holder));
 
         } else {
 

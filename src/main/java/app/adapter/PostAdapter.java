@@ -112,32 +112,32 @@ public final class PostAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position also serves as the item id.
-        return i;
+        return position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof final PostViewHolder holder) {
-            holder.likeButton.setLiked(((GifItem) posts.get(i)).favourite);
+            holder.likeButton.setLiked(((GifItem) posts.get(position)).favourite);
 
             // displayTitle is shown when non-empty; an empty one falls back to title.
-            String title = ((GifItem) posts.get(i)).displayTitle.isEmpty() ? ((GifItem) posts.get(i)).title : ((GifItem) posts.get(i)).displayTitle;
+            String title = ((GifItem) posts.get(position)).displayTitle.isEmpty() ? ((GifItem) posts.get(position)).title : ((GifItem) posts.get(position)).displayTitle;
             holder.titleView.setText(title);
 
             // POST SET BADGE
             if (Boolean.FALSE.equals(prefs.getIsSubscribed())) {
                 // Only non-subscribers see the premium badge. A null subscription state takes the
                 // else branch and hides it.
-                holder.badgeView.setVisibility(((GifItem) posts.get(i)).premium ? View.VISIBLE : View.GONE);
+                holder.badgeView.setVisibility(((GifItem) posts.get(position)).premium ? View.VISIBLE : View.GONE);
             } else {
                 holder.badgeView.setVisibility(View.GONE);
             }
 
             // The placeholder matches the image shape, using the _day drawables when theme mode is
             // true. Any type other than Square or Landscape uses the portrait drawables.
-            int placeholderResId = switch (((GifItem) posts.get(i)).imageType) {
+            int placeholderResId = switch (((GifItem) posts.get(position)).imageType) {
                 case "Square" -> Boolean.TRUE.equals(new ThemeEngine(context).getIsThemeMode()) ? R.drawable.card_square_day : R.drawable.card_square;
                 case "Landscape" -> Boolean.TRUE.equals(new ThemeEngine(context).getIsThemeMode()) ? R.drawable.card_land_day : R.drawable.card_land;
                 default -> Boolean.TRUE.equals(new ThemeEngine(context).getIsThemeMode()) ? R.drawable.card_portrait_day : R.drawable.card_portrait;
@@ -145,7 +145,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
             // Width is fixed at 300 and height comes from Utils.setImageSize for the image type.
             // Picasso's centerCrop needs both sizes set by resize.
-            Picasso.get().load(((GifItem) posts.get(i)).thumbUrl)
+            Picasso.get().load(((GifItem) posts.get(position)).thumbUrl)
                     .resize(300, Utils.setImageSize(((GifItem) posts.get(holder.getAbsoluteAdapterPosition())).imageType))
                     .centerCrop()
                     .placeholder(placeholderResId)

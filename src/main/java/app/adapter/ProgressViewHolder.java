@@ -13,7 +13,7 @@ public final class ProgressViewHolder extends RecyclerView.ViewHolder {
     public ProgressBar progressBar;
     public ProgressBar loadingBar;
 
-    public ProgressViewHolder(View v) {
-        super(v);
+    public ProgressViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -61,15 +61,15 @@ public final class StartAppNativeAdListener implements AdEventListener {
         // here instead of being logged.
         switch (kind){
             case 0:
-                loadNativeAd((CategoryAdViewHolder) holder, nativeAd);
+                fillCategoryAdSlot((CategoryAdViewHolder) holder, nativeAd);
                 break;
 
             case 1:
-                startappNativeAd((GifAdViewHolder) holder, nativeAd);
+                fillGifAdSlot((GifAdViewHolder) holder, nativeAd);
                 break;
 
             default:
-                loadStartAppNativeAd((PostAdViewHolder) holder, nativeAd);
+                fillPostAdSlot((PostAdViewHolder) holder, nativeAd);
                 break;
         }
     }
@@ -78,7 +78,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
      * Only the first returned ad is shown. An empty list leaves the container untouched and hidden
      * or showing as before.
      */
-    private void loadStartAppNativeAd(PostAdViewHolder holder, StartAppNativeAd startappNativeAd) {
+    private void fillPostAdSlot(PostAdViewHolder holder, StartAppNativeAd startappNativeAd) {
 
         try {
             if (!startappNativeAd.getNativeAds().isEmpty()) {
@@ -90,13 +90,13 @@ public final class StartAppNativeAdListener implements AdEventListener {
 
                 ImageView image = adView.findViewById(R.id.ad_image_view);
                 TextView title  = adView.findViewById(R.id.ad_title);
-                TextView des    = adView.findViewById(R.id.ad_description);
+                TextView description = adView.findViewById(R.id.ad_description);
                 Button cta      = adView.findViewById(R.id.ad_call_to_action);
 
                 Picasso.get().load(startappNativeAd.getNativeAds().get(0).getImageUrl()).into(image);
 
                 title.setText(startappNativeAd.getNativeAds().get(0).getTitle());
-                des.setText(startappNativeAd.getNativeAds().get(0).getDescription());
+                description.setText(startappNativeAd.getNativeAds().get(0).getDescription());
                 // App ads get "Install" and everything else gets "Open".
                 cta.setText(startappNativeAd.getNativeAds().get(0).isApp()? "Install" : "Open");
 
@@ -112,7 +112,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
         }
     }
 
-    private void startappNativeAd(GifAdViewHolder holder, StartAppNativeAd nativeAd) {
+    private void fillGifAdSlot(GifAdViewHolder holder, StartAppNativeAd nativeAd) {
         // Check if the ad data is available before creating the ad view
         try {
             if (!nativeAd.getNativeAds().isEmpty()) {
@@ -125,13 +125,13 @@ public final class StartAppNativeAdListener implements AdEventListener {
 
                 ImageView image = adView.findViewById(R.id.ad_image_view);
                 TextView title  = adView.findViewById(R.id.ad_title);
-                TextView des    = adView.findViewById(R.id.ad_description);
+                TextView description = adView.findViewById(R.id.ad_description);
                 Button cta      = adView.findViewById(R.id.ad_call_to_action);
 
                 Picasso.get().load(nativeAd.getNativeAds().get(0).getImageUrl()).into(image);
 
                 title.setText(nativeAd.getNativeAds().get(0).getTitle());
-                des.setText(nativeAd.getNativeAds().get(0).getDescription());
+                description.setText(nativeAd.getNativeAds().get(0).getDescription());
                 cta.setText(nativeAd.getNativeAds().get(0).isApp()? "Install" : "Open");
 
                 holder.adContainer.removeAllViews();
@@ -143,7 +143,7 @@ public final class StartAppNativeAdListener implements AdEventListener {
         }
     }
 
-    private void loadNativeAd(CategoryAdViewHolder holder, StartAppNativeAd nativeAd) {
+    private void fillCategoryAdSlot(CategoryAdViewHolder holder, StartAppNativeAd nativeAd) {
         // Check if the ad data is available before creating the ad view
         try {
             if (!nativeAd.getNativeAds().isEmpty()) {
@@ -155,13 +155,13 @@ public final class StartAppNativeAdListener implements AdEventListener {
 
                 ImageView image = adView.findViewById(R.id.ad_image_view);
                 TextView title = adView.findViewById(R.id.ad_title);
-                TextView des = adView.findViewById(R.id.ad_description);
+                TextView description = adView.findViewById(R.id.ad_description);
                 Button cta = adView.findViewById(R.id.ad_call_to_action);
 
                 Picasso.get().load(nativeAd.getNativeAds().get(0).getImageUrl()).into(image);
 
                 title.setText(nativeAd.getNativeAds().get(0).getTitle());
-                des.setText(nativeAd.getNativeAds().get(0).getDescription());
+                description.setText(nativeAd.getNativeAds().get(0).getDescription());
                 cta.setText(nativeAd.getNativeAds().get(0).isApp() ? "Install" : "Open");
 
                 // Clearing first keeps a recycled holder from showing two ads.

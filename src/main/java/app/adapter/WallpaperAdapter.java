@@ -109,11 +109,11 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (adapter.preferences.getIsLogged()) {
             if(adapter.apiClient.isNetworkConnected()) {
                 FavoriteCallback callback = new FavoriteCallback(adapter, position, 6);
-                String postID = adapter.wallpapers.get(position).id;
-                String session = adapter.preferences.getUserID();
+                String postId = adapter.wallpapers.get(position).id;
+                String userId = adapter.preferences.getUserID();
                 MultipartBody params = adapter.apiClient.buildRequestBody("favorite_post", 0,
-                        postID, "", "",
-                        session, "", "",
+                        postId, "", "",
+                        userId, "", "",
                         "", "", "", "", "wallpaper", null);
                 new ApiRequestTask(callback, params, 2)
                         .execute(null);
