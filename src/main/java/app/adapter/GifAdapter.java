@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.nemosofts.theme.ThemeEngine;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -164,7 +163,6 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         GifViewHolder holder = new GifViewHolder(view);
         holder.titleView = view.findViewById(R.id.tvTitle);
         holder.container = view.findViewById(R.id.rv_container);
-        ConstraintLayout cl = view.findViewById(R.id.cl_main);
         holder.likeButton = view.findViewById(R.id.btnLike);
         holder.thumbnail = view.findViewById(R.id.ivThumb);
         holder.badge = view.findViewById(R.id.ivBadge);

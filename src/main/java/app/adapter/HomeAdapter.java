@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -112,7 +111,6 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             View progressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_progressbar, parent, false);
             ProgressViewHolder holder = new ProgressViewHolder(progressView);
-            ProgressBar progressBar = progressView.findViewById(R.id.progressBar1);
             return holder;
         }
     }
