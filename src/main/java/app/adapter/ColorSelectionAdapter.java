@@ -25,7 +25,7 @@ import lantevik.hd.wallpaper.R;
 public final class ColorSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
-    public final List items;
+    public final List<ColorItem> items;
     public final ArrayList<String> selectedIds = new ArrayList<>();
 
     public ColorSelectionAdapter(Context context, ArrayList items) {
@@ -74,7 +74,7 @@ public final class ColorSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
         // A selected swatch gets a white border when getIsThemeMode is TRUE and a black one
         // otherwise, with null treated as false. Color.parseColor throws if the item's color
         // string cannot be parsed.
-        if (selectedIds.contains(((ColorItem) items.get(position)).id)) {
+        if (selectedIds.contains(items.get(position).id)) {
             ((ColorViewHolder) holder).colorPreview.setBorderColor(Boolean.TRUE.equals(new ThemeEngine(context).getIsThemeMode()) ? Color.WHITE : Color.BLACK);
             ((ColorViewHolder) holder).checkmark.setVisibility(View.VISIBLE);
         } else {
@@ -82,8 +82,8 @@ public final class ColorSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
             ((ColorViewHolder) holder).checkmark.setVisibility(View.GONE);
         }
 
-        ((ColorViewHolder) holder).colorPreview.setColorFilter(Color.parseColor(((ColorItem) items.get(position)).color));
-        Picasso.get().load(((ColorItem) items.get(position)).color).placeholder(R.color.placeholder).into(((ColorViewHolder) holder).colorPreview);
+        ((ColorViewHolder) holder).colorPreview.setColorFilter(Color.parseColor(items.get(position).color));
+        Picasso.get().load(items.get(position).color).placeholder(R.color.placeholder).into(((ColorViewHolder) holder).colorPreview);
     }
 
     /**
@@ -91,10 +91,10 @@ public final class ColorSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
      * toggles never duplicate an id.
      */
     public void toggleSelection(int position) {
-        if (selectedIds.contains(((ColorItem) items.get(position)).id)) {
-            selectedIds.remove(((ColorItem) items.get(position)).id);
+        if (selectedIds.contains(items.get(position).id)) {
+            selectedIds.remove(items.get(position).id);
         } else {
-            selectedIds.add(((ColorItem) items.get(position)).id);
+            selectedIds.add(items.get(position).id);
         }
         // Rebinds every row so the checkmarks and borders match selectedIds.
         notifyDataSetChanged();

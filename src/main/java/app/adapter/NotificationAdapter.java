@@ -23,7 +23,7 @@ import lantevik.hd.wallpaper.activity.NotificationActivity;
  * listener that removes it on click.
  */
 public final class NotificationAdapter extends RecyclerView.Adapter {
-    public final List notifications;
+    public final List<NotificationModel> notifications;
     public final Context context;
     public final WallpaperAdHelper api;
     public final CreditStore prefs;
@@ -45,9 +45,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof final NotificationViewHolder holder) {
 
-            holder.titleView.setText(((NotificationModel) notifications.get(position)).title);
-            holder.descriptionView.setText(((NotificationModel) notifications.get(position)).description);
-            holder.dateView.setText(((NotificationModel) notifications.get(position)).date);
+            holder.titleView.setText(notifications.get(position).title);
+            holder.descriptionView.setText(notifications.get(position).description);
+            holder.dateView.setText(notifications.get(position).date);
 
             holder.container.setOnClickListener(new RemoveNotificationClickListener(this, position, holder));
 

@@ -65,11 +65,11 @@ import profile.net.ApiRequestTask;
  * network AdConfig.adNetwork names.
  */
 public final class PostAdapter extends RecyclerView.Adapter {
-    public final List posts;
+    public final List<GifItem> posts;
     public final Context context;
     public final WallpaperAdHelper api;
     public final CreditStore prefs;
-    public final ArrayList nativeAds;
+    public final ArrayList<NativeAd> nativeAds;
     public final OnItemActionListener listener;
     /**
      * This is a Boolean object read through Boolean.TRUE.equals, so null counts as not loaded. Ad
@@ -120,24 +120,24 @@ public final class PostAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof final PostViewHolder holder) {
-            holder.likeButton.setLiked(((GifItem) posts.get(position)).favourite);
+            holder.likeButton.setLiked(posts.get(position).favourite);
 
             // displayTitle is shown when non-empty; an empty one falls back to title.
-            String title = ((GifItem) posts.get(position)).displayTitle.isEmpty() ? ((GifItem) posts.get(position)).title : ((GifItem) posts.get(position)).displayTitle;
+            String title = posts.get(position).displayTitle.isEmpty() ? posts.get(position).title : posts.get(position).displayTitle;
             holder.titleView.setText(title);
 
             // POST SET BADGE
             if (Boolean.FALSE.equals(prefs.getIsSubscribed())) {
                 // Only non-subscribers see the premium badge. A null subscription state takes the
                 // else branch and hides it.
-                holder.badgeView.setVisibility(((GifItem) posts.get(position)).premium ? View.VISIBLE : View.GONE);
+                holder.badgeView.setVisibility(posts.get(position).premium ? View.VISIBLE : View.GONE);
             } else {
                 holder.badgeView.setVisibility(View.GONE);
             }
 
             // The placeholder matches the image shape, using the _day drawables when theme mode is
             // true. Any type other than Square or Landscape uses the portrait drawables.
-            int placeholderResId = switch (((GifItem) posts.get(position)).imageType) {
+            int placeholderResId = switch (posts.get(position).imageType) {
                 case "Square" -> Boolean.TRUE.equals(new ThemeEngine(context).getIsThemeMode()) ? R.drawable.card_square_day : R.drawable.card_square;
                 case "Landscape" -> Boolean.TRUE.equals(new ThemeEngine(context).getIsThemeMode()) ? R.drawable.card_land_day : R.drawable.card_land;
                 default -> Boolean.TRUE.equals(new ThemeEngine(context).getIsThemeMode()) ? R.drawable.card_portrait_day : R.drawable.card_portrait;
@@ -145,8 +145,8 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
             // Width is fixed at 300 and height comes from Utils.setImageSize for the image type.
             // Picasso's centerCrop needs both sizes set by resize.
-            Picasso.get().load(((GifItem) posts.get(position)).thumbUrl)
-                    .resize(300, Utils.setImageSize(((GifItem) posts.get(holder.getAbsoluteAdapterPosition())).imageType))
+            Picasso.get().load(posts.get(position).thumbUrl)
+                    .resize(300, Utils.setImageSize(posts.get(holder.getAbsoluteAdapterPosition()).imageType))
                     .centerCrop()
                     .placeholder(placeholderResId)
                     .into(holder.imageView);
@@ -177,7 +177,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                                 // A random pick from the preloaded pool, so two slots can show the
                                 // same ad.
                                 int random = Utils.random.nextInt(nativeAds.size());
-                                NativeAd nativeAd = (NativeAd) nativeAds.get(random);
+                                NativeAd nativeAd = nativeAds.get(random);
 
                                 NativeAdView adView = (NativeAdView) ((Activity) context).getLayoutInflater()
                                         .inflate(R.layout.layout_nativead_large, null);
@@ -258,7 +258,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
     public void destroyNativeAds() {
         try {
             for (int i = 0; i < nativeAds.size(); i++) {
-                ((NativeAd) nativeAds.get(i)).destroy();
+                nativeAds.get(i).destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,7 +273,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         if (adapter.prefs.isLogged()) {
             if (adapter.api.isNetworkConnected()) {
                 MultipartBody requestBody = adapter.api.buildRequestBody("favorite_post", 0,
-                        ((GifItem) adapter.posts.get(itemPosition)).id, "", "", adapter.prefs.getUserId(), "",
+                        adapter.posts.get(itemPosition).id, "", "", adapter.prefs.getUserId(), "",
                         "", "", "", "", "", "wallpaper", null);
 
                 new ApiRequestTask(new FavoriteCallback(adapter, itemPosition, 9),

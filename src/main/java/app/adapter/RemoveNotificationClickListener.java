@@ -8,8 +8,6 @@ import favorite.FavoriteCallback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.NotificationModel;
-
 import lantevik.hd.wallpaper.R;
 
 import okhttp3.MultipartBody;
@@ -46,7 +44,7 @@ public final class RemoveNotificationClickListener implements View.OnClickListen
             }
             if (adapter.api.isNetworkConnected()) {
                 MultipartBody requestBody = adapter.api.buildRequestBody("remove_notification", 0,
-                        ((NotificationModel) adapter.notifications.get(itemPosition)).id, "", "", adapter.prefs.getUserId(), "",
+                        adapter.notifications.get(itemPosition).id, "", "", adapter.prefs.getUserId(), "",
                         "", "", "", "", "", "", null);
 
                 new ApiRequestTask(new FavoriteCallback(adapter, itemPosition,8),

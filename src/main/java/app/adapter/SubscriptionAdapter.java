@@ -24,7 +24,7 @@ import lantevik.hd.wallpaper.activity.BillingSubscribeActivity;
 public final class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
-    public final List items;
+    public final List<SubscriptionItem> items;
     public int selectedPosition = -1;
     public OnItemActionListener listener;
 
@@ -42,8 +42,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubscriptionViewHolder subscriptionViewHolder = (SubscriptionViewHolder) holder;
-        // items must hold only SubscriptionItem objects, or this cast throws.
-        SubscriptionItem subscriptionItem = (SubscriptionItem) items.get(position);
+        SubscriptionItem subscriptionItem = items.get(position);
 
         subscriptionViewHolder.titleText.setText(subscriptionItem.title);
         subscriptionViewHolder.descriptionText.setText(subscriptionItem.description);
