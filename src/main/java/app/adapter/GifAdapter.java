@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.nemosofts.theme.ThemeEngine;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,8 +106,8 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             gifHolder.thumbnail.setOnClickListener(new MultiActionClickListener(5, this, holder));
 
-        } else if (holder instanceof AdViewHolder) {
-            AdViewHolder adHolder = (AdViewHolder) holder;
+        } else if (holder instanceof GifAdViewHolder) {
+            GifAdViewHolder adHolder = (GifAdViewHolder) holder;
             // An ad is requested only when ads are enabled and the slot is still empty, so
             // re-binding a filled slot does not load another ad. A null adsEnabled counts as off.
             if (Boolean.TRUE.equals(adsEnabled) && adHolder.adContainer.getChildCount() == 0) {
@@ -141,7 +140,7 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .setPrimaryImageSize(2), new StartAppNativeAdListener(this, startAppNativeAd, adHolder, 1));
                         break;
                     case "wortise":
-                        new GoogleNativeAd(context, AdConfig.wortiseNativeId, new NativeAdListener(this, adHolder)).load();
+                        new GoogleNativeAd(context, AdConfig.wortiseNativeId, new GifNativeAdListener(this, adHolder)).load();
                         break;
                     default:
                         // An unrecognised network hides the slot.
@@ -156,15 +155,14 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The threshold matches the -1000 offset that getItemViewType gives null items.
         if (viewType <= -1000) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_ad_layout, parent, false);
-            AdViewHolder temp = new AdViewHolder(view);
-            temp.adContainer = view.findViewById(R.id.ad_container);
-            return temp;
+            GifAdViewHolder adHolder = new GifAdViewHolder(view);
+            adHolder.adContainer = view.findViewById(R.id.ad_container);
+            return adHolder;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_gif, parent, false);
         GifViewHolder holder = new GifViewHolder(view);
         holder.titleView = view.findViewById(R.id.tvTitle);
         holder.container = view.findViewById(R.id.rv_container);
-        ConstraintLayout cl = view.findViewById(R.id.cl_main);
         holder.likeButton = view.findViewById(R.id.btnLike);
         holder.thumbnail = view.findViewById(R.id.ivThumb);
         holder.badge = view.findViewById(R.id.ivBadge);
@@ -262,11 +260,11 @@ public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (adapter.preferences.getIsLogged()) {
             if(adapter.apiClient.isNetworkConnected()) {
                 FavoriteCallback callback = new FavoriteCallback(adapter, position, 7);
-                String postID = adapter.items.get(position).id;
-                String session = adapter.preferences.getUserID();
+                String postId = adapter.items.get(position).id;
+                String userId = adapter.preferences.getUserID();
                 MultipartBody params = adapter.apiClient.buildRequestBody("favorite_post", 0,
-                        postID, "", "",
-                        session, "", "",
+                        postId, "", "",
+                        userId, "", "",
                         "", "", "", "", "gif", null);
                 new ApiRequestTask(callback, params, 2)
                         .execute(null);
