@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
 
 import lantevik.hd.wallpaper.activity.DialogActivity;
 
@@ -27,8 +26,8 @@ public final class ImagePickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (p_2.a_5 != null) {
-            p_2.a_5.dismiss();
+        if (NoticeDialog.current != null) {
+            NoticeDialog.current.dismiss();
         }
         switch (action) {
             case 0 -> open(new Intent(Intent.ACTION_VIEW,

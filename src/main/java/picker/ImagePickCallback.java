@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.squareup.picasso.Picasso;
 
@@ -96,8 +96,8 @@ public final class ImagePickCallback implements ActivityResultCallback, View.OnC
     @Override
     public void onClick(View view) {
         // Kind 12: once the reset mail is sent, OK closes the dialog and the reset screen.
-        if (p_2.a_5 != null) {
-            p_2.a_5.dismiss();
+        if (NoticeDialog.current != null) {
+            NoticeDialog.current.dismiss();
         }
         ((ForgotPasswordActivity) ((CallbackHolder) target).target).finish();
     }
@@ -106,8 +106,8 @@ public final class ImagePickCallback implements ActivityResultCallback, View.OnC
     public void onDialogAction(int code) {
         // Kind 11: the update is optional, so both the close icon (0) and the close button (1)
         // dismiss the notice and go on to the main screen.
-        if (p_2.a_5 != null) {
-            p_2.a_5.dismiss();
+        if (NoticeDialog.current != null) {
+            NoticeDialog.current.dismiss();
         }
         ((DialogActivity) target).goToMainActivity();
     }

@@ -72,7 +72,7 @@ import androidx.nemosofts.material.Toasty
 import androidx.profileinstaller.ProfileInstallReceiver
 import android.os.Bundle
 
-import com.android.billingclient.api.p_2
+import dialog.NoticeDialog
 import com.android.billingclient.api.Purchase
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -212,7 +212,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                 val activity = target as ForgotPasswordActivity
                 if (!activity.isFinishing) {
                     if (success == "1" && status == "1") {
-                        p_2.d1(activity, activity.getString(R.string.success), message, ImagePickCallback(this, 12))
+                        NoticeDialog.showMessage(activity, activity.getString(R.string.success), message, ImagePickCallback(this, 12))
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                     } else {
                         Toasty.makeText(activity, activity.getString(R.string.failed_try_again), Toast.LENGTH_SHORT)
@@ -403,7 +403,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                         activity.emailInput.requestFocus()
                     }
                 } else {
-                    p_2.d1(
+                    NoticeDialog.showMessage(
                         activity,
                         activity.getString(R.string.account_not_activated_message),
                         message,
@@ -511,7 +511,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                     }
                 }
             } else {
-                p_2.d1(
+                NoticeDialog.showMessage(
                     activity,
                     activity.getString(R.string.account_not_activated_message),
                     message,

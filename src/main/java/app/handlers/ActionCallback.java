@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -110,7 +110,7 @@ public final class ActionCallback implements RetryCallback {
         Context context = fragment.requireContext();
         // Status "-1" means the account is not activated: a dialog, and no items.
         if ("1".equals(success) && "-1".equals(verifyStatus)) {
-            p_2.d1(fragment.requireActivity(), context.getString(R.string.account_not_activated_message), message, new DialogDismissListener(12));
+            NoticeDialog.showMessage(fragment.requireActivity(), context.getString(R.string.account_not_activated_message), message, new DialogDismissListener(12));
         }
         boolean ok = "1".equals(success) && !"-1".equals(verifyStatus);
         switch (kind) {

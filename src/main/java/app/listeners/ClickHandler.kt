@@ -18,7 +18,8 @@ import app.ui.HomeFragment
 import app.ui.dialog.DialogActionListener
 import app.ui.dialog.DialogDismissListener
 import app.ui.redraw.RedrawHost
-import com.android.billingclient.api.p_2
+import dialog.NoticeDialog
+import binding.FocusTracking
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.inmobi.media.i9_2
@@ -76,7 +77,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val host = target as RedrawHost
                 val selection = host.selection
                 if (selection != null) {
-                    p_2.C(host, selection)
+                    FocusTracking.handOff(host, selection)
                 }
                 // The popup is shown even with no selection; its list first moves back to the top.
                 val popup = host.popup
@@ -124,23 +125,23 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             19 -> {
                 val activity = (target as WallpaperAdHelper).context as Activity?
                 if (activity != null && !activity.isFinishing) {
-                    if (p_2.a_5 != null) {
-                        p_2.a_5 = null
+                    if (NoticeDialog.current != null) {
+                        NoticeDialog.current = null
                     }
-                    // Each click builds a new dialog and keeps it in the shared p_2.a_5 field.
-                    p_2.a_5 = Dialog(activity)
-                    p_2.a_5.requestWindowFeature(1)
-                    p_2.a_5.setContentView(2131558497)
-                    p_2.a_5.findViewById<View>(2131362278)!!.setOnClickListener(DialogDismissListener(0))
-                    p_2.a_5.findViewById<View>(2131362757)!!
+                    // Each click builds a new dialog and keeps it in the shared NoticeDialog.current field.
+                    NoticeDialog.current = Dialog(activity)
+                    NoticeDialog.current.requestWindowFeature(1)
+                    NoticeDialog.current.setContentView(2131558497)
+                    NoticeDialog.current.findViewById<View>(2131362278)!!.setOnClickListener(DialogDismissListener(0))
+                    NoticeDialog.current.findViewById<View>(2131362757)!!
                         .setOnClickListener(DialogActionListener(activity, 1))
-                    val window = p_2.a_5.window
+                    val window = NoticeDialog.current.window
                     Objects.requireNonNull(window)
                     window!!.setBackgroundDrawableResource(android.R.color.transparent)
-                    p_2.a_5.window!!.attributes.windowAnimations = 2132018450
-                    p_2.a_5.show()
+                    NoticeDialog.current.window!!.attributes.windowAnimations = 2132018450
+                    NoticeDialog.current.show()
                     // Width and height are set only after the dialog is shown.
-                    val dialogWindow = p_2.a_5.window
+                    val dialogWindow = NoticeDialog.current.window
                     dialogWindow?.setLayout(-1, -2)
                 }
             }

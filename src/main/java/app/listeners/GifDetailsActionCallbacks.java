@@ -11,6 +11,7 @@ import com.like.OnLikeListener;
 import interfaces.FavoriteCallback;
 import items.GifItem;
 import app.ui.dialog.DialogDismissListener;
+import dialog.NoticeDialog;
 import config.AdConfig;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
@@ -96,7 +97,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
                     activity.showSnackbar(activity.getResources().getString(2131951646), true);
                 }
             } else {
-                com.android.billingclient.api.p_2.d1(activity, activity.getString(2131951833), error_msg, new DialogDismissListener(12));
+                NoticeDialog.showMessage(activity, activity.getString(2131951833), error_msg, new DialogDismissListener(12));
             }
         }
         // Runs for every outcome, including success other than "1", so the loading state is always

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -9,7 +9,7 @@ import lantevik.hd.wallpaper.activity.MainActivity;
 
 /**
  * Task callback for the main screen. Action 0 keeps the review result, and any other action passes
- * the activity to p_2.R.
+ * the activity to NoticeDialog.confirmExit.
  */
 public final class MainCompleteListener implements OnCompleteListener {
 
@@ -38,7 +38,7 @@ public final class MainCompleteListener implements OnCompleteListener {
 
             default:
                 int otherIndex = MainActivity.START_INDEX;
-                p_2.R(activity);
+                NoticeDialog.confirmExit(activity);
                 break;
         }
     }

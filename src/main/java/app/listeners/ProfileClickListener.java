@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 
 import androidx.core.content.ContextCompat;
 
@@ -84,30 +84,30 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // No dialog is built while the activity is finishing, since a window cannot
                 // reliably be shown for a finishing activity.
                 if (!activity.isFinishing()) {
-                    if (p_2.a_5 != null) {
-                        p_2.a_5 = null;
+                    if (NoticeDialog.current != null) {
+                        NoticeDialog.current = null;
                     }
-                    // The dialog is kept in the static p_2.a_5, so only one is referenced at a
+                    // The dialog is kept in the static NoticeDialog.current, so only one is referenced at a
                     // time. The earlier one is only dropped, not dismissed.
-                    p_2.a_5 = new Dialog(activity);
-                    p_2.a_5.requestWindowFeature(1);
-                    p_2.a_5.setContentView(2131558496);
-                    ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(2131231223);
-                    ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(2131951795);
-                    ((TextView) p_2.a_5.findViewById(R.id.text)).setText(2131952151);
+                    NoticeDialog.current = new Dialog(activity);
+                    NoticeDialog.current.requestWindowFeature(1);
+                    NoticeDialog.current.setContentView(2131558496);
+                    ((ImageView) NoticeDialog.current.findViewById(R.id.imgDialog)).setImageResource(2131231223);
+                    ((TextView) NoticeDialog.current.findViewById(R.id.title_d)).setText(2131951795);
+                    ((TextView) NoticeDialog.current.findViewById(R.id.text)).setText(2131952151);
                     // All three buttons share one RatingDialogHelper and are told apart by the
                     // codes 0, 1 and 2.
-                    p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(rating, 0));
-                    p_2.a_5.findViewById(R.id.btn_ok).setOnClickListener(new DialogClickListener(rating, 1));
-                    p_2.a_5.findViewById(R.id.btn_exit).setOnClickListener(new DialogClickListener(rating, 2));
-                    Window dialogWindow = p_2.a_5.getWindow();
+                    NoticeDialog.current.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(rating, 0));
+                    NoticeDialog.current.findViewById(R.id.btn_ok).setOnClickListener(new DialogClickListener(rating, 1));
+                    NoticeDialog.current.findViewById(R.id.btn_exit).setOnClickListener(new DialogClickListener(rating, 2));
+                    Window dialogWindow = NoticeDialog.current.getWindow();
                     // Throws if the dialog has no window, before any styling is applied.
                     Objects.requireNonNull(dialogWindow);
                     dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-                    p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
-                    p_2.a_5.show();
+                    NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+                    NoticeDialog.current.show();
                     // After show(), width -1 fills the parent and height -2 wraps the content.
-                    Window window = p_2.a_5.getWindow();
+                    Window window = NoticeDialog.current.getWindow();
                     if (window != null) {
                         window.setLayout(-1, -2);
                     }

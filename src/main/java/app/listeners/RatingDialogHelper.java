@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 
 import app.ui.dialog.DialogClickListener;
 import lantevik.hd.wallpaper.activity.ProfileActivity;
@@ -23,8 +23,8 @@ public final class RatingDialogHelper implements DialogClickListener.Actions {
 
     @Override
     public void onDialogAction(int code) {
-        if (p_2.a_5 != null) {
-            p_2.a_5.dismiss();
+        if (NoticeDialog.current != null) {
+            NoticeDialog.current.dismiss();
         }
         if (code == 1) {
             String packageName = activity.getPackageName();

@@ -10,6 +10,7 @@ import interfaces.RetryCallback;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import app.ui.dialog.DialogDismissListener;
+import dialog.NoticeDialog;
 import interfaces.FavoriteCallback;
 import items.GifItem;
 import lantevik.hd.wallpaper.R;
@@ -62,7 +63,7 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
                     activity.showMessage(activity.getResources().getString(R.string.data_loaded), true);
                 }
             } else {
-                com.android.billingclient.api.p_2.d1(
+                NoticeDialog.showMessage(
                         activity,
                         activity.getResources().getString(R.string.app_name),
                         message,

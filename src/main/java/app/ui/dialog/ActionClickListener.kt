@@ -13,7 +13,7 @@ import popupmenu.OverflowMenuWrapper
 import interfaces.RatingCallback
 import app.ui.context.ViewContext
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.android.billingclient.api.p_2
+import binding.FocusTracking
 import lantevik.hd.wallpaper.R
 
 class ActionClickListener : View.OnClickListener {
@@ -120,7 +120,7 @@ class ActionClickListener : View.OnClickListener {
                 val context = owner as ViewContext
                 val target = widget
                 val menuWrapper = data as OverflowMenuWrapper
-                p_2.C(view, context.divView.getInputFocusTracker())
+                FocusTracking.handOff(view, context.divView.getInputFocusTracker())
                 view.requestFocus()
                 // DivKit's action binder (an internal without public form) handled the bound
                 // action here; the menu click handler receives the target view.

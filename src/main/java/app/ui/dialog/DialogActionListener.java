@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 
 import app.network.Utils;
 import lantevik.hd.wallpaper.R;
@@ -26,8 +26,8 @@ public final class DialogActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (p_2.a_5 != null) {
-            p_2.a_5.dismiss();
+        if (NoticeDialog.current != null) {
+            NoticeDialog.current.dismiss();
         }
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("web_url", Utils.serverUrl + "data.php?privacy_policy");

@@ -2,10 +2,10 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 
 /**
- * Closes the app's shared dialog (p_2.a_5). The kinds (0 the privacy notice's close icon, 12 and
+ * Closes the app's shared dialog (NoticeDialog.current). The kinds (0 the privacy notice's close icon, 12 and
  * 13 the button of a message dialog) only tell the callers apart; each one just dismisses.
  */
 public final class DialogDismissListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (p_2.a_5 != null) {
-            p_2.a_5.dismiss();
+        if (NoticeDialog.current != null) {
+            NoticeDialog.current.dismiss();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.ads.AdMobRewardLoader
 import app.ui.context.ViewContext
 import app.ui.report.ReportDialog
-import com.android.billingclient.api.p_2
+import binding.FocusTracking
 import lantevik.hd.wallpaper.R
 import profile.net.ApiRequestTask
 
@@ -88,7 +88,7 @@ class ReportClickListener : View.OnClickListener {
                 val context = owner as ViewContext
                 val targetView = target as View
                 val actions = payload as MutableList<Any>
-                p_2.C(view, context.divView.getInputFocusTracker())
+                FocusTracking.handOff(view, context.divView.getInputFocusTracker())
                 view.requestFocus()
                 // The clicked view takes focus; DivKit's action binder (an internal without public
                 // form) ran the actions with the "click" trigger here.

@@ -16,7 +16,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -241,10 +241,10 @@ public class AccountsTest {
         type(a, R.id.forgot_password_user, "demo@example.com");
         a.findViewById(R.id.forgot_password_submit).performClick();
         waitForToast("A new password has been sent to your email");
-        assertTrue(p_2.a_5.isShowing());
+        assertTrue(NoticeDialog.current.isShowing());
         // The server gave the account a new password.
         assertEquals("0", call("user_login", "", "", "demo@example.com", "demo1234").getString("success"));
-        p_2.a_5.findViewById(R.id.btn_ok).performClick();
+        NoticeDialog.current.findViewById(R.id.btn_ok).performClick();
         assertTrue(a.isFinishing());
     }
 
@@ -264,7 +264,7 @@ public class AccountsTest {
         a.findViewById(R.id.btn_app_terms).performClick();
         assertEquals(backend.baseUrl() + "data.php?terms", shadowOf(a).getNextStartedActivity().getStringExtra("web_url"));
         a.findViewById(R.id.btn_account_rate).performClick();
-        p_2.a_5.findViewById(R.id.btn_ok).performClick();
+        NoticeDialog.current.findViewById(R.id.btn_ok).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
 
         // A session the server no longer knows is logged out.

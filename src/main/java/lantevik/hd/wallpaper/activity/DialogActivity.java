@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.theme.ColorUtils;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 
 import java.util.Objects;
 
@@ -63,9 +63,9 @@ public class DialogActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         // The notice dialog is this screen's: it closes with it, so its window does not outlive it.
-        if (p_2.a_5 != null && p_2.a_5.getOwnerActivity() == this) {
-            p_2.a_5.dismiss();
-            p_2.a_5 = null;
+        if (NoticeDialog.current != null && NoticeDialog.current.getOwnerActivity() == this) {
+            NoticeDialog.current.dismiss();
+            NoticeDialog.current = null;
         }
         super.onDestroy();
     }
@@ -88,40 +88,40 @@ public class DialogActivity extends AppCompatActivity {
         // Showing a dialog on a finishing activity can fail with a bad-token error, so nothing is
         // built in that case.
         if (!isFinishing()) {
-            if (p_2.a_5 != null) {
-                p_2.a_5 = null;
+            if (NoticeDialog.current != null) {
+                NoticeDialog.current = null;
             }
-            p_2.a_5 = new Dialog(this);
+            NoticeDialog.current = new Dialog(this);
             // Window features must be requested before setContentView, or Android throws.
-            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131952292);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131951879);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            NoticeDialog.current.setContentView(2131558496);
+            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131952292);
+            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131951879);
+            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
             textView.setVisibility(View.VISIBLE);
             textView.setText(2131952292);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(2131231227);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new DialogClickListener(callback, 0));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new DialogClickListener(callback, 0));
+            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
             buttonView.setText(2131951746);
             buttonView.setOnClickListener(new DialogClickListener(callback, 1));
-            TextView extraButtonView = (TextView) p_2.a_5.findViewById(2131362760);
+            TextView extraButtonView = (TextView) NoticeDialog.current.findViewById(2131362760);
             extraButtonView.setText(2131951802);
             // The extra button is wired only in this dialog; the others hide it.
             extraButtonView.setOnClickListener(new ImagePickClickListener(this, 0));
-            Window window = p_2.a_5.getWindow();
+            Window window = NoticeDialog.current.getWindow();
             // Throws NullPointerException here if the dialog has no window, before any styling is
             // applied.
             Objects.requireNonNull(window);
             // A transparent window background lets only the inflated layout's own background show.
             window.setBackgroundDrawableResource(android.R.color.transparent);
             // Set before show() so the enter animation applies to this showing.
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
-            p_2.a_5.show();
-            Window dialogWindow = p_2.a_5.getWindow();
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.show();
+            Window dialogWindow = NoticeDialog.current.getWindow();
             // Applied after show(), so the dialog spans the screen width and wraps its content
             // height.
             if (dialogWindow != null) {
@@ -136,33 +136,33 @@ public class DialogActivity extends AppCompatActivity {
      */
     private void maintenance() {
         if (!isFinishing()) {
-            if (p_2.a_5 != null) {
-                p_2.a_5 = null;
+            if (NoticeDialog.current != null) {
+                NoticeDialog.current = null;
             }
-            p_2.a_5 = new Dialog(this);
-            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131951914);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952306);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            NoticeDialog.current = new Dialog(this);
+            NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            NoticeDialog.current.setContentView(2131558496);
+            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131951914);
+            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131952306);
+            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
             textView.setVisibility(View.VISIBLE);
             textView.setText(2131952157);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(2131231168);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 5));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 5));
+            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
             buttonView.setText(2131951746);
             buttonView.setOnClickListener(new ImagePickClickListener(this, 6));
-            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
-            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
-            Window window = p_2.a_5.getWindow();
+            ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
+            Window window = NoticeDialog.current.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
-            p_2.a_5.show();
-            Window dialogWindow = p_2.a_5.getWindow();
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.show();
+            Window dialogWindow = NoticeDialog.current.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -174,33 +174,33 @@ public class DialogActivity extends AppCompatActivity {
      */
     private void developer() {
         if (!isFinishing()) {
-            if (p_2.a_5 != null) {
-                p_2.a_5 = null;
+            if (NoticeDialog.current != null) {
+                NoticeDialog.current = null;
             }
-            p_2.a_5 = new Dialog(this);
-            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131951798);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952291);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            NoticeDialog.current = new Dialog(this);
+            NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            NoticeDialog.current.setContentView(2131558496);
+            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131951798);
+            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131952291);
+            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
             textView.setVisibility(View.VISIBLE);
             textView.setText(2131951798);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(2131231123);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 3));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 3));
+            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
             buttonView.setText(2131952176);
             buttonView.setOnClickListener(new ImagePickClickListener(this, 4));
-            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
-            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
-            Window window = p_2.a_5.getWindow();
+            ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
+            Window window = NoticeDialog.current.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
-            p_2.a_5.show();
-            Window dialogWindow = p_2.a_5.getWindow();
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.show();
+            Window dialogWindow = NoticeDialog.current.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -212,33 +212,33 @@ public class DialogActivity extends AppCompatActivity {
      */
     private void vpn() {
         if (!isFinishing()) {
-            if (p_2.a_5 != null) {
-                p_2.a_5 = null;
+            if (NoticeDialog.current != null) {
+                NoticeDialog.current = null;
             }
-            p_2.a_5 = new Dialog(this);
-            p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131952140);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952290);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            NoticeDialog.current = new Dialog(this);
+            NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            NoticeDialog.current.setContentView(2131558496);
+            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
+            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131952140);
+            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131952290);
+            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
             textView.setVisibility(View.VISIBLE);
             textView.setText(2131952140);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(2131231232);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 7));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
+            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 7));
+            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
             buttonView.setText(2131951746);
             buttonView.setOnClickListener(new ImagePickClickListener(this, 8));
-            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
-            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
-            Window window = p_2.a_5.getWindow();
+            ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
+            Window window = NoticeDialog.current.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
-            p_2.a_5.show();
-            Window dialogWindow = p_2.a_5.getWindow();
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.show();
+            Window dialogWindow = NoticeDialog.current.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }

@@ -25,6 +25,7 @@ import app.ui.SearchFragment;
 import app.ui.TabsFragment;
 import app.ui.LatestFragment;
 
+import dialog.NoticeDialog;
 import theme.ThemeHelper;
 
 import android.content.Intent;
@@ -270,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * The home button closes an open drawer first. With back-stack entries, it syncs the drawer,
      * toggles and page to the top entry's tag. With an empty stack, it launches the prefetched
-     * review flow, or calls p_2.R otherwise.
+     * review flow, or calls NoticeDialog.confirmExit otherwise.
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
@@ -315,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
                         flow.addOnCompleteListener(new MainCompleteListener(this, 1));
                     } else {
-                        com.android.billingclient.api.p_2.R(this);
+                        NoticeDialog.confirmExit(this);
                     }
                 }
             }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import adlisteners.CreditStore;
 import app.dispatch.CallbackAdapter;
 import backend.BackendServer;
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 import lantevik.hd.wallpaper.BrowseSupport;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.DialogActivity;
@@ -106,7 +106,7 @@ public class LauncherScreensTest {
         Intent intent = new Intent().putExtra("from", "maintenance");
         DialogActivity notice = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
 
-        Dialog dialog = p_2.a_5;
+        Dialog dialog = NoticeDialog.current;
         assertEquals(notice.getString(R.string.maintenance_title), Screens.title(dialog));
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());

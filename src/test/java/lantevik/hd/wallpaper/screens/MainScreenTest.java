@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import adlisteners.CreditStore;
 import app.ui.SearchFragment;
 import backend.BackendServer;
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 import config.AdConfig;
 import lantevik.hd.wallpaper.BrowseSupport;
 import lantevik.hd.wallpaper.R;
@@ -136,7 +136,7 @@ public class MainScreenTest {
 
         main.getOnBackPressedDispatcher().onBackPressed();
         Dialog exit = Screens.awaitDialog(main.getString(R.string.exit_title));
-        assertEquals(exit, p_2.a_5);
+        assertEquals(exit, NoticeDialog.current);
         exit.findViewById(R.id.btn_ok).performClick();
         assertTrue(main.isFinishing());
     }

@@ -1,10 +1,9 @@
-package threading
+package jsonvalues
 
-import com.android.billingclient.api.p_2
 import org.json.JSONArray
 import org.json.JSONObject
 
-class JsonWrapper : p_2 {
+class JsonWrapper : JsonValue {
     @JvmField val kind: Int
     @JvmField val value: Any
 
@@ -22,7 +21,7 @@ class JsonWrapper : p_2 {
      * kind records which constructor ran, so the cast always matches value: 0 means JSONArray, 1
      * means JSONObject.
      */
-    override fun M(): String {
+    override fun toJsonString(): String {
         return when (kind) {
             0 -> (value as JSONArray).toString()
             else -> (value as JSONObject).toString()

@@ -1,4 +1,4 @@
-package com.android.billingclient.api;
+package dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,25 +11,23 @@ import android.widget.TextView;
 import lantevik.hd.wallpaper.R;
 
 /**
- * The app's shared helpers (not Play Billing), and the base of values that write themselves as text.
+ * The app's notice dialogs: the one on screen, a message, the exit question.
  */
-public abstract class p_2 {
+public final class NoticeDialog {
 
     /**
      * The one notice dialog on screen (notices, rating, messages, exit); a new one replaces it.
      */
-    public static Dialog a_5;
+    public static Dialog current;
 
-    /**
-     * The value as text.
-     */
-    public abstract String M();
+    private NoticeDialog() {
+    }
 
     /**
      * A message dialog: title, message and one OK button, which closes the dialog and then runs
      * the listener.
      */
-    public static void d1(Activity activity, String title, String message, View.OnClickListener listener) {
+    public static void showMessage(Activity activity, String title, String message, View.OnClickListener listener) {
         if (activity.isFinishing()) {
             return;
         }
@@ -47,7 +45,7 @@ public abstract class p_2 {
     /**
      * Leaving the app: asks first; OK closes the activity, the other two buttons keep it.
      */
-    public static void R(Activity activity) {
+    public static void confirmExit(Activity activity) {
         if (activity.isFinishing()) {
             return;
         }
@@ -61,13 +59,6 @@ public abstract class p_2 {
         size(dialog);
     }
 
-    /**
-     * Hands focus bookkeeping from a clicked view to its tracker (library pieces that keep their
-     * own state: nothing for the app to do).
-     */
-    public static void C(Object view, Object tracker) {
-    }
-
     private static Dialog notice(Activity activity, String title, String message) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -76,7 +67,7 @@ public abstract class p_2 {
         ((TextView) dialog.findViewById(R.id.title_d)).setText(title);
         ((TextView) dialog.findViewById(R.id.text)).setText(message);
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(v -> dialog.dismiss());
-        a_5 = dialog;
+        current = dialog;
         return dialog;
     }
 
