@@ -3,7 +3,7 @@ package lantevik.hd.wallpaper.activity;
 import picker.ImagePickCallback;
 
 import app.ui.dialog.DialogClickListener;
-import dialog.ImagePickClickListener;
+import dialog.NoticeClickListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -111,7 +111,7 @@ public class DialogActivity extends AppCompatActivity {
             TextView extraButtonView = (TextView) NoticeDialog.current.findViewById(2131362760);
             extraButtonView.setText(2131951802);
             // The extra button is wired only in this dialog; the others hide it.
-            extraButtonView.setOnClickListener(new ImagePickClickListener(this, 0));
+            extraButtonView.setOnClickListener(new NoticeClickListener(this, 0));
             Window window = NoticeDialog.current.getWindow();
             // Throws NullPointerException here if the dialog has no window, before any styling is
             // applied.
@@ -131,7 +131,7 @@ public class DialogActivity extends AppCompatActivity {
     }
 
     /**
-     * Same layout as upgrade(); only the texts, the icon and the ImagePickClickListener codes (5
+     * Same layout as upgrade(); only the texts, the icon and the NoticeClickListener codes (5
      * and 6) differ. The extra button and view 2131362820 are hidden.
      */
     private void maintenance() {
@@ -151,10 +151,10 @@ public class DialogActivity extends AppCompatActivity {
             ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(2131231168);
-            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 5));
+            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new NoticeClickListener(this, 5));
             TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
             buttonView.setText(2131951746);
-            buttonView.setOnClickListener(new ImagePickClickListener(this, 6));
+            buttonView.setOnClickListener(new NoticeClickListener(this, 6));
             ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
             NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
             Window window = NoticeDialog.current.getWindow();
@@ -189,10 +189,10 @@ public class DialogActivity extends AppCompatActivity {
             ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(2131231123);
-            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 3));
+            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new NoticeClickListener(this, 3));
             TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
             buttonView.setText(2131952176);
-            buttonView.setOnClickListener(new ImagePickClickListener(this, 4));
+            buttonView.setOnClickListener(new NoticeClickListener(this, 4));
             ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
             NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
             Window window = NoticeDialog.current.getWindow();
@@ -227,10 +227,10 @@ public class DialogActivity extends AppCompatActivity {
             ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(2131231232);
-            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 7));
+            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new NoticeClickListener(this, 7));
             TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
             buttonView.setText(2131951746);
-            buttonView.setOnClickListener(new ImagePickClickListener(this, 8));
+            buttonView.setOnClickListener(new NoticeClickListener(this, 8));
             ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
             NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
             Window window = NoticeDialog.current.getWindow();

@@ -14,12 +14,12 @@ import lantevik.hd.wallpaper.activity.DialogActivity;
  * page). 4: the developer notice's button (the developer settings, to switch them off). Any other
  * code (the close icons 3, 5, 7 and the close buttons 6, 8) closes the notice and the app.
  */
-public final class ImagePickClickListener implements View.OnClickListener {
+public final class NoticeClickListener implements View.OnClickListener {
 
     public final DialogActivity activity;
     public final int action;
 
-    public ImagePickClickListener(DialogActivity activity, int action) {
+    public NoticeClickListener(DialogActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
