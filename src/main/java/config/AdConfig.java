@@ -2,13 +2,12 @@ package config;
 
 import android.net.Uri;
 
-import androidx.appcompat.widget.l1_2;
-
 import java.util.ArrayList;
 
 import app.model.SubscriptionItem;
 
 import app.model.ColorItem;
+import inject.ProviderModule;
 import items.GifItem;
 
 /**
@@ -103,6 +102,6 @@ public final class AdConfig {
     public static boolean profileRefresh = false;
 
     // read into unused locals (MainActivity.updateMenuItems, TabsFragment); nothing sets them
-    public static l1_2 profileState;
-    public static l1_2 enabled;
+    public static ProviderModule profileState;
+    public static ProviderModule enabled;
 }

@@ -43,7 +43,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.appcompat.widget.l1_2
+import inject.ProviderModule
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.nemosofts.material.Toasty
 
@@ -569,10 +569,10 @@ class CallbackAdapter : TimerCallback,
         subscription.handle = connector.registerListener("fiam", listenerHolder)
     }
 
-    fun buildModule(): l1_2 {
+    fun buildModule(): ProviderModule {
         val source = this.target as RatingCallback?
             ?: throw IllegalStateException(RatingCallback::class.java.canonicalName + " must be set")
-        val module = l1_2()
+        val module = ProviderModule()
         // b and c are cached; d is not wrapped, so it is not cached.
         module.b = CachedProvider.wrap(ComponentProvider(source, 0))
         val secondProvider = CachedProvider.wrap(ComponentProvider(source, 2))

@@ -26,6 +26,7 @@ import app.ui.TabsFragment;
 import app.ui.LatestFragment;
 
 import dialog.NoticeDialog;
+import inject.ProviderModule;
 import theme.ThemeHelper;
 
 import android.content.Intent;
@@ -39,7 +40,6 @@ import android.view.View;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.l1_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (profileMenuItem != null) {
             Boolean isVisible = Boolean.TRUE;
-            l1_2 profileState = AdConfig.profileState;
+            ProviderModule profileState = AdConfig.profileState;
             // This comparison is always true, so the profile item is always shown.
             profileMenuItem.setVisible(isVisible.equals(isVisible));
         }

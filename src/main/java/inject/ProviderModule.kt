@@ -1,9 +1,9 @@
-package androidx.appcompat.widget
+package inject
 
 /**
  * A built module: the providers CallbackAdapter.buildModule fills in, slot by slot.
  */
-class l1_2 {
+class ProviderModule {
     @JvmField var b: Any? = null
     @JvmField var c: Any? = null
     @JvmField var d: Any? = null
