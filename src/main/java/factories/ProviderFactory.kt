@@ -1,7 +1,7 @@
 package factories
 
 import provider.ValueProvider
-import ratings.ComponentProvider
+import inject.ComponentProvider
 
 /**
  * The values of its three providers, read anew on each call; kind tells which product they make.

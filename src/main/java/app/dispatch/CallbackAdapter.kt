@@ -56,8 +56,8 @@ import auth.AuthListener as ResponseListener
 import interfaces.RetryCallback
 import interfaces.FavoriteCallback as StatusListener
 
-import ratings.ComponentProvider
-import ratings.RatingCallback
+import inject.ComponentProvider
+import holders.SharedHolder
 
 import config.AdConfig
 
@@ -173,12 +173,12 @@ class CallbackAdapter : TimerCallback,
 
     constructor(uri: Uri, description: ClipDescription, uri1: Uri) {
         this.kind = 29
-        // API 25 and above use InputContentWrapper; older releases fall back to RatingCallback
+        // API 25 and above use InputContentWrapper; older releases fall back to SharedHolder
         // with kind 15.
         this.target = if (Build.VERSION.SDK_INT >= 25) {
             InputContentWrapper(uri, description, uri1)
         } else {
-            RatingCallback(15, uri, description, uri1)
+            SharedHolder(15, uri, description, uri1)
         }
     }
 
@@ -191,7 +191,7 @@ class CallbackAdapter : TimerCallback,
         when (this.kind) {
             // Kind 13 replaces whatever is in the subscription slot; other kinds attach the event
             // to the deferred observer.
-            13 -> ((this.target as RatingCallback).subscription as CancellableSlot).replace(event)
+            13 -> ((this.target as SharedHolder).subscription as CancellableSlot).replace(event)
             else -> DisposableSlots.attach(this.target as DeferredObserver, event)
         }
     }
@@ -343,14 +343,14 @@ class CallbackAdapter : TimerCallback,
 
     override fun onComplete() {
         when (this.kind) {
-            13 -> ((this.target as RatingCallback).downstream as CompletableListener).onComplete()
+            13 -> ((this.target as SharedHolder).downstream as CompletableListener).onComplete()
             else -> ((this.target as DeferredObserver).downstream as MaybeListener).onComplete()
         }
     }
 
     override fun onError(error: Throwable?) {
         when (this.kind) {
-            13 -> ((this.target as RatingCallback).downstream as CompletableListener).onError(error)
+            13 -> ((this.target as SharedHolder).downstream as CompletableListener).onError(error)
             else -> ((this.target as DeferredObserver).downstream as MaybeListener).onError(error)
         }
     }
@@ -570,8 +570,8 @@ class CallbackAdapter : TimerCallback,
     }
 
     fun buildModule(): ProviderModule {
-        val source = this.target as RatingCallback?
-            ?: throw IllegalStateException(RatingCallback::class.java.canonicalName + " must be set")
+        val source = this.target as SharedHolder?
+            ?: throw IllegalStateException(SharedHolder::class.java.canonicalName + " must be set")
         val module = ProviderModule()
         // b and c are cached; d is not wrapped, so it is not cached.
         module.b = CachedProvider.wrap(ComponentProvider(source, 0))

@@ -1,4 +1,4 @@
-package ratings
+package inject
 
 import provider.ValueProvider
 

@@ -1,13 +1,14 @@
-package ratings
+package holders
 
 import android.content.ClipDescription
 import android.net.Uri
 
 /**
- * A merged holder: the content a keyboard commits (kind 15: its uri, description and link), or a
- * completable's subscription slot and downstream listener, or the source a module is built from.
+ * One holder for several CallbackAdapter targets: the content a keyboard commits (kind 15: its
+ * uri, description and link), or a completable's subscription slot and downstream listener, or the
+ * source a module is built from.
  */
-class RatingCallback(@JvmField val kind: Int) {
+class SharedHolder(@JvmField val kind: Int) {
     @JvmField var contentUri: Uri? = null
     @JvmField var description: ClipDescription? = null
     @JvmField var linkUri: Uri? = null
