@@ -63,7 +63,7 @@ import config.AdConfig
 
 import dialog.LoadingDialog
 
-import expressions.AdMobRewardLoader
+import expressions.ExpressionFunction
 
 import charsets.CharsetHolder
 import collection.KeyedMap
@@ -622,7 +622,7 @@ class CallbackAdapter : TimerCallback,
          * values past the last declared argument use the last argument's type.
          */
         @JvmStatic
-        fun coerceValues(callback: AdMobRewardLoader, options: ArrayList<Any?>): ArrayList<Any?> {
+        fun coerceValues(callback: ExpressionFunction, options: ArrayList<Any?>): ArrayList<Any?> {
             // Declared arguments must not be empty when options are given, since a lastIndex of -1
             // would be used as an index; empty options return an empty list.
             val optionsList = callback.declaredArgs()

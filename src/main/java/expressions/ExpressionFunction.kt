@@ -5,6 +5,6 @@ import evaluable.FunctionArgument
 /**
  * An expression function and the arguments it declares.
  */
-open class AdMobRewardLoader(@JvmField val args: List<FunctionArgument>) {
+open class ExpressionFunction(@JvmField val args: List<FunctionArgument>) {
     fun declaredArgs(): List<FunctionArgument> = args
 }
