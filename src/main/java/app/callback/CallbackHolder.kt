@@ -8,7 +8,7 @@ import inappdisplay.DisplayLog
 import profile.InstallCallback
 import compat.InsetsControllerImpl
 import compat.ContentInfoSource
-import errors.FailureListener
+import fonts.FontProviderClient
 import app.listeners.PostIdItemListener
 import app.runner.TaskRunnable
 import app.adapter.PostAdapter
@@ -106,7 +106,7 @@ import lantevik.hd.wallpaper.activity.SignUpActivity
  */
 class CallbackHolder : OnUserEarnedRewardListener,
     TimerCallback, InstallCallback, FieldLength, TypeHelper, Mapper, ContentInfoSource,
-    TemplateErrorListener, FailureListener, RetryCallback, SignUpListener, FavoriteCallback, LoginListener, LoadListener {
+    TemplateErrorListener, FontProviderClient, RetryCallback, SignUpListener, FavoriteCallback, LoginListener, LoadListener {
 
     /**
      * Fixed at construction. It decides which cast each callback applies to target.

@@ -1,12 +1,12 @@
-package errors
+package fonts
 
 import android.database.Cursor
 import android.net.Uri
 
 /**
- * A font provider query that can be closed when done.
+ * The font provider's client: queried, then released when done.
  */
-interface FailureListener {
+interface FontProviderClient {
     fun close()
 
     fun queryProvider(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor?
