@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import adloaders.AdMobRewardLoader;
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 
 /**
  * A show failure reports false. Dismissal reports true only if adsEnabled was set.
@@ -13,10 +13,10 @@ public final class AdmobDismissCallback extends FullScreenContentCallback {
 
     public final WallpaperAdHelper owner;
     public final AdMobRewardLoader loader;
-    public final RatingCallback resultHandler;
+    public final RewardCallback resultHandler;
     public final String adUnitId;
 
-    public AdmobDismissCallback(WallpaperAdHelper owner, AdMobRewardLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public AdmobDismissCallback(WallpaperAdHelper owner, AdMobRewardLoader loader, RewardCallback resultHandler, String adUnitId) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;

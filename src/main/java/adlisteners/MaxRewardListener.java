@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 import adloader.RewardedAdLoader;
 
 /**
@@ -15,10 +15,10 @@ public final class MaxRewardListener implements MaxRewardedAdListener {
 
     public final WallpaperAdHelper owner;
     public final RewardedAdLoader loader;
-    public final RatingCallback resultHandler;
+    public final RewardCallback resultHandler;
     public final String adUnitId;
 
-    public MaxRewardListener(WallpaperAdHelper owner, RewardedAdLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public MaxRewardListener(WallpaperAdHelper owner, RewardedAdLoader loader, RewardCallback resultHandler, String adUnitId) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;

@@ -5,7 +5,7 @@ import com.wortise.ads.rewarded.RewardedAd;
 import com.wortise.ads.rewarded.models.Reward;
 
 import ads.FullscreenAdLoader;
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 
 /**
  * Failures report false at once. Dismissal reports true only if a reward has already set
@@ -15,10 +15,10 @@ public final class RewardedAdListener implements RewardedAd.Listener {
 
     public final WallpaperAdHelper owner;
     public final FullscreenAdLoader loader;
-    public final RatingCallback resultHandler;
+    public final RewardCallback resultHandler;
     public final String adUnitId;
 
-    public RewardedAdListener(WallpaperAdHelper owner, FullscreenAdLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public RewardedAdListener(WallpaperAdHelper owner, FullscreenAdLoader loader, RewardCallback resultHandler, String adUnitId) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;

@@ -4,7 +4,7 @@ import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
 import ads.StartAppRewardedLoader;
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 
 /**
  * Display of a StartApp rewarded video. Hiding reports true only after the video completed (the
@@ -14,10 +14,10 @@ public final class StartAppRewardDisplayListener implements AdDisplayListener {
 
     public final WallpaperAdHelper owner;
     public final StartAppRewardedLoader loader;
-    public final RatingCallback resultHandler;
+    public final RewardCallback resultHandler;
     public final String adUnitId;
 
-    public StartAppRewardDisplayListener(WallpaperAdHelper owner, StartAppRewardedLoader loader, RatingCallback resultHandler, String adUnitId) {
+    public StartAppRewardDisplayListener(WallpaperAdHelper owner, StartAppRewardedLoader loader, RewardCallback resultHandler, String adUnitId) {
         this.owner = owner;
         this.loader = loader;
         this.resultHandler = resultHandler;

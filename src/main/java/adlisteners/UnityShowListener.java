@@ -4,7 +4,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import ads.UnityRewardListener;
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 import config.AdConfig;
 import unityrewarded.UnityRewardLoader;
 
@@ -15,10 +15,10 @@ import unityrewarded.UnityRewardLoader;
 public final class UnityShowListener implements IUnityAdsShowListener {
 
     public final UnityRewardLoader adController;
-    public final RatingCallback resultHandler;
+    public final RewardCallback resultHandler;
     public final String adUnitId;
 
-    public UnityShowListener(UnityRewardLoader adController, RatingCallback resultHandler, String adUnitId) {
+    public UnityShowListener(UnityRewardLoader adController, RewardCallback resultHandler, String adUnitId) {
         this.adController = adController;
         this.resultHandler = resultHandler;
         this.adUnitId = adUnitId;

@@ -66,7 +66,7 @@ import com.google.android.material.snackbar.Snackbar
 import crypto.ParamEncryptor
 import config.AdConfig
 import interfaces.InterstitialCallback
-import interfaces.RatingCallback
+import interfaces.RewardCallback
 import levelplay.IronSourceListener
 import app.listeners.ClickHandler
 import app.ui.dialog.ActionClickListener
@@ -632,7 +632,7 @@ class WallpaperAdHelper {
      * The reward flow is skipped entirely, reporting onRewardMessage, when rewards are off, ads
      * are inactive or the user is subscribed.
      */
-    fun showRewardAdWithDialog(callback: RatingCallback, postId: String) {
+    fun showRewardAdWithDialog(callback: RewardCallback, postId: String) {
         if (AdConfig.rewardAdEnabled && AdConfig.adsActive) {
             val context: Context = context
             val paramEncryptor = ParamEncryptor(context)
@@ -693,7 +693,7 @@ class WallpaperAdHelper {
      * There is no network check here. Consent REQUIRED, a network with no branch (admob-with-meta,
      * yandex, ironsource) or no ready ad all report onRewardCredited(postId, false).
      */
-    fun showRewardedAd(callback: RatingCallback, postId: String) {
+    fun showRewardedAd(callback: RewardCallback, postId: String) {
         val context: Context = context
         if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             || UserMessagingPlatform.getConsentInformation(

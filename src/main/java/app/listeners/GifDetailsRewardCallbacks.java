@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.ui.dialog.MessageListener;
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 import config.AdConfig;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
 
@@ -13,7 +13,7 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
  * Rating and reward-credit callbacks for the GIF details screen. Every update applies to the item
  * at the pager's current index.
  */
-public final class GifDetailsRewardCallbacks implements RatingCallback, MessageListener {
+public final class GifDetailsRewardCallbacks implements RewardCallback, MessageListener {
 
     public final GIFDetailsActivity activity;
 

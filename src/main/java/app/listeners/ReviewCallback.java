@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import adlisteners.CreditStore;
 import app.ui.dialog.MessageListener;
 import config.AdConfig;
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 import items.GifItem;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
-public final class ReviewCallback implements RatingCallback, MessageListener {
+public final class ReviewCallback implements RewardCallback, MessageListener {
     public final WallpaperDetailsActivity activity;
 
     public ReviewCallback(WallpaperDetailsActivity activity) {

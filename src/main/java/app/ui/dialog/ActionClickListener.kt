@@ -10,7 +10,7 @@ import crypto.ParamEncryptor
 import app.download.DownloadHelper
 import app.listeners.ClickHandler
 import popupmenu.OverflowMenuWrapper
-import interfaces.RatingCallback
+import interfaces.RewardCallback
 import app.ui.context.ViewContext
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import binding.FocusTracking
@@ -29,7 +29,7 @@ class ActionClickListener : View.OnClickListener {
         adHelper: WallpaperAdHelper,
         dialog: BottomSheetDialog,
         checkBox: SmoothCheckBox,
-        callback: RatingCallback,
+        callback: RewardCallback,
         itemId: String
     ) {
         // This constructor always selects the reward ad warning branch.
@@ -113,7 +113,7 @@ class ActionClickListener : View.OnClickListener {
                 edit.putBoolean("is_reward_ad_warned", (widget as SmoothCheckBox).isChecked)
                 edit.apply()
 
-                adHelper.showRewardedAd(data as RatingCallback, key as String)
+                adHelper.showRewardedAd(data as RewardCallback, key as String)
             }
 
             else -> {

@@ -3,7 +3,7 @@ package interfaces;
 /**
  * Result of a rewarded ad offered for a premium item.
  */
-public interface RatingCallback {
+public interface RewardCallback {
 
     /**
      * rewarded is true when the ad was watched to its reward, false when no ad could be shown.
