@@ -15,7 +15,7 @@ import app.adapter.PostAdapter
 import interfaces.FavoriteCallback
 import interfaces.LoadListener
 import interfaces.LoginListener
-import interfaces.RetryCallback
+import interfaces.ListRequestListener
 import auth.AuthListener as SignUpListener
 import items.GifItem
 import ads.AdMobInterstitialListener
@@ -106,7 +106,7 @@ import lantevik.hd.wallpaper.activity.SignUpActivity
  */
 class CallbackHolder : OnUserEarnedRewardListener,
     TimerCallback, InstallCallback, FieldLength, TypeHelper, Mapper, ContentInfoSource,
-    TemplateErrorListener, FontProviderClient, RetryCallback, SignUpListener, FavoriteCallback, LoginListener, LoadListener {
+    TemplateErrorListener, FontProviderClient, ListRequestListener, SignUpListener, FavoriteCallback, LoginListener, LoadListener {
 
     /**
      * Fixed at construction. It decides which cast each callback applies to target.
@@ -469,7 +469,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         reportFailure(e)
     }
 
-    override fun showLoading(success: String, status: String, message: String?, list: ArrayList<*>) {
+    override fun onEnd(success: String, status: String, message: String?, list: ArrayList<*>) {
         val activity = target as PostIDActivity
         if (activity.isFinishing) {
             return

@@ -53,7 +53,7 @@ import app.callback.CallbackHolder
 import app.adapter.NotificationAdapter
 
 import auth.AuthListener as ResponseListener
-import interfaces.RetryCallback
+import interfaces.ListRequestListener
 import interfaces.FavoriteCallback as StatusListener
 
 import inject.ComponentProvider
@@ -127,7 +127,7 @@ class CallbackAdapter : TimerCallback,
     WritableProperty,
     CompletableListener,
     StatusListener,
-    RetryCallback, ResponseListener {
+    ListRequestListener, ResponseListener {
 
     val kind: Int
     var target: Any? = null
@@ -470,7 +470,7 @@ class CallbackAdapter : TimerCallback,
      * Kind 24, a page of notifications (get_notification): it is appended and the next page
      * comes next; an empty page ends the paging, a failure keeps the message for the empty view.
      */
-    override fun showLoading(success: String, status: String, message: String?, list: ArrayList<*>) {
+    override fun onEnd(success: String, status: String, message: String?, list: ArrayList<*>) {
         val activity = this.target as NotificationActivity
         if (activity.isFinishing) {
             return

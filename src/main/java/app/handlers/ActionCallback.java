@@ -33,7 +33,7 @@ import app.ui.MostViewedCallback;
 import app.ui.MostViewedFragment;
 import app.ui.WallpaperClickListener;
 import app.ui.WallpaperItemListener;
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import config.AdConfig;
 import app.ui.dialog.DialogDismissListener;
 import lantevik.hd.wallpaper.R;
@@ -44,7 +44,7 @@ import lantevik.hd.wallpaper.R;
  * A null entry added to a list marks a native-ad slot. On the first page the adapter is built,
  * later pages (the screen's next-page flag set by DelayedRunnable) only notify it.
  */
-public final class ActionCallback implements RetryCallback {
+public final class ActionCallback implements ListRequestListener {
 
     public final Object target;
     public final int kind;
@@ -102,7 +102,7 @@ public final class ActionCallback implements RetryCallback {
     }
 
     @Override
-    public void showLoading(String success, String verifyStatus, String message, ArrayList<?> list) {
+    public void onEnd(String success, String verifyStatus, String message, ArrayList<?> list) {
         Fragment fragment = (Fragment) target;
         if (fragment.getActivity() == null) {
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import interfaces.FavoriteCallback;
@@ -20,7 +20,7 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
  * Like, favourite and paging callbacks for the GIF details screen. Mode 1 is the paging request,
  * and other modes are the like request.
  */
-public final class GifDetailsActionCallbacks implements OnLikeListener, FavoriteCallback, RetryCallback {
+public final class GifDetailsActionCallbacks implements OnLikeListener, FavoriteCallback, ListRequestListener {
 
     public final GIFDetailsActivity activity;
     public final int mode;
@@ -80,7 +80,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
     }
 
     @Override
-    public void showLoading(String success, String message, String error_msg, ArrayList<?> arrayList) {
+    public void onEnd(String success, String message, String error_msg, ArrayList<?> arrayList) {
         if (success.equals("1")) {
             // message "-1" means the server refused the request. A dialog shows error_msg and no
             // page is added.

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import config.AdConfig;
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import app.ui.dialog.DialogDismissListener;
@@ -20,7 +20,7 @@ import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
  * One object serves the favourite, retry and like callbacks. The action field only changes what
  * onStart does.
  */
-public final class WallpaperDetailsLoadListener implements FavoriteCallback, RetryCallback, OnLikeListener {
+public final class WallpaperDetailsLoadListener implements FavoriteCallback, ListRequestListener, OnLikeListener {
 
     public final WallpaperDetailsActivity activity;
     public final int action;
@@ -47,7 +47,7 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
     }
 
     @Override
-    public void showLoading(String success, String verifyStatus, String message, ArrayList<?> arrayList) {
+    public void onEnd(String success, String verifyStatus, String message, ArrayList<?> arrayList) {
         // Only success "1" touches the data; any other value just ends the loading state below.
         if (success.equals("1")) {
             // A verifyStatus of "-1" shows the server message in a dialog instead of adding items.

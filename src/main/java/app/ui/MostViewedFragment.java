@@ -32,7 +32,7 @@ import app.adapter.ColorSelectionAdapter;
 
 import app.adapter.PostAdapter;
 
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 
 import config.AdConfig;
 
@@ -180,7 +180,7 @@ public class MostViewedFragment extends Fragment {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         MultipartBody body = apiService.buildRequestBody("get_most_viewed", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
-        new ApiSubmitRequest((RetryCallback) callback, body).execute(null);
+        new ApiSubmitRequest((ListRequestListener) callback, body).execute(null);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.adapter.PostAdapter;
 import config.AdConfig;
 import interfaces.InterstitialCallback;
 import interfaces.OnItemActionListener;
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
@@ -22,7 +22,7 @@ import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
  * SearchFragment's listeners: the search button and the keyboard's search key, the results of
  * a page (get_Latest), a tap on a result (after the interstitial) and the end of the list.
  */
-public final class SearchListener implements RetryCallback, OnItemActionListener, InterstitialCallback,
+public final class SearchListener implements ListRequestListener, OnItemActionListener, InterstitialCallback,
         View.OnClickListener, TextView.OnEditorActionListener {
 
     public final SearchFragment fragment;
@@ -60,7 +60,7 @@ public final class SearchListener implements RetryCallback, OnItemActionListener
     }
 
     @Override
-    public void showLoading(String success, String status, String message, ArrayList<?> list) {
+    public void onEnd(String success, String status, String message, ArrayList<?> list) {
         fragment.isLoading = false;
         if (fragment.getActivity() == null) {
             return;

@@ -4,7 +4,7 @@ import app.network.BackgroundTask;
 import app.network.Utils;
 
 import interfaces.FavoriteCallback;
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 
 import items.HomeItem;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public final class ApiRequestTask extends BackgroundTask {
 
     public FavoriteCallback listener;
-    public RetryCallback callback;
+    public ListRequestListener callback;
     public RequestBody requestBody;
     public ArrayList<HomeItem> items;
     public String message = "";
@@ -81,7 +81,7 @@ public final class ApiRequestTask extends BackgroundTask {
     @Override
     public final void onPostExecute(Object o) {
         if (callback != null) {
-            callback.showLoading((String) o, status, message, items);
+            callback.onEnd((String) o, status, message, items);
         } else {
             listener.handleResponse((String) o, status, message);
         }

@@ -3,7 +3,7 @@ package profile.net;
 import app.network.BackgroundTask;
 import app.network.Utils;
 
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 
 import items.GifItem;
 
@@ -24,13 +24,13 @@ import org.json.JSONObject;
  */
 public final class ApiSubmitRequest extends BackgroundTask {
 
-    public final RetryCallback listener;
+    public final ListRequestListener listener;
     public final RequestBody body;
     public final ArrayList<Object> items = new ArrayList<>();
     public String status = "1";
     public String message = "";
 
-    public ApiSubmitRequest(RetryCallback listener, MultipartBody body) {
+    public ApiSubmitRequest(ListRequestListener listener, MultipartBody body) {
         super(0);
         this.listener = listener;
         this.body = body;
@@ -68,6 +68,6 @@ public final class ApiSubmitRequest extends BackgroundTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        listener.showLoading((String) o, status, message, items);
+        listener.onEnd((String) o, status, message, items);
     }
 }

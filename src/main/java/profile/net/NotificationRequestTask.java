@@ -3,7 +3,7 @@ package profile.net;
 import app.network.BackgroundTask;
 import app.network.Utils;
 
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 
 import java.util.ArrayList;
 
@@ -22,13 +22,13 @@ import org.json.JSONObject;
  */
 public final class NotificationRequestTask extends BackgroundTask {
 
-    public final RetryCallback listener;
+    public final ListRequestListener listener;
     public final RequestBody body;
     public final ArrayList<NotificationModel> items = new ArrayList<>();
     public String status = "1";
     public String message = "";
 
-    public NotificationRequestTask(RetryCallback listener, MultipartBody body) {
+    public NotificationRequestTask(ListRequestListener listener, MultipartBody body) {
         super(0);
         this.listener = listener;
         this.body = body;
@@ -64,6 +64,6 @@ public final class NotificationRequestTask extends BackgroundTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        listener.showLoading((String) o, status, message, items);
+        listener.onEnd((String) o, status, message, items);
     }
 }

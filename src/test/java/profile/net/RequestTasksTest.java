@@ -24,7 +24,7 @@ import auth.AuthListener;
 import backend.BackendServer;
 import config.AdConfig;
 import interfaces.FavoriteCallback;
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import items.GifItem;
 import lantevik.hd.wallpaper.BrowseSupport;
 import model.CategoryItem;
@@ -71,9 +71,9 @@ public class RequestTasksTest {
         }
     };
 
-    private final RetryCallback listListener = new RetryCallback() {
+    private final ListRequestListener listListener = new ListRequestListener() {
         @Override public void onStart() {}
-        @Override public void showLoading(String success, String status, String message, ArrayList<?> list) {
+        @Override public void onEnd(String success, String status, String message, ArrayList<?> list) {
             heard.addAll(Arrays.asList(success, status, list));
         }
     };
