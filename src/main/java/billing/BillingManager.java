@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.callback.CallbackHolder;
 import app.runner.TaskRunnable;
-import interfaces.LoadListener;
+import interfaces.BillingListener;
 import products.ProductInfo;
 
 /**
@@ -30,7 +30,7 @@ public class BillingManager implements BillingClientStateListener {
 
     private static final int IDLE = 0, CONNECTING = 1, ANSWERED = 2;
 
-    public LoadListener listener;
+    public BillingListener listener;
     public BillingClient billingClient;
     public final List<ProductInfo> productList = new ArrayList<>();
     /** The subscriptions to offer; looked up once the client is ready. */

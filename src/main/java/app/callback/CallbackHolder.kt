@@ -13,7 +13,7 @@ import app.listeners.PostIdItemListener
 import app.runner.TaskRunnable
 import app.adapter.PostAdapter
 import interfaces.FavoriteCallback
-import interfaces.LoadListener
+import interfaces.BillingListener
 import interfaces.LoginListener
 import interfaces.ListRequestListener
 import auth.AuthListener as SignUpListener
@@ -106,7 +106,7 @@ import lantevik.hd.wallpaper.activity.SignUpActivity
  */
 class CallbackHolder : OnUserEarnedRewardListener,
     TimerCallback, InstallCallback, FieldLength, TypeHelper, Mapper, ContentInfoSource,
-    TemplateErrorListener, FontProviderClient, ListRequestListener, SignUpListener, FavoriteCallback, LoginListener, LoadListener {
+    TemplateErrorListener, FontProviderClient, ListRequestListener, SignUpListener, FavoriteCallback, LoginListener, BillingListener {
 
     /**
      * Fixed at construction. It decides which cast each callback applies to target.

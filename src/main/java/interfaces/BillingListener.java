@@ -9,7 +9,7 @@ import billing.BillingError;
 /**
  * Hears the billing client: a failure, or the purchases found or just bought.
  */
-public interface LoadListener {
+public interface BillingListener {
 
     void onResult(BillingError error);
 
