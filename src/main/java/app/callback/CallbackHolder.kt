@@ -608,7 +608,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         (target as ViewHelper).putTag(dataTag, value)
     }
 
-    override fun onStart(
+    override fun onEnd(
         success: String,
         status: String,
         message: String?,

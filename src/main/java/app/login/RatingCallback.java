@@ -35,7 +35,7 @@ public final class RatingCallback implements LoginListener {
     }
 
     @Override
-    public void onStart(String success, String status, String message, String userId, String userName,
+    public void onEnd(String success, String status, String message, String userId, String userName,
                         String profileImage, String userMobile, String userGender) {
         if (activity.isFinishing()) {
             return;

@@ -71,6 +71,6 @@ public final class LoginRequestTask extends BackgroundTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        listener.onStart((String) o, status, msg, userId, userName, profileImg, userPhone, userGender);
+        listener.onEnd((String) o, status, msg, userId, userName, profileImg, userPhone, userGender);
     }
 }
