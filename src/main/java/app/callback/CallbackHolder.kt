@@ -375,7 +375,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         client?.release()
     }
 
-    override fun onProgressChanged(
+    override fun onEnd(
         success: String,
         status: String,
         message: String?,

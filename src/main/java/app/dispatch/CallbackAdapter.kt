@@ -375,7 +375,7 @@ class CallbackAdapter : TimerCallback,
         activeDisplay.callbacks = null
     }
 
-    override fun onProgressChanged(
+    override fun onEnd(
         status: String,
         success: String,
         message: String,

@@ -73,6 +73,6 @@ public final class AuthTask extends BackgroundTask {
     @Override
     public final void onPostExecute(Object o) {
         String result = (String) o;
-        listener.onProgressChanged(result, status, msg, userId, userName, userEmail, authId);
+        listener.onEnd(result, status, msg, userId, userName, userEmail, authId);
     }
 }

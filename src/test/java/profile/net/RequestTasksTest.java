@@ -99,8 +99,8 @@ public class RequestTasksTest {
     public void authTaskHearsTheRegisteredUser() throws Exception {
         new AuthTask(new AuthListener() {
             @Override public void onStart() {}
-            @Override public void onProgressChanged(String result, String status, String message, String userId,
-                                                    String userName, String userEmail, String authId) {
+            @Override public void onEnd(String result, String status, String message, String userId,
+                                        String userName, String userEmail, String authId) {
                 heard.addAll(Arrays.asList(result, status, userId, userName, userEmail));
             }
         }, body("user_register", 0, "", "", "new@example.com", "secret1", "Normal")).execute(null);
