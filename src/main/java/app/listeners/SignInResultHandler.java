@@ -45,7 +45,7 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
 
                     // The listener is tied to the activity, so it is removed if the activity stops
                     // before the task completes.
-                    signInActivity.firebaseAuth.c(googleAuthCredential)
+                    signInActivity.firebaseAuth.signInWithCredential(googleAuthCredential)
                             .addOnCompleteListener(signInActivity, new SignInResultHandler(signInActivity));
                 } catch (Exception ignore) {
                     Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), 0);
@@ -63,11 +63,11 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
         int i = SignInActivity.DEFAULT_INT;
         SignInActivity signInActivity = this.activity;
         if (task.isSuccessful()) {
-            FirebaseUser firebaseUser = signInActivity.firebaseAuth.f;
+            FirebaseUser firebaseUser = signInActivity.firebaseAuth.getCurrentUser();
             if (firebaseUser != null) {
                 String name = firebaseUser.getDisplayName();
                 String email = firebaseUser.getEmail();
-                String x = firebaseUser.x();
+                String x = firebaseUser.getUid();
 
                 // Registering with the server also needs a network. The account is sent with login
                 // type Google, and CallbackAdapter kind 26 is passed for the result.

@@ -8,8 +8,7 @@ public class FirebaseAuth {
 
     private static FirebaseAuth instance;
 
-    /** The signed-in user (getCurrentUser()); null while nobody is signed in. */
-    public FirebaseUser f;
+    private FirebaseUser currentUser;
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
@@ -18,17 +17,17 @@ public class FirebaseAuth {
         return instance;
     }
 
+    /** The signed-in user; null while nobody is signed in. */
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
     public void signOut() {
-        f = null;
+        currentUser = null;
     }
 
-    /** signOut() under its other name. */
-    public void d() {
-        signOut();
-    }
-
-    /** Sign-in with a credential (signInWithCredential): no service checks it, so it fails. */
-    public Task<Void> c(GoogleAuthCredential credential) {
+    /** No service checks the credential, so the sign-in fails. */
+    public Task<Void> signInWithCredential(GoogleAuthCredential credential) {
         return Tasks.forException(new IllegalStateException("No authentication service answers"));
     }
 }

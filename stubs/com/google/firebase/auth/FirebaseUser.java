@@ -7,6 +7,6 @@ public abstract class FirebaseUser {
 
     public abstract String getEmail();
 
-    /** The user's id (getUid()). */
-    public abstract String x();
+    /** The user's id. */
+    public abstract String getUid();
 }

@@ -3,7 +3,7 @@ package com.google.firebase.auth;
 
 public class GoogleAuthCredential {
 
-    /** No service here reads the tokens (FirebaseAuth.c refuses every sign-in). */
+    /** No service here reads the tokens (FirebaseAuth.signInWithCredential refuses every sign-in). */
     public GoogleAuthCredential(String idToken, String accessToken) {
     }
 }

@@ -218,10 +218,10 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
             } else {
                 String loginType = ((ParamEncryptor) preferences.encryptor).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("loginType", ""));
                 if (loginType.equals("Google")) {
-                    // Google autologin runs only when the f field of the FirebaseAuth instance is
+                    // Google autologin runs only when the current user of the FirebaseAuth instance is
                     // non-null. Otherwise autologin is switched off, so later launches skip this
                     // attempt.
-                    if (FirebaseAuth.getInstance().f != null) {
+                    if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                         loginUser("Google", ((ParamEncryptor) preferences.encryptor).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("auth_id", "")));
                     } else {
                         SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;

@@ -74,7 +74,7 @@ public class SignInActivity extends AppCompatActivity {
         firebaseAuth = FirebaseAuth.getInstance();
         // Errors from this FirebaseAuth call are only logged, so the screen still opens.
         try {
-            FirebaseAuth.getInstance().d();
+            FirebaseAuth.getInstance().signOut();
         } catch (Exception e){
             Log.e("SignInActivity", "Error FirebaseAuth signOut", e);
         }
