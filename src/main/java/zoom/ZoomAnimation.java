@@ -23,18 +23,18 @@ public final class ZoomAnimation implements Runnable {
 
     public ZoomAnimation(TouchImageView view, float zoom, float endX, float endY, boolean stretchImageToSuper) {
         this.view = view;
-        TouchImageView.l(view, TouchState.ANIMATE_ZOOM);
+        TouchImageView.setState(view, TouchState.ANIMATE_ZOOM);
         // Start time and start zoom are fixed here. Every frame derives its progress from them,
         // not from the previous frame.
         startTime = System.currentTimeMillis();
         startZoom = view.getCurrentZoom();
         targetZoom = zoom;
         stretch = stretchImageToSuper;
-        PointF coordinates = view.y(endX, endY, false);
+        PointF coordinates = view.transformCoordTouchToBitmap(endX, endY, false);
         focusX = coordinates.x;
         focusY = coordinates.y;
-        startPoint = view.x(focusX, focusY);
-        endPoint = new PointF(view.B / 2, view.C / 2);
+        startPoint = view.transformCoordBitmapToTouch(focusX, focusY);
+        endPoint = new PointF(view.viewWidth / 2, view.viewHeight / 2);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ZoomAnimation implements Runnable {
         TouchImageView view = this.view;
         // With no drawable the animation stops at once and the state returns to NONE.
         if (view.getDrawable() == null) {
-            TouchImageView.l(view, TouchState.NONE);
+            TouchImageView.setState(view, TouchState.NONE);
             return;
         }
         // the animation lasts 500 ms
@@ -54,19 +54,19 @@ public final class ZoomAnimation implements Runnable {
         // The ratio is taken against the current zoom, not the start zoom. For example, a current
         // zoom of 2 and newZoom of 3 give 1.5.
         double zoomRatio = (newZoom / view.getCurrentZoom());
-        this.view.v(zoomRatio, focusX, focusY, stretch);
+        this.view.scaleImage(zoomRatio, focusX, focusY, stretch);
         // Linear blend from startPoint to endPoint by the same eased ratio.
         float deltaX = ((endPoint.x - startPoint.x) * interpolatedRatio + startPoint.x);
         float deltaY = ((endPoint.y - startPoint.y) * interpolatedRatio + startPoint.y);
-        PointF surfacePoint = view.x(focusX, focusY);
-        view.c.postTranslate(deltaX - surfacePoint.x, deltaY - surfacePoint.y);
-        view.n();
-        view.setImageMatrix(view.c);
+        PointF surfacePoint = view.transformCoordBitmapToTouch(focusX, focusY);
+        view.touchMatrix.postTranslate(deltaX - surfacePoint.x, deltaY - surfacePoint.y);
+        view.fixScaleTrans();
+        view.setImageMatrix(view.touchMatrix);
         // Once t reaches 1 the ratio is 1, so no further frame is posted.
         if (interpolatedRatio < 1f) {
             view.postOnAnimation(this);
         } else {
-            TouchImageView.l(view, TouchState.NONE);
+            TouchImageView.setState(view, TouchState.NONE);
         }
     }
 }

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import zoom.TouchState;
 
 public class TouchImageView extends AppCompatImageView {
-    public final Matrix c = new Matrix();
-    public float B;
-    public float C;
+    public final Matrix touchMatrix = new Matrix();
+    public float viewWidth;
+    public float viewHeight;
     private float currentZoom = 1f;
     private TouchState state = TouchState.NONE;
 
@@ -31,11 +31,11 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        B = w;
-        C = h;
+        viewWidth = w;
+        viewHeight = h;
     }
 
-    public static void l(TouchImageView view, TouchState state) {
+    public static void setState(TouchImageView view, TouchState state) {
         view.state = state;
     }
 
@@ -48,15 +48,15 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     /** Scales by the ratio around the focus point. */
-    public void v(double deltaScale, float focusX, float focusY, boolean stretchImageToSuper) {
+    public void scaleImage(double deltaScale, float focusX, float focusY, boolean stretchImageToSuper) {
         currentZoom *= (float) deltaScale;
-        c.postScale((float) deltaScale, (float) deltaScale, focusX, focusY);
+        touchMatrix.postScale((float) deltaScale, (float) deltaScale, focusX, focusY);
     }
 
     /** A point of the view in the drawable's coordinates, kept inside it when clip is set. */
-    public PointF y(float x, float y, boolean clip) {
+    public PointF transformCoordTouchToBitmap(float x, float y, boolean clip) {
         Matrix inverse = new Matrix();
-        c.invert(inverse);
+        touchMatrix.invert(inverse);
         float[] point = {x, y};
         inverse.mapPoints(point);
         Drawable drawable = getDrawable();
@@ -68,19 +68,19 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     /** A point of the drawable in the view's coordinates. */
-    public PointF x(float bx, float by) {
+    public PointF transformCoordBitmapToTouch(float bx, float by) {
         float[] point = {bx, by};
-        c.mapPoints(point);
+        touchMatrix.mapPoints(point);
         return new PointF(point[0], point[1]);
     }
 
     /** Moves the image back so that it covers the view where it is larger, and centres it where smaller. */
-    public void n() {
+    public void fixScaleTrans() {
         Drawable drawable = getDrawable();
         if (drawable == null) return;
         RectF bounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        c.mapRect(bounds);
-        c.postTranslate(fix(bounds.left, bounds.right, B), fix(bounds.top, bounds.bottom, C));
+        touchMatrix.mapRect(bounds);
+        touchMatrix.postTranslate(fix(bounds.left, bounds.right, viewWidth), fix(bounds.top, bounds.bottom, viewHeight));
     }
 
     private static float fix(float start, float end, float size) {
