@@ -7,33 +7,33 @@ import android.widget.ImageView;
  */
 public abstract class ScaleTypeMap {
 
-    public static final int[] $SwitchMap$android$widget$ImageView$ScaleType;
+    public static final int[] SCALE_TYPE_CASES;
 
     static {
-        int[] is = new int[ImageView.ScaleType.values().length];
+        int[] cases = new int[ImageView.ScaleType.values().length];
         // Each try skips a constant that is absent at run time, leaving its slot 0.
         try {
-            is[ImageView.ScaleType.CENTER.ordinal()] = 1;
+            cases[ImageView.ScaleType.CENTER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ImageView.ScaleType.CENTER_CROP.ordinal()] = 2;
+            cases[ImageView.ScaleType.CENTER_CROP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ImageView.ScaleType.CENTER_INSIDE.ordinal()] = 3;
+            cases[ImageView.ScaleType.CENTER_INSIDE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ImageView.ScaleType.FIT_CENTER.ordinal()] = 4;
+            cases[ImageView.ScaleType.FIT_CENTER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ImageView.ScaleType.FIT_START.ordinal()] = 5;
+            cases[ImageView.ScaleType.FIT_START.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ImageView.ScaleType.FIT_END.ordinal()] = 6;
+            cases[ImageView.ScaleType.FIT_END.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ImageView.ScaleType.FIT_XY.ordinal()] = 7;
+            cases[ImageView.ScaleType.FIT_XY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$android$widget$ImageView$ScaleType = is;
+        SCALE_TYPE_CASES = cases;
     }
 
 }
