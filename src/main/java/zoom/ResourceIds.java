@@ -1,9 +1,11 @@
 package zoom;
 
+import lantevik.hd.wallpaper.R;
+
 public abstract class ResourceIds {
 
     public static final int[] TouchImageView = new int[]{
-            2130970171
+            R.attr.zoom_enabled
     };
 
 }

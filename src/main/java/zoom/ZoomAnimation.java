@@ -39,7 +39,6 @@ public final class ZoomAnimation implements Runnable {
 
     @Override
     public final void run() {
-        TouchImageView view = this.view;
         // With no drawable the animation stops at once and the state returns to NONE.
         if (view.getDrawable() == null) {
             TouchImageView.setState(view, TouchState.NONE);
