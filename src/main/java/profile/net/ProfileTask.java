@@ -11,6 +11,7 @@ import dialog.LoadingDialog;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.nemosofts.material.Toasty;
 
@@ -18,6 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import adlisteners.CreditStore;
 
+import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.ProfileActivity;
 
 import okhttp3.MultipartBody;
@@ -129,11 +131,6 @@ public final class ProfileTask extends BackgroundTask {
         String result = (String) o;
         switch (mode) {
             case 0 -> {
-                String status = this.status;
-                String userName = this.userName;
-                String userEmail = this.userEmail;
-                String mobile = this.mobile;
-                String profileImg = this.profileImg;
                 ProfileActivity activity = ((ProfileHolder) target).activity;
                 LoadingDialog.dismiss();
                 // All UI work is skipped once the activity is finishing.
@@ -142,8 +139,8 @@ public final class ProfileTask extends BackgroundTask {
                         if (status.equals("1")) {
                             // store the returned profile encrypted, then refresh the header views
                             CreditStore store = activity.input;
-                            ParamEncryptor encryptor = (ParamEncryptor) store.encryptor;
-                            SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
+                            ParamEncryptor encryptor = store.encryptor;
+                            SharedPreferences.Editor editor = store.editor;
                             editor.putString("name", encryptor.encrypt(userName));
                             editor.apply();
                             editor.putString("email", encryptor.encrypt(userEmail));
@@ -156,17 +153,16 @@ public final class ProfileTask extends BackgroundTask {
                                 editor.putString("profile", encryptor.encrypt(profileImg.replace(" ", "%20")));
                                 editor.apply();
                             }
-                            SharedPreferences prefs = (SharedPreferences) store.prefs;
+                            SharedPreferences prefs = store.prefs;
                             activity.helloText.setText(encryptor.decrypt(prefs.getString("name", "")));
                             activity.mobileText.setText(store.getEmail());
                             // The image is loaded whenever a non-empty profile value is stored,
                             // which may be one saved earlier if this reply had none.
                             if (!encryptor.decrypt(prefs.getString("profile", "")).isEmpty()) {
-                                activity.findViewById(2131362509).setVisibility(View.VISIBLE);
-                                Picasso picasso = Picasso.get();
-                                picasso.load(encryptor.decrypt(prefs.getString("profile", "")))
-                                        .placeholder(2131231528)
-                                        .error(2131231528)
+                                activity.findViewById(R.id.pd_load_image).setVisibility(View.VISIBLE);
+                                Picasso.get().load(encryptor.decrypt(prefs.getString("profile", "")))
+                                        .placeholder(R.drawable.ic_user_rounded)
+                                        .error(R.drawable.ic_user_rounded)
                                         .into(activity.mProfileImage, new ViewVisibilityCallback(activity, 0));
                             }
                         } else {
@@ -174,7 +170,7 @@ public final class ProfileTask extends BackgroundTask {
                             activity.apiClient.logout(activity, activity.input);
                         }
                     } else {
-                        Toasty.makeText(activity, activity.getString(2131951830), 0);
+                        Toasty.makeText(activity, activity.getString(R.string.error_try_again), Toast.LENGTH_SHORT);
                     }
                 }
             }
