@@ -69,29 +69,21 @@ public final class AdConfig {
     public static int gridColumns = 6;
 
     /**
-     * The colour filter (ColorItem), under the three names the screens read.
+     * The colour filter (ColorItem).
      */
     public static final ArrayList<ColorItem> colors = new ArrayList<>();
     /** The subscription plans of the backend's settings. */
     public static final ArrayList<SubscriptionItem> plans = new ArrayList<>();
-    public static final ArrayList<ColorItem> extraItems = colors;
-    public static final ArrayList<ColorItem> adItems = colors;
 
     /**
-     * The wallpapers a list hands to the details screen. Each list screen writes one name and the
-     * details screen reads others: all are one list.
+     * The wallpapers a list hands to the details screen.
      */
     public static final ArrayList<GifItem> wallpapers = new ArrayList<>();
-    public static final ArrayList<GifItem> selectedWallpapers = wallpapers;
-    public static final ArrayList<GifItem> wallpaperList = wallpapers;
-    public static final ArrayList<GifItem> items = wallpapers;
 
     /**
-     * The GIFs a list hands to the GIF details screen, under its three names.
+     * The GIFs a list hands to the GIF details screen.
      */
-    public static final ArrayList<GifItem> gifs = new ArrayList<>();
-    public static final ArrayList<GifItem> gifList = gifs;
-    public static final ArrayList<GifItem> itemList = gifs;
+    public static final ArrayList<GifItem> gifList = new ArrayList<>();
 
     // the image being set as wallpaper (SetWallpaperActivity) and as live wallpaper
     public static Uri liveUri;

@@ -43,18 +43,18 @@ public final class WallpaperAdListener implements InterstitialCallback, MaxAdLis
         }
 
         ArrayList<GifItem> wallpaperList = item.wallpapers;
-        AdConfig.selectedWallpapers.clear();
-        AdConfig.selectedWallpapers.addAll(wallpaperList);
+        AdConfig.wallpapers.clear();
+        AdConfig.wallpapers.addAll(wallpaperList);
         // Nulls are dropped from the shared selection only; item.wallpapers itself is left
         // unchanged.
-        AdConfig.selectedWallpapers.removeAll(Collections.singleton(null));
+        AdConfig.wallpapers.removeAll(Collections.singleton(null));
 
         int indexPos = 0;
         try {
             // The index is taken in the null-free selection that the details screen pages through.
             // indexOf returns the first equal element, so duplicates map to the earliest index. An
             // invalid pos keeps the default 0.
-            indexPos = AdConfig.selectedWallpapers.indexOf(wallpaperList.get(pos));
+            indexPos = AdConfig.wallpapers.indexOf(wallpaperList.get(pos));
         } catch (Exception ignored) {
         }
 

@@ -50,7 +50,7 @@ import lantevik.hd.wallpaper.R;
 
 /**
  * Shows favorite posts in a two-span staggered grid. A colour filter row appears when
- * AdConfig.extraItems has entries.
+ * AdConfig.colors has entries.
  */
 public class FavoriteFragment extends Fragment {
 
@@ -113,8 +113,8 @@ public class FavoriteFragment extends Fragment {
 
         Boolean colorFilter = Boolean.TRUE;
         if (colorFilter.equals(colorFilter)) {
-            ArrayList extraItemList = AdConfig.extraItems;
-            // The filter row is shown only when AdConfig.extraItems is non-empty. Otherwise it is
+            ArrayList extraItemList = AdConfig.colors;
+            // The filter row is shown only when AdConfig.colors is non-empty. Otherwise it is
             // hidden.
             if (!extraItemList.isEmpty()) {
                 RecyclerView recyclerView = root.findViewById(R.id.custom_recycler_view);

@@ -52,7 +52,7 @@ import lantevik.hd.wallpaper.R;
 
 /**
  * Shows most-viewed posts in a two-span staggered grid. A colour filter row appears when
- * AdConfig.extraItems has entries.
+ * AdConfig.colors has entries.
  */
 public class MostViewedFragment extends Fragment {
 
@@ -111,8 +111,8 @@ public class MostViewedFragment extends Fragment {
 
         Boolean colorFilter = Boolean.TRUE;
         if (colorFilter.equals(colorFilter)) {
-            ArrayList extraItemList = AdConfig.extraItems;
-            // The filter row is shown only when AdConfig.extraItems is non-empty. Otherwise it is
+            ArrayList extraItemList = AdConfig.colors;
+            // The filter row is shown only when AdConfig.colors is non-empty. Otherwise it is
             // hidden.
             if (!extraItemList.isEmpty()) {
                 RecyclerView recyclerView = root.findViewById(R.id.custom_recycler_view);

@@ -85,7 +85,7 @@ public class RequestTasksTest {
         assertEquals(Arrays.asList("1", "-1", "Invalid package name"), await());
         assertEquals("admob", AdConfig.adNetwork);
         assertEquals(3, AdConfig.interstitialInterval);
-        assertEquals(6, AdConfig.extraItems.size());
+        assertEquals(6, AdConfig.colors.size());
         assertFalse(new CreditStore(activity).sharedPreferences.getBoolean("is_maintenance", true));
 
         AdConfig.adNetwork = "";

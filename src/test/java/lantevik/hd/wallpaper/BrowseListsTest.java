@@ -119,7 +119,7 @@ public class BrowseListsTest {
         adapter.position = 1;
         new WallpaperAdListener(adapter).onItemClick(2, "");
         intent = shadowOf(home.requireActivity()).getNextStartedActivity();
-        assertEquals(wallpapers.get(2), AdConfig.selectedWallpapers.get(intent.getIntExtra("pos", -1)));
+        assertEquals(wallpapers.get(2), AdConfig.wallpapers.get(intent.getIntExtra("pos", -1)));
     }
 
     @Test

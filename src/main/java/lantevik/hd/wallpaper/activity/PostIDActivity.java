@@ -134,11 +134,11 @@ public class PostIDActivity extends AppCompatActivity {
         loadPosts();
 
         // The flag check is always true; only the item list decides
-        if (Boolean.TRUE.equals(Boolean.TRUE) && ! AdConfig.adItems.isEmpty()) {
+        if (Boolean.TRUE.equals(Boolean.TRUE) && ! AdConfig.colors.isEmpty()) {
             RecyclerView rv_select_color = findViewById(R.id.rv_select_color);
             rv_select_color.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             rv_select_color.setNestedScrollingEnabled(false);
-            ColorSelectionAdapter colorSelectionAdapter = new ColorSelectionAdapter(this, AdConfig.adItems);
+            ColorSelectionAdapter colorSelectionAdapter = new ColorSelectionAdapter(this, AdConfig.colors);
             rv_select_color.setAdapter(colorSelectionAdapter);
             rv_select_color.addOnItemTouchListener(new RecyclerItemClickListener(
                     this, new PositionClickListener(colorSelectionAdapter, 0)));
