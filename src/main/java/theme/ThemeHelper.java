@@ -44,19 +44,9 @@ public final class ThemeHelper {
                 .setAppearanceLightStatusBars(light);
     }
 
-    /** applyWindowFlags under its other name. */
-    public static void applyWindowStyle(Activity activity) {
-        applyWindowFlags(activity);
-    }
-
     /** Right-to-left languages lay the screen out from the right. */
     public static void applyLocale(Activity activity) {
         activity.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
-    }
-
-    /** applyLocale under its other name. */
-    public static void applyLayoutStyle(Activity activity) {
-        applyLocale(activity);
     }
 
     /** Screens with a form shrink above the keyboard instead of being covered by it. */

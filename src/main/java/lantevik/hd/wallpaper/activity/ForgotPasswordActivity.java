@@ -30,7 +30,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ThemeHelper.applyWindowFlags(this);
         ThemeHelper.applyInputStyle(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -33,7 +33,7 @@ public class GIFActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ThemeHelper.applyWindowFlags(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(2131951712));
 

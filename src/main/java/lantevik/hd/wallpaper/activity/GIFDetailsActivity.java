@@ -123,7 +123,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ThemeHelper.applyWindowFlags(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Content is laid out under a transparent status bar, so the toolbar is pushed down by a

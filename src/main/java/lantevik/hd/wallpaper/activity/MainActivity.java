@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ThemeHelper.applyWindowFlags(this);
 
         fragmentManager = getSupportFragmentManager();
         networkClient = new WallpaperAdHelper(this);

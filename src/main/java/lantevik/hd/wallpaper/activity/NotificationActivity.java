@@ -59,7 +59,7 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ThemeHelper.applyWindowFlags(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         i(toolbar);

@@ -47,8 +47,8 @@ public class SignUpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
-        ThemeHelper.applyLayoutStyle(this);
+        ThemeHelper.applyWindowFlags(this);
+        ThemeHelper.applyLocale(this);
 
         apiClient = new WallpaperAdHelper(SignUpActivity.this);
         activity = this;

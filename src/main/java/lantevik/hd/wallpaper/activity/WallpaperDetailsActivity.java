@@ -250,7 +250,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ThemeHelper.applyWindowFlags(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
