@@ -50,7 +50,7 @@ import lantevik.hd.wallpaper.activity.WebActivity;
 import okhttp3.MultipartBody;
 
 /**
- * Issue 11, accounts: each job through its screens against the backend stand-in. The seeded user
+ * Accounts: each job through its screens against the backend stand-in. The seeded user
  * is demo@example.com / demo1234 (id 1, "Demo User").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import lantevik.hd.wallpaper.activity.PostIDActivity;
 import lantevik.hd.wallpaper.activity.SignInActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
-/** Issue 9: every list asks the backend stand-in, fills its adapter, pages, and opens details. */
+/** Every list asks the backend stand-in, fills its adapter, pages, and opens details. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseListsTest {
 

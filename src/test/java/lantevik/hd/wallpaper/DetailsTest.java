@@ -74,7 +74,7 @@ import lantevik.hd.wallpaper.activity.SetAsLiveWallpaperService;
 import lantevik.hd.wallpaper.activity.SetWallpaperActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
-/** Issue 10: the details pagers, their counters, download, set, share, live wallpaper, favourite, rate, report, premium. */
+/** The details pagers, their counters, download, set, share, live wallpaper, favourite, rate, report, premium. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

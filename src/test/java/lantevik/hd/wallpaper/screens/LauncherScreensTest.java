@@ -31,7 +31,7 @@ import lantevik.hd.wallpaper.activity.DialogActivity;
 import lantevik.hd.wallpaper.activity.LauncherActivity;
 import lantevik.hd.wallpaper.activity.MainActivity;
 
-/** Issue 7: the launcher and the notices it leads to. */
+/** The launcher and the notices it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherScreensTest {
 

@@ -35,7 +35,7 @@ import lantevik.hd.wallpaper.activity.ProfileActivity;
 import lantevik.hd.wallpaper.activity.SignInActivity;
 import lantevik.hd.wallpaper.activity.SettingActivity;
 
-/** Issue 8: the main screen (started directly: it sits behind the licence check). */
+/** The main screen (started directly: it sits behind the licence check). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

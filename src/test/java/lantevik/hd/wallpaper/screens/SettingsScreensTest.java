@@ -38,7 +38,7 @@ import lantevik.hd.wallpaper.activity.NotificationActivity;
 import lantevik.hd.wallpaper.activity.SettingActivity;
 import lantevik.hd.wallpaper.activity.WebActivity;
 
-/** Issue 12: settings, notifications, web pages, about. */
+/** Settings, notifications, web pages, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -32,7 +32,7 @@ import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.BillingConnectorActivity;
 import lantevik.hd.wallpaper.activity.BillingSubscribeActivity;
 
-/** Issue 13: the plans and the purchase through Play Billing (no Play here). */
+/** The plans and the purchase through Play Billing (no Play here). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionScreensTest {
 
