@@ -10,8 +10,6 @@ import org.json.JSONObject;
 public final class GifItem {
 
     public final String id;
-    public final String itemId;
-    public final String postId;
     public final String title;
     public final String displayTitle;
     public final String name;
@@ -22,9 +20,7 @@ public final class GifItem {
     // "Portrait", "Square" or "Landscape"
     public final String imageType;
     public final String thumbUrl;
-    public final String imageUrl;
     public final String image;
-    public final String gifUrl;
     public final String width;
     public final String height;
     public final String views;
@@ -36,7 +32,6 @@ public final class GifItem {
     public String averageRate;
     // how many ratings the post has
     public String likes;
-    public String totalRate;
     public String voteCount;
     public String rateId = "";
     public String reviewerName = "";
@@ -44,20 +39,17 @@ public final class GifItem {
     public int vibrantColor = 0;
     // whether the post is a favourite of the user sent as user_id
     public boolean favourite;
-    public boolean favorite;
-    public boolean isFavourite;
-    public boolean liked;
 
     public GifItem(JSONObject json) throws JSONException {
-        id = itemId = postId = json.getString("id");
+        id = json.getString("id");
         title = displayTitle = name = json.getString("title");
         category = json.getString("category_name");
         tag = json.getString("tags");
         author = json.getString("author");
         premium = json.getString("is_premium").equals("true");
         imageType = json.getString("image_type");
-        thumbUrl = imageUrl = json.getString("image_thumb");
-        image = gifUrl = json.getString("image");
+        thumbUrl = json.getString("image_thumb");
+        image = json.getString("image");
         String[] size = json.getString("resolution").split("x");
         width = size[0];
         height = size.length > 1 ? size[1] : "";
@@ -67,7 +59,7 @@ public final class GifItem {
         favorites = json.getString("total_favorite");
         averageRate = json.getString("rate_avg");
         rating = String.valueOf(Math.round(Double.parseDouble(averageRate)));
-        likes = totalRate = voteCount = json.getString("total_rate");
-        favourite = favorite = isFavourite = liked = json.getString("is_favorite").equals("true");
+        likes = voteCount = json.getString("total_rate");
+        favourite = json.getString("is_favorite").equals("true");
     }
 }
