@@ -4,7 +4,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import ads.UnityRewardListener;
-import interfaces.RatingCallback;
+import interfaces.RewardCallback;
 import config.AdConfig;
 import unityrewarded.UnityRewardLoader;
 
@@ -15,10 +15,10 @@ import unityrewarded.UnityRewardLoader;
 public final class UnityShowListener implements IUnityAdsShowListener {
 
     public final UnityRewardLoader loader;
-    public final RatingCallback resultHandler;
+    public final RewardCallback resultHandler;
     public final String id;
 
-    public UnityShowListener(UnityRewardLoader loader, RatingCallback resultHandler, String id) {
+    public UnityShowListener(UnityRewardLoader loader, RewardCallback resultHandler, String id) {
         this.loader = loader;
         this.resultHandler = resultHandler;
         this.id = id;

@@ -63,7 +63,7 @@ import com.google.android.material.snackbar.Snackbar
 import crypto.ParamEncryptor
 import config.AdConfig
 import interfaces.InterstitialCallback
-import interfaces.RatingCallback
+import interfaces.RewardCallback
 import levelplay.IronSourceListener
 import app.listeners.ClickHandler
 import app.ui.dialog.ActionClickListener
@@ -625,7 +625,7 @@ class WallpaperAdHelper {
      * The reward flow is skipped entirely, reporting onRewardMessage, when rewards are off, ads
      * are inactive or the user is subscribed.
      */
-    fun showRewardAdWithDialog(callback: RatingCallback, id: String) {
+    fun showRewardAdWithDialog(callback: RewardCallback, id: String) {
         if (AdConfig.rewardAdEnabled && AdConfig.adsActive) {
             val paramEncryptor = ParamEncryptor(context)
             val sharedPreferences =
@@ -685,7 +685,7 @@ class WallpaperAdHelper {
      * There is no network check here. Consent REQUIRED, a network with no branch (admob-with-meta,
      * yandex, ironsource) or no ready ad all report onRewardCredited(id, false).
      */
-    fun showRewardedAd(callback: RatingCallback, id: String) {
+    fun showRewardedAd(callback: RewardCallback, id: String) {
         if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
             || UserMessagingPlatform.getConsentInformation(
                 context

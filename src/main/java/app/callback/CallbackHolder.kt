@@ -8,14 +8,14 @@ import inappdisplay.DisplayLog
 import profile.InstallCallback
 import compat.InsetsControllerImpl
 import compat.ContentInfoSource
-import errors.FailureListener
+import fonts.FontProviderClient
 import app.listeners.PostIdItemListener
 import app.runner.TaskRunnable
 import app.adapter.PostAdapter
 import interfaces.FavoriteCallback
-import interfaces.LoadListener
+import interfaces.BillingListener
 import interfaces.LoginListener
-import interfaces.RetryCallback
+import interfaces.ListRequestListener
 import auth.AuthListener as SignUpListener
 import items.GifItem
 import ads.AdMobInterstitialListener
@@ -72,7 +72,7 @@ import androidx.nemosofts.material.Toasty
 import androidx.profileinstaller.ProfileInstallReceiver
 import android.os.Bundle
 
-import com.android.billingclient.api.p_2
+import dialog.NoticeDialog
 import com.android.billingclient.api.Purchase
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -106,7 +106,7 @@ import lantevik.hd.wallpaper.activity.SignUpActivity
  */
 class CallbackHolder : OnUserEarnedRewardListener,
     TimerCallback, InstallCallback, FieldLength, TypeHelper, Mapper, ContentInfoSource,
-    TemplateErrorListener, FailureListener, RetryCallback, SignUpListener, FavoriteCallback, LoginListener, LoadListener {
+    TemplateErrorListener, FontProviderClient, ListRequestListener, SignUpListener, FavoriteCallback, LoginListener, BillingListener {
 
     /**
      * Fixed at construction. It decides which cast each callback applies to target.
@@ -210,7 +210,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                 val activity = target as ForgotPasswordActivity
                 if (!activity.isFinishing) {
                     if (success == "1" && status == "1") {
-                        p_2.d1(activity, activity.getString(R.string.success), message, ImagePickCallback(this, 12))
+                        NoticeDialog.showMessage(activity, activity.getString(R.string.success), message, ImagePickCallback(this, 12))
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                     } else {
                         Toasty.makeText(activity, activity.getString(R.string.failed_try_again), Toast.LENGTH_SHORT)
@@ -373,7 +373,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         client?.release()
     }
 
-    override fun onProgressChanged(
+    override fun onEnd(
         success: String,
         status: String,
         message: String?,
@@ -401,7 +401,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                         activity.emailInput.requestFocus()
                     }
                 } else {
-                    p_2.d1(
+                    NoticeDialog.showMessage(
                         activity,
                         activity.getString(R.string.account_not_activated_message),
                         message,
@@ -467,7 +467,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         reportFailure(e)
     }
 
-    override fun showLoading(success: String, status: String, message: String?, list: ArrayList<*>) {
+    override fun onEnd(success: String, status: String, message: String?, list: ArrayList<*>) {
         val activity = target as PostIDActivity
         if (activity.isFinishing) {
             return
@@ -509,7 +509,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                     }
                 }
             } else {
-                p_2.d1(
+                NoticeDialog.showMessage(
                     activity,
                     activity.getString(R.string.account_not_activated_message),
                     message,
@@ -606,7 +606,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
         (target as ViewHelper).putTag(dataTag, value)
     }
 
-    override fun onStart(
+    override fun onEnd(
         success: String,
         status: String,
         message: String?,

@@ -43,7 +43,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.appcompat.widget.l1_2
+import inject.ProviderModule
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.nemosofts.material.Toasty
 
@@ -53,17 +53,17 @@ import app.callback.CallbackHolder
 import app.adapter.NotificationAdapter
 
 import auth.AuthListener as ResponseListener
-import interfaces.RetryCallback
+import interfaces.ListRequestListener
 import interfaces.FavoriteCallback as StatusListener
 
-import ratings.ComponentProvider
-import ratings.RatingCallback
+import inject.ComponentProvider
+import holders.SharedHolder
 
 import config.AdConfig
 
 import dialog.LoadingDialog
 
-import expressions.AdMobRewardLoader
+import expressions.ExpressionFunction
 
 import charsets.CharsetHolder
 import collection.KeyedMap
@@ -127,7 +127,7 @@ class CallbackAdapter : TimerCallback,
     WritableProperty,
     CompletableListener,
     StatusListener,
-    RetryCallback, ResponseListener {
+    ListRequestListener, ResponseListener {
 
     val kind: Int
     var target: Any? = null
@@ -173,12 +173,12 @@ class CallbackAdapter : TimerCallback,
 
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) {
         this.kind = 29
-        // API 25 and above use InputContentWrapper; older releases fall back to RatingCallback
+        // API 25 and above use InputContentWrapper; older releases fall back to SharedHolder
         // with kind 15.
         this.target = if (Build.VERSION.SDK_INT >= 25) {
             InputContentWrapper(contentUri, description, linkUri)
         } else {
-            RatingCallback(15, contentUri, description, linkUri)
+            SharedHolder(15, contentUri, description, linkUri)
         }
     }
 
@@ -191,7 +191,7 @@ class CallbackAdapter : TimerCallback,
         when (this.kind) {
             // Kind 13 replaces whatever is in the subscription slot; other kinds attach the event
             // to the deferred observer.
-            13 -> ((this.target as RatingCallback).subscription as CancellableSlot).replace(event)
+            13 -> ((this.target as SharedHolder).subscription as CancellableSlot).replace(event)
             else -> DisposableSlots.attach(this.target as DeferredObserver, event)
         }
     }
@@ -343,14 +343,14 @@ class CallbackAdapter : TimerCallback,
 
     override fun onComplete() {
         when (this.kind) {
-            13 -> ((this.target as RatingCallback).downstream as CompletableListener).onComplete()
+            13 -> ((this.target as SharedHolder).downstream as CompletableListener).onComplete()
             else -> ((this.target as DeferredObserver).downstream as MaybeListener).onComplete()
         }
     }
 
     override fun onError(error: Throwable?) {
         when (this.kind) {
-            13 -> ((this.target as RatingCallback).downstream as CompletableListener).onError(error)
+            13 -> ((this.target as SharedHolder).downstream as CompletableListener).onError(error)
             else -> ((this.target as DeferredObserver).downstream as MaybeListener).onError(error)
         }
     }
@@ -375,7 +375,7 @@ class CallbackAdapter : TimerCallback,
         activeDisplay.callbacks = null
     }
 
-    override fun onProgressChanged(
+    override fun onEnd(
         success: String,
         status: String,
         message: String,
@@ -470,7 +470,7 @@ class CallbackAdapter : TimerCallback,
      * Kind 24, a page of notifications (get_notification): it is appended and the next page
      * comes next; an empty page ends the paging, a failure keeps the message for the empty view.
      */
-    override fun showLoading(success: String, status: String, message: String?, list: ArrayList<*>) {
+    override fun onEnd(success: String, status: String, message: String?, list: ArrayList<*>) {
         val activity = this.target as NotificationActivity
         if (activity.isFinishing) {
             return
@@ -569,10 +569,10 @@ class CallbackAdapter : TimerCallback,
         subscription.handle = connector.registerListener("fiam", listenerHolder)
     }
 
-    fun buildModule(): l1_2 {
-        val source = this.target as RatingCallback?
-            ?: throw IllegalStateException(RatingCallback::class.java.canonicalName + " must be set")
-        val module = l1_2()
+    fun buildModule(): ProviderModule {
+        val source = this.target as SharedHolder?
+            ?: throw IllegalStateException(SharedHolder::class.java.canonicalName + " must be set")
+        val module = ProviderModule()
         // b and c are cached; d is not wrapped, so it is not cached.
         module.b = CachedProvider.wrap(ComponentProvider(source, 0))
         val secondProvider = CachedProvider.wrap(ComponentProvider(source, 2))
@@ -622,7 +622,7 @@ class CallbackAdapter : TimerCallback,
          * values past the last declared argument use the last argument's type.
          */
         @JvmStatic
-        fun coerceValues(function: AdMobRewardLoader, args: ArrayList<Any?>): ArrayList<Any?> {
+        fun coerceValues(function: ExpressionFunction, args: ArrayList<Any?>): ArrayList<Any?> {
             // Declared arguments must not be empty when args are given, since a lastIndex of -1
             // would be used as an index; empty args return an empty list.
             val declaredArgs = function.declaredArgs()

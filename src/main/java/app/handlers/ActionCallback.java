@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -33,7 +33,7 @@ import app.ui.MostViewedCallback;
 import app.ui.MostViewedFragment;
 import app.ui.WallpaperClickListener;
 import app.ui.WallpaperItemListener;
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import config.AdConfig;
 import app.ui.dialog.DialogDismissListener;
 import lantevik.hd.wallpaper.R;
@@ -44,7 +44,7 @@ import lantevik.hd.wallpaper.R;
  * A null entry added to a list marks a native-ad slot. On the first page the adapter is built,
  * later pages (the screen's next-page flag set by DelayedRunnable) only notify it.
  */
-public final class ActionCallback implements RetryCallback {
+public final class ActionCallback implements ListRequestListener {
 
     public final Object target;
     public final int kind;
@@ -102,7 +102,7 @@ public final class ActionCallback implements RetryCallback {
     }
 
     @Override
-    public void showLoading(String success, String verifyStatus, String message, ArrayList<?> list) {
+    public void onEnd(String success, String verifyStatus, String message, ArrayList<?> list) {
         Fragment fragment = (Fragment) target;
         if (fragment.getActivity() == null) {
             return;
@@ -110,7 +110,7 @@ public final class ActionCallback implements RetryCallback {
         Context context = fragment.requireContext();
         // Status "-1" means the account is not activated: a dialog, and no items.
         if ("1".equals(success) && "-1".equals(verifyStatus)) {
-            p_2.d1(fragment.requireActivity(), context.getString(R.string.account_not_activated_message), message, new DialogDismissListener(12));
+            NoticeDialog.showMessage(fragment.requireActivity(), context.getString(R.string.account_not_activated_message), message, new DialogDismissListener(12));
         }
         boolean ok = "1".equals(success) && !"-1".equals(verifyStatus);
         switch (kind) {

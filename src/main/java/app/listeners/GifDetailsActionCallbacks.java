@@ -5,12 +5,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import interfaces.FavoriteCallback;
 import items.GifItem;
 import app.ui.dialog.DialogDismissListener;
+import dialog.NoticeDialog;
 import config.AdConfig;
 import lantevik.hd.wallpaper.R;
 import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
@@ -19,7 +20,7 @@ import lantevik.hd.wallpaper.activity.GIFDetailsActivity;
  * Like, favourite and paging callbacks for the GIF details screen. Mode 1 is the paging request,
  * and other modes are the like request.
  */
-public final class GifDetailsActionCallbacks implements OnLikeListener, FavoriteCallback, RetryCallback {
+public final class GifDetailsActionCallbacks implements OnLikeListener, FavoriteCallback, ListRequestListener {
 
     public final GIFDetailsActivity activity;
     public final int mode;
@@ -79,7 +80,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
     }
 
     @Override
-    public void showLoading(String success, String status, String message, ArrayList<?> list) {
+    public void onEnd(String success, String status, String message, ArrayList<?> list) {
         if (success.equals("1")) {
             // status "-1" means the server refused the request. A dialog shows message and no
             // page is added.
@@ -96,7 +97,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
                     activity.showSnackbar(activity.getResources().getString(R.string.data_loaded), true);
                 }
             } else {
-                com.android.billingclient.api.p_2.d1(activity, activity.getString(R.string.error_title), message, new DialogDismissListener(12));
+                NoticeDialog.showMessage(activity, activity.getString(R.string.error_title), message, new DialogDismissListener(12));
             }
         }
         // Runs for every outcome, including success other than "1", so the loading state is always

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.p_2;
+import dialog.NoticeDialog;
 
 import androidx.core.content.ContextCompat;
 
@@ -78,30 +78,30 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // No dialog is built while the activity is finishing, since a window cannot
                 // reliably be shown for a finishing activity.
                 if (!activity.isFinishing()) {
-                    if (p_2.a_5 != null) {
-                        p_2.a_5 = null;
+                    if (NoticeDialog.current != null) {
+                        NoticeDialog.current = null;
                     }
-                    // The dialog is kept in the static p_2.a_5, so only one is referenced at a
+                    // The dialog is kept in the static NoticeDialog.current, so only one is referenced at a
                     // time. The earlier one is only dropped, not dismissed.
-                    p_2.a_5 = new Dialog(activity);
-                    p_2.a_5.requestWindowFeature(1);
-                    p_2.a_5.setContentView(R.layout.dialog_notice);
-                    ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(R.drawable.ic_rate);
-                    ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(R.string.rate_title);
-                    ((TextView) p_2.a_5.findViewById(R.id.text)).setText(R.string.rate_message);
+                    NoticeDialog.current = new Dialog(activity);
+                    NoticeDialog.current.requestWindowFeature(1);
+                    NoticeDialog.current.setContentView(R.layout.dialog_notice);
+                    ((ImageView) NoticeDialog.current.findViewById(R.id.imgDialog)).setImageResource(R.drawable.ic_rate);
+                    ((TextView) NoticeDialog.current.findViewById(R.id.title_d)).setText(R.string.rate_title);
+                    ((TextView) NoticeDialog.current.findViewById(R.id.text)).setText(R.string.rate_message);
                     // All three buttons share one RatingDialogHelper and are told apart by the
                     // codes 0, 1 and 2.
-                    p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(rating, 0));
-                    p_2.a_5.findViewById(R.id.btn_ok).setOnClickListener(new DialogClickListener(rating, 1));
-                    p_2.a_5.findViewById(R.id.btn_exit).setOnClickListener(new DialogClickListener(rating, 2));
-                    Window dialogWindow = p_2.a_5.getWindow();
+                    NoticeDialog.current.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(rating, 0));
+                    NoticeDialog.current.findViewById(R.id.btn_ok).setOnClickListener(new DialogClickListener(rating, 1));
+                    NoticeDialog.current.findViewById(R.id.btn_exit).setOnClickListener(new DialogClickListener(rating, 2));
+                    Window dialogWindow = NoticeDialog.current.getWindow();
                     // Throws if the dialog has no window, before any styling is applied.
                     Objects.requireNonNull(dialogWindow);
                     dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-                    p_2.a_5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                    p_2.a_5.show();
+                    NoticeDialog.current.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                    NoticeDialog.current.show();
                     // After show(), width -1 fills the parent and height -2 wraps the content.
-                    Window window = p_2.a_5.getWindow();
+                    Window window = NoticeDialog.current.getWindow();
                     if (window != null) {
                         window.setLayout(-1, -2);
                     }

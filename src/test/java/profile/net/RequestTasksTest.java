@@ -24,7 +24,7 @@ import auth.AuthListener;
 import backend.BackendServer;
 import config.AdConfig;
 import interfaces.FavoriteCallback;
-import interfaces.RetryCallback;
+import interfaces.ListRequestListener;
 import items.GifItem;
 import lantevik.hd.wallpaper.BrowseSupport;
 import model.CategoryItem;
@@ -71,9 +71,9 @@ public class RequestTasksTest {
         }
     };
 
-    private final RetryCallback listListener = new RetryCallback() {
+    private final ListRequestListener listListener = new ListRequestListener() {
         @Override public void onStart() {}
-        @Override public void showLoading(String success, String status, String message, ArrayList<?> list) {
+        @Override public void onEnd(String success, String status, String message, ArrayList<?> list) {
             heard.addAll(Arrays.asList(success, status, list));
         }
     };
@@ -85,7 +85,7 @@ public class RequestTasksTest {
         assertEquals(Arrays.asList("1", "-1", "Invalid package name"), await());
         assertEquals("admob", AdConfig.adNetwork);
         assertEquals(3, AdConfig.interstitialInterval);
-        assertEquals(6, AdConfig.extraItems.size());
+        assertEquals(6, AdConfig.colors.size());
         assertFalse(new CreditStore(activity).sharedPreferences.getBoolean("is_maintenance", true));
 
         AdConfig.adNetwork = "";
@@ -99,8 +99,8 @@ public class RequestTasksTest {
     public void authTaskHearsTheRegisteredUser() throws Exception {
         new AuthTask(new AuthListener() {
             @Override public void onStart() {}
-            @Override public void onProgressChanged(String result, String status, String message, String userId,
-                                                    String userName, String userEmail, String authId) {
+            @Override public void onEnd(String result, String status, String message, String userId,
+                                        String userName, String userEmail, String authId) {
                 heard.addAll(Arrays.asList(result, status, userId, userName, userEmail));
             }
         }, body("user_register", 0, "", "", "new@example.com", "secret1", "Normal")).execute(null);

@@ -10,10 +10,10 @@ import crypto.ParamEncryptor
 import app.download.RatingSheet
 import app.listeners.ClickHandler
 import popupmenu.OverflowMenuWrapper
-import interfaces.RatingCallback
+import interfaces.RewardCallback
 import app.ui.context.ViewContext
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.android.billingclient.api.p_2
+import binding.FocusTracking
 import lantevik.hd.wallpaper.R
 
 class ActionClickListener : View.OnClickListener {
@@ -29,7 +29,7 @@ class ActionClickListener : View.OnClickListener {
         adHelper: WallpaperAdHelper,
         dialog: BottomSheetDialog,
         checkBox: SmoothCheckBox,
-        callback: RatingCallback,
+        callback: RewardCallback,
         itemId: String
     ) {
         // This constructor always selects the reward ad warning branch.
@@ -113,14 +113,14 @@ class ActionClickListener : View.OnClickListener {
                 edit.putBoolean("is_reward_ad_warned", (widget as SmoothCheckBox).isChecked)
                 edit.apply()
 
-                adHelper.showRewardedAd(data as RatingCallback, key as String)
+                adHelper.showRewardedAd(data as RewardCallback, key as String)
             }
 
             else -> {
                 val context = owner as ViewContext
                 val target = widget
                 val menuWrapper = data as OverflowMenuWrapper
-                p_2.C(view, context.divView.getInputFocusTracker())
+                FocusTracking.handOff(view, context.divView.getInputFocusTracker())
                 view.requestFocus()
                 // DivKit's action binder (an internal without public form) handled the bound
                 // action here; the menu click handler receives the target view.

@@ -56,7 +56,7 @@ import lantevik.hd.wallpaper.activity.PostIDActivity;
 import lantevik.hd.wallpaper.activity.SignInActivity;
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
-/** Issue 9: every list asks the backend stand-in, fills its adapter, pages, and opens details. */
+/** Every list asks the backend stand-in, fills its adapter, pages, and opens details. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseListsTest {
 
@@ -119,7 +119,7 @@ public class BrowseListsTest {
         adapter.position = 1;
         new WallpaperAdListener(adapter).onItemClick(2, "");
         intent = shadowOf(home.requireActivity()).getNextStartedActivity();
-        assertEquals(wallpapers.get(2), AdConfig.selectedWallpapers.get(intent.getIntExtra("pos", -1)));
+        assertEquals(wallpapers.get(2), AdConfig.wallpapers.get(intent.getIntExtra("pos", -1)));
     }
 
     @Test

@@ -25,6 +25,8 @@ import app.ui.SearchFragment;
 import app.ui.TabsFragment;
 import app.ui.LatestFragment;
 
+import dialog.NoticeDialog;
+import inject.ProviderModule;
 import theme.ThemeHelper;
 
 import android.content.Intent;
@@ -38,7 +40,6 @@ import android.view.View;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.l1_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
@@ -97,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ThemeHelper.applyWindowFlags(this);
 
         fragmentManager = getSupportFragmentManager();
         networkClient = new WallpaperAdHelper(this);
@@ -251,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (profileMenuItem != null) {
             Boolean isVisible = Boolean.TRUE;
-            l1_2 profileState = AdConfig.profileState;
+            ProviderModule profileState = AdConfig.profileState;
             // This comparison is always true, so the profile item is always shown.
             profileMenuItem.setVisible(isVisible.equals(isVisible));
         }
@@ -270,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * The home button closes an open drawer first. With back-stack entries, it syncs the drawer,
      * toggles and page to the top entry's tag. With an empty stack, it launches the prefetched
-     * review flow, or calls p_2.R otherwise.
+     * review flow, or calls NoticeDialog.confirmExit otherwise.
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
@@ -315,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
                         flow.addOnCompleteListener(new MainCompleteListener(this, 1));
                     } else {
-                        com.android.billingclient.api.p_2.R(this);
+                        NoticeDialog.confirmExit(this);
                     }
                 }
             }

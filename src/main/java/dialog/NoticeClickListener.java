@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
 
 import lantevik.hd.wallpaper.activity.DialogActivity;
 
@@ -15,20 +14,20 @@ import lantevik.hd.wallpaper.activity.DialogActivity;
  * page). 4: the developer notice's button (the developer settings, to switch them off). Any other
  * code (the close icons 3, 5, 7 and the close buttons 6, 8) closes the notice and the app.
  */
-public final class ImagePickClickListener implements View.OnClickListener {
+public final class NoticeClickListener implements View.OnClickListener {
 
     public final DialogActivity activity;
     public final int action;
 
-    public ImagePickClickListener(DialogActivity activity, int action) {
+    public NoticeClickListener(DialogActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
 
     @Override
     public void onClick(View view) {
-        if (p_2.a_5 != null) {
-            p_2.a_5.dismiss();
+        if (NoticeDialog.current != null) {
+            NoticeDialog.current.dismiss();
         }
         switch (action) {
             case 0 -> open(new Intent(Intent.ACTION_VIEW,
