@@ -161,14 +161,14 @@ public class DetailsTest {
         // the first free wallpaper of the list: its author and how many users hold it as a favourite
         assertEquals("Mara Lind", details.authorText.getText().toString());
         assertEquals("1", details.favoriteCountText.getText().toString());
-        waitFor(() -> counterQuietly("single_wallpaper", item.id) == Integer.parseInt(item.views) + 1);
+        waitFor(() -> counterQuietly("single_wallpaper", item.id, "total_views") == Integer.parseInt(item.views) + 1);
         details.viewPager.setCurrentItem(AdConfig.wallpapers.size() - 1);
         waitFor(() -> AdConfig.wallpapers.size() == 12);
     }
 
-    private int counterQuietly(String helper, String id) {
+    private int counterQuietly(String helper, String id, String name) {
         try {
-            return counter(helper, id, "total_views");
+            return counter(helper, id, name);
         } catch (Exception e) {
             return -1;
         }
@@ -192,7 +192,8 @@ public class DetailsTest {
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/HD Wallpaper/Wallpapers/" + item.id + ".png");
         waitFor(file::exists);
         waitFor(() -> showsText(details.getWindow().getDecorView(), details.getString(R.string.downloads_success)));
-        assertEquals(downloads + 1, counter("single_wallpaper", item.id, "total_download"));
+        // the count reaches the server on its own request, which may still be on its way
+        waitFor(() -> counterQuietly("single_wallpaper", item.id, "total_download") == downloads + 1);
 
         details.findViewById(R.id.color_view_4).performClick();
         waitFor(() -> showsText(details.getWindow().getDecorView(), details.getString(R.string.downloads_success_already)));
@@ -272,7 +273,7 @@ public class DetailsTest {
         GIFDetailsActivity details = openGif();
         GifItem gif = AdConfig.gifList.get(0);
         assertEquals("Theo Brandt - Star Field", details.titleText.getText().toString());
-        waitFor(() -> counterQuietly("single_gif", gif.id) == Integer.parseInt(gif.views) + 1);
+        waitFor(() -> counterQuietly("single_gif", gif.id, "total_views") == Integer.parseInt(gif.views) + 1);
         details.findViewById(R.id.btn_wallpaper).performClick();
         Intent picker = nextStarted(details);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
