@@ -31,8 +31,8 @@ import app.ui.HomeFragment;
 import app.ui.LatestFragment;
 import app.ui.MostViewedCallback;
 import app.ui.MostViewedFragment;
-import app.ui.WallpaperClickListener;
-import app.ui.WallpaperItemListener;
+import app.ui.FavoriteItemListener;
+import app.ui.LatestItemListener;
 import interfaces.RetryCallback;
 import config.AdConfig;
 import app.ui.dialog.DialogDismissListener;
@@ -122,7 +122,7 @@ public final class ActionCallback implements RetryCallback {
                     addPosts(f.items, list, f.apiService, f.columns);
                     f.page++;
                     if (!Boolean.TRUE.equals(f.hasError)) {
-                        f.adapter = new PostAdapter(f.requireActivity(), f.items, new WallpaperClickListener(f));
+                        f.adapter = new PostAdapter(f.requireActivity(), f.items, new FavoriteItemListener(f));
                         setAdapter(f.recyclerView, f.adapter);
                     } else {
                         f.adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public final class ActionCallback implements RetryCallback {
                     addPosts(f.items, list, f.apiHelper, f.columnWidth);
                     f.page++;
                     if (!Boolean.TRUE.equals(f.isLoading)) {
-                        f.adapter = new PostAdapter(f.requireActivity(), f.items, new WallpaperItemListener(f));
+                        f.adapter = new PostAdapter(f.requireActivity(), f.items, new LatestItemListener(f));
                         setAdapter(f.recyclerView, f.adapter);
                     } else {
                         f.adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import app.ui.CategoryFragment
 import app.ui.HomeFragment
 import app.ui.dialog.DialogActionListener
 import app.ui.dialog.DialogDismissListener
-import app.ui.redraw.RedrawHost
+import app.ui.redraw.SelectView
 import com.android.billingclient.api.p_2
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -73,8 +73,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 }
             }
             6 -> {
-                val host = target as RedrawHost
-                val selection = host.selection
+                val host = target as SelectView
+                val selection = host.focusTracker
                 if (selection != null) {
                     p_2.C(host, selection)
                 }

@@ -84,7 +84,7 @@ public class FavoriteFragment extends Fragment {
         layoutManager.invalidateSpanAssignments();
         // apiService must exist before loadFavorites runs, because the network check goes through
         // it.
-        apiService = new WallpaperAdHelper(getActivity(), new WallpaperClickListener(this));
+        apiService = new WallpaperAdHelper(getActivity(), new FavoriteItemListener(this));
         // Created before loadFavorites, because the offline path reads it in updateEmptyState.
         items = new ArrayList<>();
         emptyContainer = root.findViewById(R.id.ll_empty);

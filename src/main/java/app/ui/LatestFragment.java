@@ -62,7 +62,7 @@ public class LatestFragment extends Fragment {
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         gridLayoutManager.invalidateSpanAssignments();
 
-        WallpaperItemListener callbackListener = new WallpaperItemListener(this);
+        LatestItemListener callbackListener = new LatestItemListener(this);
 
         apiHelper = new WallpaperAdHelper(getActivity(), callbackListener);
         items = new ArrayList<>();

@@ -14,11 +14,11 @@ import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
  * Click handler for LatestFragment items. It opens details over a shared copy of the list with
  * nulls removed.
  */
-public final class WallpaperItemListener implements InterstitialCallback, OnItemActionListener {
+public final class LatestItemListener implements InterstitialCallback, OnItemActionListener {
 
     public final LatestFragment fragment;
 
-    public WallpaperItemListener(LatestFragment fragment) {
+    public LatestItemListener(LatestFragment fragment) {
         this.fragment = fragment;
     }
 

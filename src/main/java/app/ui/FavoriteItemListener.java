@@ -13,10 +13,10 @@ import config.AdConfig;
 
 import lantevik.hd.wallpaper.activity.WallpaperDetailsActivity;
 
-public final class WallpaperClickListener implements InterstitialCallback, OnItemActionListener {
+public final class FavoriteItemListener implements InterstitialCallback, OnItemActionListener {
     public final FavoriteFragment fragment;
 
-    public WallpaperClickListener(FavoriteFragment fragment) {
+    public FavoriteItemListener(FavoriteFragment fragment) {
         this.fragment = fragment;
     }
 
