@@ -327,19 +327,19 @@ class CallbackHolder : OnUserEarnedRewardListener,
                         if (status!! == "1") {
                             // Each field is encrypted and stored under its own key. Name, email
                             // and mobile are all overwritten, changed or not.
-                            val nameStore: CreditStore = activity.input
+                            val nameStore: CreditStore = activity.creditStore
                             val nameText = activity.nameInput.text.toString()
                             val name = (nameStore.encryptor as ParamEncryptor).encrypt(nameText)
                             val nameEditor = nameStore.editor as SharedPreferences.Editor
                             nameEditor.putString("name", name)
                             nameEditor.apply()
-                            val emailStore: CreditStore = activity.input
+                            val emailStore: CreditStore = activity.creditStore
                             val emailText = activity.emailInput.text.toString()
                             val email = (emailStore.encryptor as ParamEncryptor).encrypt(emailText)
                             val emailEditor = emailStore.editor as SharedPreferences.Editor
                             emailEditor.putString("email", email)
                             emailEditor.apply()
-                            val mobileStore: CreditStore = activity.input
+                            val mobileStore: CreditStore = activity.creditStore
                             val mobileText = activity.mobileInput.text.toString()
                             val mobile = (mobileStore.encryptor as ParamEncryptor).encrypt(mobileText)
                             val mobileEditor = mobileStore.editor as SharedPreferences.Editor
@@ -347,7 +347,7 @@ class CallbackHolder : OnUserEarnedRewardListener,
                             mobileEditor.apply()
                             if (!activity.passwordInput.text.toString().isEmpty()) {
                                 // A changed password invalidates the remembered one.
-                                val passwordStore: CreditStore = activity.input
+                                val passwordStore: CreditStore = activity.creditStore
                                 val passwordEditor = passwordStore.editor as SharedPreferences.Editor
                                 passwordEditor.putBoolean("rem", false)
                                 passwordEditor.putString("pass", "")
@@ -502,12 +502,12 @@ class CallbackHolder : OnUserEarnedRewardListener,
                     activity.pageNumber++
                     if (false == activity.isFetching) {
                         val adapter = PostAdapter(activity, activity.postList, PostIdItemListener(activity))
-                        activity.postLoader = adapter
+                        activity.postAdapter = adapter
                         activity.postsRecyclerView.adapter = adapter
                         activity.postsRecyclerView.scheduleLayoutAnimation()
                         activity.updateEmptyState()
                     } else {
-                        activity.postLoader.notifyDataSetChanged()
+                        activity.postAdapter.notifyDataSetChanged()
                     }
                 }
             } else {
@@ -629,17 +629,17 @@ class CallbackHolder : OnUserEarnedRewardListener,
         }
         // Session data, firstopen, islogged and autologin are saved only when status is "1".
         if (status == "1") {
-            activity.input.setLoginDetails(
+            activity.creditStore.setLoginDetails(
                 userId, userName, userMobile, activity.emailInput.text.toString(), profileImage, userGender, "",
                 activity.rememberCheckBox.isChecked, activity.passwordInput.text.toString(), "Normal"
             )
-            val firstOpenEditor = activity.input.editor as SharedPreferences.Editor
+            val firstOpenEditor = activity.creditStore.editor as SharedPreferences.Editor
             firstOpenEditor.putBoolean("firstopen", false)
             firstOpenEditor.apply()
-            val loggedEditor = activity.input.editor as SharedPreferences.Editor
+            val loggedEditor = activity.creditStore.editor as SharedPreferences.Editor
             loggedEditor.putBoolean("islogged", true)
             loggedEditor.apply()
-            val autoLoginEditor = activity.input.editor as SharedPreferences.Editor
+            val autoLoginEditor = activity.creditStore.editor as SharedPreferences.Editor
             autoLoginEditor.putBoolean("autologin", true)
             autoLoginEditor.apply()
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()

@@ -404,18 +404,18 @@ class CallbackAdapter : TimerCallback,
         if (success == "1") {
             // The account is saved with the "Google" login type and the checkbox state as the
             // remember flag.
-            signInActivity.input.saveLogin(userId, userName, "", email, "", "", profileImage, signInActivity.rememberCheckBox.isChecked, "", "Google")
-            val creditStore = signInActivity.input
+            signInActivity.creditStore.saveLogin(userId, userName, "", email, "", "", profileImage, signInActivity.rememberCheckBox.isChecked, "", "Google")
+            val creditStore = signInActivity.creditStore
             val editor = creditStore.editor as SharedPreferences.Editor
             // Each flag is written and applied through the session editor: not a first open,
             // logged in, and auto login on.
             editor.putBoolean("firstopen", false)
             editor.apply()
-            val creditStore2 = signInActivity.input
+            val creditStore2 = signInActivity.creditStore
             val editor2 = creditStore2.editor as SharedPreferences.Editor
             editor2.putBoolean("islogged", true)
             editor2.apply()
-            val creditStore3 = signInActivity.input
+            val creditStore3 = signInActivity.creditStore
             val editor3 = creditStore3.editor as SharedPreferences.Editor
             editor3.putBoolean("autologin", true)
             editor3.apply()

@@ -52,11 +52,11 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                 gifDetailsActivity.sendGifAction(gifDetailsActivity.currentPosition, "view");
 
                 // Load more only when no load is running (enabledFlag), paging has started (page
-                // not 0) and the end has not been reached (loadingFlag). enabledFlag is cleared in the
+                // not 0) and the end has not been reached (isLastPage). enabledFlag is cleared in the
                 // callback's onStart and set again when posts arrive, which blocks duplicate
                 // requests. The Boolean.TRUE.equals wrapper gives the same result as the plain
                 // condition.
-                if (Boolean.TRUE.equals(gifDetailsActivity.enabledFlag && gifDetailsActivity.page != 0 && !gifDetailsActivity.loadingFlag)) {
+                if (Boolean.TRUE.equals(gifDetailsActivity.enabledFlag && gifDetailsActivity.page != 0 && !gifDetailsActivity.isLastPage)) {
                     // Fetch the next page only when the last loaded item is selected. For example,
                     // with 20 items that is position 19.
                     if (gifDetailsActivity.currentPosition == AdConfig.gifList.size() - 1) {
@@ -132,7 +132,7 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                 detailsActivity.updateDetails();
                 detailsActivity.updateData(detailsActivity.position, "view");
 
-                if (Boolean.TRUE.equals(detailsActivity.enabled && detailsActivity.page != 0 && !detailsActivity.loading)) {
+                if (Boolean.TRUE.equals(detailsActivity.enabled && detailsActivity.page != 0 && !detailsActivity.isLastPage)) {
                     if (detailsActivity.position == AdConfig.wallpapers.size() - 1) {
                         if (!detailsActivity.apiClient.isNetworkConnected()) {
                             detailsActivity.showMessage(detailsActivity.getString(2131951818), false);

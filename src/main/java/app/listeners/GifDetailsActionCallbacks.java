@@ -86,7 +86,7 @@ public final class GifDetailsActionCallbacks implements OnLikeListener, Favorite
             if (!message.equals("-1")) {
                 if (arrayList.isEmpty()) {
                     // An empty page marks the end, which stops all further paging requests.
-                    activity.loadingFlag = true;
+                    activity.isLastPage = true;
                 } else {
                     // The page advances only when items arrived, so the next request asks for the
                     // following page.

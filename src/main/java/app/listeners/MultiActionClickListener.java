@@ -79,8 +79,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // left set, endless scroll would stay off after the filter changes.
                 activity.isEnded = false;
                 activity.postList.clear();
-                if (activity.postLoader != null) {
-                    activity.postLoader.notifyDataSetChanged();
+                if (activity.postAdapter != null) {
+                    activity.postAdapter.notifyDataSetChanged();
                 }
                 activity.loadPosts();
                 break;

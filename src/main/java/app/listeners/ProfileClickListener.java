@@ -119,7 +119,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // knows the user no more, so that load signs the user out.
                 if (activity.apiClient.isNetworkConnected()) {
                     new ApiRequestTask(new CallbackHolder(activity, 26), activity.apiClient.buildRequestBody("account_delete", 0, "", "", "",
-                            activity.input.getUserId(), "", "", "", "", "", "", "", null), 2).execute(null);
+                            activity.creditStore.getUserId(), "", "", "", "", "", "", "", null), 2).execute(null);
                 }
                 break;
 

@@ -84,7 +84,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                         new ApiRequestTask(new CallbackHolder(activity, 27),
                                 activity.apiClient.buildRequestBody("edit_profile",
                                         0, "", "",
-                                        "", activity.input.getUserId(),
+                                        "", activity.creditStore.getUserId(),
                                         activity.nameInput.getText().toString(),
                                         activity.emailInput.getText().toString(),
                                         activity.mobileInput.getText().toString(),

@@ -101,7 +101,7 @@ public final class SignInClickListener implements View.OnClickListener {
             case 3:
                 // Skipping sign-in stores firstopen as false before opening the main screen. apply
                 // writes the value asynchronously.
-                CreditStore sessionManager = signInActivity.input;
+                CreditStore sessionManager = signInActivity.creditStore;
                 ((SharedPreferences.Editor) sessionManager.editor).putBoolean("firstopen", false);
                 ((SharedPreferences.Editor) sessionManager.editor).apply();
                 signInActivity.openMainActivity();

@@ -51,10 +51,10 @@ public final class WallpaperDetailsLoadListener implements FavoriteCallback, Ret
         if (success.equals("1")) {
             // A verifyStatus of "-1" shows the server message in a dialog instead of adding items.
             if (!verifyStatus.equals("-1")) {
-                // An empty page sets loading (the end). The page number advances only when items actually
+                // An empty page sets isLastPage (the end). The page number advances only when items actually
                 // arrived.
                 if (arrayList.isEmpty()) {
-                    activity.loading = true;
+                    activity.isLastPage = true;
                 } else {
                     activity.page = activity.page + 1;
                     AdConfig.wallpapers.addAll((ArrayList<GifItem>) arrayList);

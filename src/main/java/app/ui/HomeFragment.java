@@ -70,32 +70,32 @@ public class HomeFragment extends Fragment {
         // Starts empty and each branch below replaces it. HOUR_OF_DAY is always 0–23, so exactly
         // one branch runs.
         String[] quotes = new String[0];
-        String quoteTest = getString(R.string.text_home_top_title);
+        String greeting = getString(R.string.text_home_top_title);
         int hourNow = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         
         // Hours map as 0–5 night, 6–11 morning, 12–15 afternoon, 16–19 evening and 20–23 night.
         // Both ends of the day share the night text and quotes.
         if (hourNow >= 0 && hourNow < 6) {
-            quoteTest = getString(R.string.text_home_top_title_hello_mis2);
+            greeting = getString(R.string.text_home_top_title_hello_mis2);
             quotes = getResources().getStringArray(R.array.quotes_night);
         } else if (hourNow >= 6 && hourNow < 12) {
-            quoteTest = getString(R.string.text_home_top_title_hello_mis1);
+            greeting = getString(R.string.text_home_top_title_hello_mis1);
             quotes = getResources().getStringArray(R.array.quotes_morning);
         } else if (hourNow >= 12 && hourNow < 16) {
-            quoteTest = getString(R.string.text_home_top_title_hello_mis3);
+            greeting = getString(R.string.text_home_top_title_hello_mis3);
             quotes = getResources().getStringArray(R.array.quotes_afternoon);
         } else if (hourNow >= 16 && hourNow < 20) {
-            quoteTest = getString(R.string.text_home_top_title_hello_mis4);
+            greeting = getString(R.string.text_home_top_title_hello_mis4);
             quotes = getResources().getStringArray(R.array.quotes_evening);
         } else if (hourNow >= 20 && hourNow < 24) {
-            quoteTest = getString(R.string.text_home_top_title_hello_mis2);
+            greeting = getString(R.string.text_home_top_title_hello_mis2);
             quotes = getResources().getStringArray(R.array.quotes_night);
         }
             
         // Each entry of the chosen array is passed to Glide as an image source. The array must
         // hold at least one entry, because nextInt(0) throws IllegalArgumentException.
         Glide.with(requireContext()).load(quotes[Utils.random.nextInt(quotes.length)]).placeholder(R.drawable.ic_placeholder_poster).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageViewTop);
-        title.setText(quoteTest);
+        title.setText(greeting);
 
         // When offline, this call shows the empty page at once instead of sending a request.
         loadHome();

@@ -141,7 +141,7 @@ public final class ProfileTask extends BackgroundTask {
                     if (result.equals("1")) {
                         if (status.equals("1")) {
                             // store the returned profile encrypted, then refresh the header views
-                            CreditStore store = activity.input;
+                            CreditStore store = activity.creditStore;
                             ParamEncryptor encryptor = (ParamEncryptor) store.encryptor;
                             SharedPreferences.Editor editor = (SharedPreferences.Editor) store.editor;
                             editor.putString("name", encryptor.encrypt(userName));
@@ -171,7 +171,7 @@ public final class ProfileTask extends BackgroundTask {
                             }
                         } else {
                             // A parsed reply whose success value is not "1" logs the user out.
-                            activity.apiClient.logout(activity, activity.input);
+                            activity.apiClient.logout(activity, activity.creditStore);
                         }
                     } else {
                         Toasty.makeText(activity, activity.getString(2131951830), 0);

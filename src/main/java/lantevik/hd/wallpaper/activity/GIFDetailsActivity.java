@@ -87,7 +87,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
     public TextView viewCountText, titleText, tagText, nameText, categoryText, downloadCountText, shareCountText, likeCountText;
     public RatingBar ratingBar;
 
-    public Boolean loadingFlag = false;
+    public Boolean isLastPage = false;
     public Boolean enabledFlag = true;
     public LikeButton likeButton;
 
@@ -284,24 +284,24 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
     public final void showCurrentData() {
         try {
-            GifItem itemList = AdConfig.gifList.get(viewPager.getCurrentItem());
-            if (itemList != null) {
-                String postCategory = itemList.image;
-                String postTitle = itemList.title;
-                String postAuthor = itemList.author;
+            GifItem gifItem = AdConfig.gifList.get(viewPager.getCurrentItem());
+            if (gifItem != null) {
+                String postCategory = gifItem.image;
+                String postTitle = gifItem.title;
+                String postAuthor = gifItem.author;
                 // Empty counts read as "0". A non-numeric value throws and the outer catch logs
                 // it, so the fields set after it keep whatever they showed before.
-                viewCountText.setText(Utils.formatCount(Integer.parseInt(itemList.views.isEmpty() ? "0" : itemList.views)));
+                viewCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.views.isEmpty() ? "0" : gifItem.views)));
                 titleText.setText(postAuthor.isEmpty() ? postTitle : postAuthor + " - " + postTitle);
 
-                tagText.setText(itemList.tag.isEmpty() ? "" : itemList.tag);
-                nameText.setText(itemList.name.isEmpty() ? "" : itemList.name);
+                tagText.setText(gifItem.tag.isEmpty() ? "" : gifItem.tag);
+                nameText.setText(gifItem.name.isEmpty() ? "" : gifItem.name);
                 categoryText.setText(Utils.formatImageInfo(postCategory.isEmpty() ? "" : postCategory));
 
-                ratingBar.setRating(Integer.parseInt(itemList.rating.isEmpty() ? "0" : itemList.rating));
-                likeButton.setLiked(itemList.favourite);
+                ratingBar.setRating(Integer.parseInt(gifItem.rating.isEmpty() ? "0" : gifItem.rating));
+                likeButton.setLiked(gifItem.favourite);
 
-                if (itemList.premium) {
+                if (gifItem.premium) {
                     // A null subscription state counts as not subscribed, so the expected-credits
                     // badge stays visible.
                     boolean hasCredit = Boolean.TRUE.equals(userManager.isSubscribed());
@@ -310,19 +310,19 @@ public class GIFDetailsActivity extends AppCompatActivity {
                     findViewById(R.id.item_expected_credits).setVisibility(View.GONE);
                 }
 
-                downloadCountText.setText(Utils.formatCount(Integer.parseInt(itemList.downloads.isEmpty() ? "0" : itemList.downloads)));
-                shareCountText.setText(Utils.formatCount(Integer.parseInt(itemList.shares.isEmpty() ? "0" : itemList.shares)));
-                likeCountText.setText(Utils.formatCount(Integer.parseInt(itemList.likes.isEmpty() ? "0" : itemList.likes)));
+                downloadCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.downloads.isEmpty() ? "0" : gifItem.downloads)));
+                shareCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.shares.isEmpty() ? "0" : gifItem.shares)));
+                likeCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.likes.isEmpty() ? "0" : gifItem.likes)));
 
                 // 0 means no color has been extracted yet. The buttons then keep their current
                 // tint until the image load supplies one.
-                if (itemList.vibrantColor != 0) {
+                if (gifItem.vibrantColor != 0) {
                     try {
-                        downloadButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        shareButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        favoriteButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        infoButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
+                        downloadButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        shareButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        favoriteButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        infoButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
                     } catch (Exception e) {
                         resetVibrantColor(viewPager.getCurrentItem());
                         Log.e("GIFDetailsActivity", "getData", e);

@@ -118,14 +118,14 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
         billingManager = manager;
     }
 
-    public final void showDialog(String con, String msg) {
+    public final void showDialog(String title, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppThemeMat_Dialog_Alert);
-        builder.setTitle(con);
+        builder.setTitle(title);
         builder.setMessage(msg);
         builder.setCancelable(false);
         // A retry button is offered only for these two titles, matched by their displayed text.
         // Any other title gets only the exit button.
-        if (con.equals(getString(R.string.connection_error)) || con.equals(getString(R.string.error_unexpected))) {
+        if (title.equals(getString(R.string.connection_error)) || title.equals(getString(R.string.error_unexpected))) {
             builder.setNegativeButton(getString(R.string.try_again),
                     new LauncherDialogClickListener(this, 0));
         }

@@ -60,7 +60,7 @@ public class PostIDActivity extends AppCompatActivity {
     public WallpaperAdHelper apiClient;
     public StaggeredGridLayoutManager layoutManager;
     public RecyclerView postsRecyclerView;
-    public PostAdapter postLoader;
+    public PostAdapter postAdapter;
 
     public String postFilter="", postId="", emptyMessage;
     public ArrayList postList;
@@ -152,10 +152,10 @@ public class PostIDActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // postLoader is null until an adapter is assigned, so its native ads are released only if
+        // postAdapter is null until an adapter is assigned, so its native ads are released only if
         // one exists. The release happens before the base class tears the activity down.
-        if (postLoader != null) {
-            postLoader.destroyNativeAds();
+        if (postAdapter != null) {
+            postAdapter.destroyNativeAds();
         }
         super.onDestroy();
     }

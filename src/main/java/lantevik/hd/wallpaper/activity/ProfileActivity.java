@@ -35,7 +35,7 @@ public class ProfileActivity extends AppCompatActivity {
     public ProfileActivity activityInstance;
     public WallpaperAdHelper apiClient;
 
-    public CreditStore input;
+    public CreditStore creditStore;
 
     public TextView helloText;
     public TextView mobileText;
@@ -68,7 +68,7 @@ public class ProfileActivity extends AppCompatActivity {
         activityInstance = this;
 
         apiClient = new WallpaperAdHelper(this);
-        input = new CreditStore(this);
+        creditStore = new CreditStore(this);
 
         helloText = findViewById(R.id.tv_name);
         mobileText = findViewById(R.id.tv_mobile);
@@ -76,7 +76,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         // The profile is loaded only when the user is logged in and also has a non-empty user id.
         // Otherwise loading is handed to clickLogin.
-        if (input.isLoggedIn() && !input.getUserId().isEmpty()) {
+        if (creditStore.isLoggedIn() && !creditStore.getUserId().isEmpty()) {
             loadProfile();
         } else {
             apiClient.clickLogin();
@@ -106,7 +106,7 @@ public class ProfileActivity extends AppCompatActivity {
         new ProfileTask(
                 new ProfileHolder(this),
                 apiClient.buildRequestBody("user_profile", 0, "", "", "",
-                        input.getUserId(), "", "", "", "", "", "", "", null)
+                        creditStore.getUserId(), "", "", "", "", "", "", "", null)
         ).execute(null);
     }
 

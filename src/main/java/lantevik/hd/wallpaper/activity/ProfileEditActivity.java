@@ -46,7 +46,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     public ProfileEditActivity activityInstance;
     public WallpaperAdHelper apiClient;
 
-    public CreditStore input;
+    public CreditStore creditStore;
 
     public EditText nameInput;
     public EditText mobileInput;
@@ -89,7 +89,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
         activityInstance = this;
         apiClient = new WallpaperAdHelper(this);
-        input = new CreditStore(this);
+        creditStore = new CreditStore(this);
 
         nameInput = findViewById(R.id.et_fullname);
         emailInput = findViewById(R.id.et_email);
@@ -98,8 +98,8 @@ public class ProfileEditActivity extends AppCompatActivity {
         newPasswordInput = findViewById(R.id.et_new_password);
         // Password fields are editable only when the stored login type, decrypted, equals "Normal".
         // A missing type reads as "" and leaves them disabled.
-        String loginType = ((SharedPreferences) input.preferences).getString("loginType", "");
-        if (((ParamEncryptor) input.encryptor).decrypt(loginType).equals("Normal")) {
+        String loginType = ((SharedPreferences) creditStore.preferences).getString("loginType", "");
+        if (((ParamEncryptor) creditStore.encryptor).decrypt(loginType).equals("Normal")) {
             newPasswordInput.setEnabled(true);
             passwordInput.setEnabled(true);
         } else {
@@ -111,19 +111,19 @@ public class ProfileEditActivity extends AppCompatActivity {
         // The stored profile image address is decrypted before loading; as a Uri, an empty one
         // fails the load instead of throwing. The rounded user icon appears while loading and on
         // any load error.
-        String profile = ((SharedPreferences) input.preferences).getString("profile", "");
-        Picasso.get().load(Uri.parse(((ParamEncryptor) input.encryptor).decrypt(profile))).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
+        String profile = ((SharedPreferences) creditStore.preferences).getString("profile", "");
+        Picasso.get().load(Uri.parse(((ParamEncryptor) creditStore.encryptor).decrypt(profile))).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
 
         findViewById(R.id.btn_account_update_img).setOnClickListener(new ProfileEditClickListener(this, 1));
         findViewById(R.id.btn_account_update).setOnClickListener(new ProfileEditClickListener(this, 2));
 
         // Name and mobile are read from preferences the same way, with "" for missing entries.
         // Email comes from the store's own getter.
-        String name = ((SharedPreferences) input.preferences).getString("name", "");
-        nameInput.setText(((ParamEncryptor) input.encryptor).decrypt(name));
-        String mobile = ((SharedPreferences) input.preferences).getString("mobile", "");
-        mobileInput.setText(((ParamEncryptor) input.encryptor).decrypt(mobile));
-        emailInput.setText(input.getEmail());
+        String name = ((SharedPreferences) creditStore.preferences).getString("name", "");
+        nameInput.setText(((ParamEncryptor) creditStore.encryptor).decrypt(name));
+        String mobile = ((SharedPreferences) creditStore.preferences).getString("mobile", "");
+        mobileInput.setText(((ParamEncryptor) creditStore.encryptor).decrypt(mobile));
+        emailInput.setText(creditStore.getEmail());
     }
 
     /**
@@ -138,7 +138,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         new ApiRequestTask(
                 new CallbackAdapter(this, 25),
                 apiClient.buildRequestBody("user_images_update", 0, "", "", "",
-                        input.getUserId(), "", "", "", "", "", "", "",
+                        creditStore.getUserId(), "", "", "", "", "", "", "",
                         new File(selectedImagePath)),
                 2
         ).execute(null);

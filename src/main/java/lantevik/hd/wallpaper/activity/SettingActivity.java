@@ -36,7 +36,7 @@ public class SettingActivity extends AppCompatActivity {
     public SettingActivity activityInstance;
     public ThemeEngine themeEngine;
 
-    public TextView themeCardOne, themeCardTwo, themeCardThree, themeCardFour;
+    public TextView darkThemeCard, lightThemeCard, amoledThemeCard, godFatherThemeCard;
     public TextView cacheSizeView;
     public ImageView themeIcon;
 
@@ -67,10 +67,10 @@ public class SettingActivity extends AppCompatActivity {
 
         themeEngine = new ThemeEngine(this);
 
-        themeCardOne = findViewById(R.id.tv_app_theme_dark);
-        themeCardTwo = findViewById(R.id.tv_app_theme_light);
-        themeCardThree = findViewById(R.id.tv_app_theme_amoled);
-        themeCardFour = findViewById(R.id.tv_app_theme_god_father);
+        darkThemeCard = findViewById(R.id.tv_app_theme_dark);
+        lightThemeCard = findViewById(R.id.tv_app_theme_light);
+        amoledThemeCard = findViewById(R.id.tv_app_theme_amoled);
+        godFatherThemeCard = findViewById(R.id.tv_app_theme_god_father);
         themeIcon = findViewById(R.id.iv_theme);
         cacheSizeView = findViewById(R.id.tv_cache);
 
@@ -106,44 +106,44 @@ public class SettingActivity extends AppCompatActivity {
         // is god father. Any other value leaves every card unhighlighted.
         int page = themeEngine.getThemePage();
         if (page==0) {
-            themeCardOne.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
-            themeCardTwo.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardFour.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardThree.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardOne.setTextColor(ColorUtils.colorWhite(activityInstance));
-            themeCardTwo.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardFour.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardThree.setTextColor(ColorUtils.colorTitle(activityInstance));
+            darkThemeCard.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
+            lightThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            godFatherThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            amoledThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            darkThemeCard.setTextColor(ColorUtils.colorWhite(activityInstance));
+            lightThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            godFatherThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            amoledThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
             themeIcon.setImageResource(R.drawable.ic_day_night);
         } else if (page==1) {
-            themeCardOne.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardTwo.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardFour.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardThree.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
-            themeCardOne.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardTwo.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardFour.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardThree.setTextColor(ColorUtils.colorWhite(activityInstance));
+            darkThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            lightThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            godFatherThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            amoledThemeCard.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
+            darkThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            lightThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            godFatherThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            amoledThemeCard.setTextColor(ColorUtils.colorWhite(activityInstance));
             themeIcon.setImageResource(R.drawable.ic_money_light);
         } else if (page==2) {
-            themeCardOne.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardTwo.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
-            themeCardFour.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardThree.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardOne.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardTwo.setTextColor(ColorUtils.colorWhite(activityInstance));
-            themeCardFour.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardThree.setTextColor(ColorUtils.colorTitle(activityInstance));
+            darkThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            lightThemeCard.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
+            godFatherThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            amoledThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            darkThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            lightThemeCard.setTextColor(ColorUtils.colorWhite(activityInstance));
+            godFatherThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            amoledThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
             themeIcon.setImageResource(R.drawable.ic_money_dark);
         } else if (page==3) {
-            themeCardOne.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardTwo.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardFour.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
-            themeCardThree.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
-            themeCardOne.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardTwo.setTextColor(ColorUtils.colorTitle(activityInstance));
-            themeCardFour.setTextColor(ColorUtils.colorWhite(activityInstance));
-            themeCardThree.setTextColor(ColorUtils.colorTitle(activityInstance));
+            darkThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            lightThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            godFatherThemeCard.setBackgroundResource(R.drawable.card_shap_round_primary_ripple_primary);
+            amoledThemeCard.setBackgroundResource(R.drawable.card_shap_round_theme_ripple_primary);
+            darkThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            lightThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
+            godFatherThemeCard.setTextColor(ColorUtils.colorWhite(activityInstance));
+            amoledThemeCard.setTextColor(ColorUtils.colorTitle(activityInstance));
             themeIcon.setImageResource(R.drawable.ic_god_father);
         }
 
@@ -153,12 +153,12 @@ public class SettingActivity extends AppCompatActivity {
         findViewById(R.id.btn_app_policy).setOnClickListener(new SettingClickListener(this, 5));
         findViewById(R.id.btn_app_terms).setOnClickListener(new SettingClickListener(this, 6));
         findViewById(R.id.btn_app_clear_cache).setOnClickListener(new SettingClickListener(this, 7));
-        // Listener codes do not follow card order: the amoled card (themeCardThree) uses code 1,
-        // and themeCardFour uses 10.
-        themeCardOne.setOnClickListener(new SettingClickListener(this, 8));
-        themeCardTwo.setOnClickListener(new SettingClickListener(this, 9));
-        themeCardFour.setOnClickListener(new SettingClickListener(this, 10));
-        themeCardThree.setOnClickListener(new SettingClickListener(this, 1));
+        // Listener codes do not follow card order: the amoled card (amoledThemeCard) uses code 1,
+        // and godFatherThemeCard uses 10.
+        darkThemeCard.setOnClickListener(new SettingClickListener(this, 8));
+        lightThemeCard.setOnClickListener(new SettingClickListener(this, 9));
+        godFatherThemeCard.setOnClickListener(new SettingClickListener(this, 10));
+        amoledThemeCard.setOnClickListener(new SettingClickListener(this, 1));
     }
 
     /**

@@ -49,7 +49,7 @@ public class SignInActivity extends AppCompatActivity {
     public SignInActivity activityInstance;
     public WallpaperAdHelper apiClient;
 
-    public CreditStore input;
+    public CreditStore creditStore;
 
     public EditText emailInput;
     public EditText passwordInput;
@@ -84,7 +84,7 @@ public class SignInActivity extends AppCompatActivity {
         fromScreen = getIntent().getStringExtra("from");
 
         apiClient = new WallpaperAdHelper(this);
-        input = new CreditStore(this);
+        creditStore = new CreditStore(this);
 
         activityInstance = this;
 
@@ -95,10 +95,10 @@ public class SignInActivity extends AppCompatActivity {
 
         // Saved email and password are filled in only when "rem" is true. The stored password is
         // decrypted before it is shown.
-        if (Boolean.TRUE.equals(((SharedPreferences) input.preferences).getBoolean("rem", false))) {
-            emailInput.setText(input.getEmail() );
-            String password = ((SharedPreferences) input.preferences).getString("pass", "");
-            passwordInput.setText(((ParamEncryptor) input.encryptor).decrypt(password));
+        if (Boolean.TRUE.equals(((SharedPreferences) creditStore.preferences).getBoolean("rem", false))) {
+            emailInput.setText(creditStore.getEmail() );
+            String password = ((SharedPreferences) creditStore.preferences).getString("pass", "");
+            passwordInput.setText(((ParamEncryptor) creditStore.encryptor).decrypt(password));
         }
 
         findViewById(R.id.btn_forgot_pass).setOnClickListener(new SignInClickListener(this, 4));

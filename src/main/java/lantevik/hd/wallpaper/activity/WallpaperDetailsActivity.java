@@ -91,7 +91,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     public final static int defaultIndex = 0;
 
     public int position = 0, positionType = 0, page = 2;
-    public Boolean loading = false, enabled = true;
+    public Boolean isLastPage = false, enabled = true;
     public String colorIds = "", categoryId = "";
     public CreditStore userManager;
 
