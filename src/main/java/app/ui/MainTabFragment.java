@@ -24,7 +24,7 @@ public class MainTabFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558501, container, false);
+        View root = inflater.inflate(R.layout.fragment_main_tab, container, false);
 
         fragmentManager = getParentFragmentManager();
 

@@ -57,7 +57,7 @@ public class DialogActivity extends AppCompatActivity {
 
     @Override
     public final int j() {
-        return 2131558434;
+        return R.layout.activity_dialog;
     }
 
     @Override
@@ -94,22 +94,22 @@ public class DialogActivity extends AppCompatActivity {
             p_2.a_5 = new Dialog(this);
             // Window features must be requested before setContentView, or Android throws.
             p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131952292);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131951879);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            p_2.a_5.setContentView(R.layout.dialog_notice);
+            ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(R.string.update_title);
+            ((TextView) p_2.a_5.findViewById(R.id.text)).setText(R.string.update_message);
+            TextView textView = (TextView) p_2.a_5.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131952292);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            textView.setText(R.string.update_title);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231227);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new DialogClickListener(callback, 0));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
-            buttonView.setText(2131951746);
+            iconView.setImageResource(R.drawable.ic_update);
+            p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(callback, 0));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.dialog_close);
             buttonView.setOnClickListener(new DialogClickListener(callback, 1));
-            TextView extraButtonView = (TextView) p_2.a_5.findViewById(2131362760);
-            extraButtonView.setText(2131951802);
+            TextView extraButtonView = (TextView) p_2.a_5.findViewById(R.id.btn_exit);
+            extraButtonView.setText(R.string.update_now);
             // The extra button is wired only in this dialog; the others hide it.
             extraButtonView.setOnClickListener(new ImagePickClickListener(this, 0));
             Window window = p_2.a_5.getWindow();
@@ -119,7 +119,7 @@ public class DialogActivity extends AppCompatActivity {
             // A transparent window background lets only the inflated layout's own background show.
             window.setBackgroundDrawableResource(android.R.color.transparent);
             // Set before show() so the enter animation applies to this showing.
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             p_2.a_5.show();
             Window dialogWindow = p_2.a_5.getWindow();
             // Applied after show(), so the dialog spans the screen width and wraps its content
@@ -132,7 +132,7 @@ public class DialogActivity extends AppCompatActivity {
 
     /**
      * Same layout as upgrade(); only the texts, the icon and the ImagePickClickListener codes (5
-     * and 6) differ. The extra button and view 2131362820 are hidden.
+     * and 6) differ. The extra button and its divider (view_btn_divider) are hidden.
      */
     private void maintenance() {
         if (!isFinishing()) {
@@ -141,26 +141,26 @@ public class DialogActivity extends AppCompatActivity {
             }
             p_2.a_5 = new Dialog(this);
             p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131951914);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952306);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            p_2.a_5.setContentView(R.layout.dialog_notice);
+            ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(R.string.maintenance_title);
+            ((TextView) p_2.a_5.findViewById(R.id.text)).setText(R.string.maintenance_message);
+            TextView textView = (TextView) p_2.a_5.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131952157);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            textView.setText(R.string.maintenance_subtitle);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231168);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 5));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
-            buttonView.setText(2131951746);
+            iconView.setImageResource(R.drawable.ic_maintenance);
+            p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new ImagePickClickListener(this, 5));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.dialog_close);
             buttonView.setOnClickListener(new ImagePickClickListener(this, 6));
-            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
-            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
+            ((TextView) p_2.a_5.findViewById(R.id.btn_exit)).setVisibility(View.GONE);
+            p_2.a_5.findViewById(R.id.view_btn_divider).setVisibility(View.GONE);
             Window window = p_2.a_5.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             p_2.a_5.show();
             Window dialogWindow = p_2.a_5.getWindow();
             if (dialogWindow != null) {
@@ -179,26 +179,26 @@ public class DialogActivity extends AppCompatActivity {
             }
             p_2.a_5 = new Dialog(this);
             p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131951798);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952291);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            p_2.a_5.setContentView(R.layout.dialog_notice);
+            ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(R.string.developer_title);
+            ((TextView) p_2.a_5.findViewById(R.id.text)).setText(R.string.developer_message);
+            TextView textView = (TextView) p_2.a_5.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131951798);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            textView.setText(R.string.developer_title);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231123);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 3));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
-            buttonView.setText(2131952176);
+            iconView.setImageResource(R.drawable.ic_developer);
+            p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new ImagePickClickListener(this, 3));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.text_ok);
             buttonView.setOnClickListener(new ImagePickClickListener(this, 4));
-            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
-            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
+            ((TextView) p_2.a_5.findViewById(R.id.btn_exit)).setVisibility(View.GONE);
+            p_2.a_5.findViewById(R.id.view_btn_divider).setVisibility(View.GONE);
             Window window = p_2.a_5.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             p_2.a_5.show();
             Window dialogWindow = p_2.a_5.getWindow();
             if (dialogWindow != null) {
@@ -217,26 +217,26 @@ public class DialogActivity extends AppCompatActivity {
             }
             p_2.a_5 = new Dialog(this);
             p_2.a_5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            p_2.a_5.setContentView(2131558496);
-            ((ImageView) p_2.a_5.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) p_2.a_5.findViewById(2131362758)).setText(2131952140);
-            ((TextView) p_2.a_5.findViewById(2131362756)).setText(2131952290);
-            TextView textView = (TextView) p_2.a_5.findViewById(2131362759);
+            p_2.a_5.setContentView(R.layout.dialog_notice);
+            ((ImageView) p_2.a_5.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) p_2.a_5.findViewById(R.id.title_d)).setText(R.string.vpn_title);
+            ((TextView) p_2.a_5.findViewById(R.id.text)).setText(R.string.vpn_message);
+            TextView textView = (TextView) p_2.a_5.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131952140);
-            ImageView iconView = (ImageView) p_2.a_5.findViewById(2131362280);
+            textView.setText(R.string.vpn_title);
+            ImageView iconView = (ImageView) p_2.a_5.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231232);
-            p_2.a_5.findViewById(2131362278).setOnClickListener(new ImagePickClickListener(this, 7));
-            TextView buttonView = (TextView) p_2.a_5.findViewById(2131362757);
-            buttonView.setText(2131951746);
+            iconView.setImageResource(R.drawable.ic_vpn);
+            p_2.a_5.findViewById(R.id.btn_cancel).setOnClickListener(new ImagePickClickListener(this, 7));
+            TextView buttonView = (TextView) p_2.a_5.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.dialog_close);
             buttonView.setOnClickListener(new ImagePickClickListener(this, 8));
-            ((TextView) p_2.a_5.findViewById(2131362760)).setVisibility(View.GONE);
-            p_2.a_5.findViewById(2131362820).setVisibility(View.GONE);
+            ((TextView) p_2.a_5.findViewById(R.id.btn_exit)).setVisibility(View.GONE);
+            p_2.a_5.findViewById(R.id.view_btn_divider).setVisibility(View.GONE);
             Window window = p_2.a_5.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            p_2.a_5.getWindow().getAttributes().windowAnimations = 2132018450;
+            p_2.a_5.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             p_2.a_5.show();
             Window dialogWindow = p_2.a_5.getWindow();
             if (dialogWindow != null) {

@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     @Override
     public final int j() {
-        return 2131558432;
+        return R.layout.activity_forgot_password;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GIFActivity extends AppCompatActivity {
 
     @Override
     public final int j() {
-        return 2131558433;
+        return R.layout.activity_gif;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class GIFActivity extends AppCompatActivity {
         ThemeHelper.applyTheme(this);
         ThemeHelper.applyWindowStyle(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(2131951712));
+        toolbar.setTitle(getString(R.string.text_gif));
 
         i(toolbar);
         if (g() != null) {

@@ -112,7 +112,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                         activity.apiClient.buildRequestBody("favorite_post", 0, AdConfig.gifList.get(activity.viewPager.getCurrentItem()).id, "", "",
                         activity.userManager.getUserId(), "", "", "", "", "", "", "gif", null), 2).execute(null);
             } else {
-                activity.showSnackbar(activity.getString(2131951818), false);
+                activity.showSnackbar(activity.getString(R.string.error_conn_not_found), false);
             }
         } else {
             activity.apiClient.clickLogin();
@@ -203,12 +203,12 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
     @Override
     public final int j() {
-        return 2131558444;
+        return R.layout.activity_gif_details;
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689476, menu);
+        getMenuInflater().inflate(R.menu.gif_pager_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -244,7 +244,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDownload(DownloadEvent event) {
         try {
-            String pos_action = getString(2131951805);
+            String pos_action = getString(R.string.action_download);
             sendGifAction(viewPager.getCurrentItem(), pos_action);
             EventBus.getDefault().removeStickyEvent(event);
         } catch (Exception e) {
@@ -356,11 +356,11 @@ public class GIFDetailsActivity extends AppCompatActivity {
         try {
             AdConfig.gifList.get(position).vibrantColor = 0;
             if (position == viewPager.getCurrentItem()) {
-                downloadButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                shareButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                favoriteButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                infoButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
+                downloadButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                shareButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                favoriteButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                infoButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
             }
         } catch (Exception e) {
             Log.e("GIFDetailsActivity", "whiteVibrantColor", e);
@@ -372,7 +372,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
         // Offline calls show a snackbar and send nothing.
         try {
             if (!apiClient.isNetworkConnected()) {
-                showSnackbar(getString(2131951818), false);
+                showSnackbar(getString(R.string.error_conn_not_found), false);
                 return;
             }
 
@@ -391,7 +391,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 // With no stored uid, the empty default is what gets passed to decrypt().
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
-            } else if (type.equals(getString(2131951805))) {
+            } else if (type.equals(getString(R.string.action_download))) {
                 actionType = "download";
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
@@ -399,7 +399,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
-            } else if (type.equals(getString(2131952132))) {
+            } else if (type.equals(getString(R.string.action_share))) {
                 actionType = "share";
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
@@ -407,7 +407,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
-            } else if (type.equals(getString(2131952130))) {
+            } else if (type.equals(getString(R.string.action_set))) {
                 actionType = "set_wallpaper";
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
@@ -432,7 +432,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
      */
     public final void showSnackbar(String message, boolean connected) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
-        int drawable = connected ? 2131231016 : 2131231015;
+        int drawable = connected ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink;
         snackbar.getView().setBackgroundResource(drawable);
         snackbar.show();
     }
