@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -175,12 +174,11 @@ public class GifFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // Every nativeAds element is cast to NativeAd. Any exception is logged and ends the loop
-        // early, and super.onDestroy still runs.
+        // Any exception is logged and ends the loop early, and super.onDestroy still runs.
         if (adapter != null) {
             try {
                 for (int i = 0; i < adapter.nativeAds.size(); i++) {
-                    ((NativeAd) adapter.nativeAds.get(i)).destroy();
+                    adapter.nativeAds.get(i).destroy();
                 }
             } catch (Exception e) {
                 Log.e("AdapterLiveWallpaper", "destroyNativeAds", e);

@@ -32,8 +32,6 @@ import app.adapter.ColorSelectionAdapter;
 
 import app.adapter.PostAdapter;
 
-import interfaces.RetryCallback;
-
 import config.AdConfig;
 
 import crypto.ParamEncryptor;
@@ -180,7 +178,7 @@ public class MostViewedFragment extends Fragment {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         MultipartBody body = apiService.buildRequestBody("get_most_viewed", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
-        new ApiSubmitRequest((RetryCallback) callback, body).execute(null);
+        new ApiSubmitRequest(callback, body).execute(null);
     }
 
     @Override

@@ -285,7 +285,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
     public final void loginUser(String loginType, String authId) {
         if (!networkClient.isNetworkConnected()) {
             Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
+            SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("autologin", false);
             editor.apply();
             scheduleRetry();
@@ -295,7 +295,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
         new LoginRequestTask(
                 new RatingCallback(this, false, authId, loginType, 13),
                 networkClient.buildRequestBody("user_login", START_INDEX, "", "", "", "", "", preferences.getEmail(),
-                        "", "", ((ParamEncryptor) preferences.encryptor).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("pass", "")), authId, loginType,
+                        "", "", preferences.encryptor.decrypt(preferences.sharedPreferences.getString("pass", "")), authId, loginType,
                         null)
         ).execute(null);
     }

@@ -4,13 +4,10 @@ import picker.ImagePickCallback;
 
 import app.dispatch.CallbackAdapter;
 
-import crypto.ParamEncryptor;
-
 import app.listeners.ProfileEditClickListener;
 
 import profile.net.ApiRequestTask;
 
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -98,8 +95,8 @@ public class ProfileEditActivity extends AppCompatActivity {
         newPasswordInput = findViewById(R.id.et_new_password);
         // Password fields are editable only when the stored login type, decrypted, equals "Normal".
         // A missing type reads as "" and leaves them disabled.
-        String loginType = ((SharedPreferences) creditStore.preferences).getString("loginType", "");
-        if (((ParamEncryptor) creditStore.encryptor).decrypt(loginType).equals("Normal")) {
+        String loginType = creditStore.preferences.getString("loginType", "");
+        if (creditStore.encryptor.decrypt(loginType).equals("Normal")) {
             newPasswordInput.setEnabled(true);
             passwordInput.setEnabled(true);
         } else {
@@ -111,18 +108,18 @@ public class ProfileEditActivity extends AppCompatActivity {
         // The stored profile image address is decrypted before loading; as a Uri, an empty one
         // fails the load instead of throwing. The rounded user icon appears while loading and on
         // any load error.
-        String profile = ((SharedPreferences) creditStore.preferences).getString("profile", "");
-        Picasso.get().load(Uri.parse(((ParamEncryptor) creditStore.encryptor).decrypt(profile))).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
+        String profile = creditStore.preferences.getString("profile", "");
+        Picasso.get().load(Uri.parse(creditStore.encryptor.decrypt(profile))).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
 
         findViewById(R.id.btn_account_update_img).setOnClickListener(new ProfileEditClickListener(this, 1));
         findViewById(R.id.btn_account_update).setOnClickListener(new ProfileEditClickListener(this, 2));
 
         // Name and mobile are read from preferences the same way, with "" for missing entries.
         // Email comes from the store's own getter.
-        String name = ((SharedPreferences) creditStore.preferences).getString("name", "");
-        nameInput.setText(((ParamEncryptor) creditStore.encryptor).decrypt(name));
-        String mobile = ((SharedPreferences) creditStore.preferences).getString("mobile", "");
-        mobileInput.setText(((ParamEncryptor) creditStore.encryptor).decrypt(mobile));
+        String name = creditStore.preferences.getString("name", "");
+        nameInput.setText(creditStore.encryptor.decrypt(name));
+        String mobile = creditStore.preferences.getString("mobile", "");
+        mobileInput.setText(creditStore.encryptor.decrypt(mobile));
         emailInput.setText(creditStore.getEmail());
     }
 

@@ -95,10 +95,10 @@ public class SignInActivity extends AppCompatActivity {
 
         // Saved email and password are filled in only when "rem" is true. The stored password is
         // decrypted before it is shown.
-        if (Boolean.TRUE.equals(((SharedPreferences) creditStore.preferences).getBoolean("rem", false))) {
+        if (Boolean.TRUE.equals(creditStore.preferences.getBoolean("rem", false))) {
             emailInput.setText(creditStore.getEmail() );
-            String password = ((SharedPreferences) creditStore.preferences).getString("pass", "");
-            passwordInput.setText(((ParamEncryptor) creditStore.encryptor).decrypt(password));
+            String password = creditStore.preferences.getString("pass", "");
+            passwordInput.setText(creditStore.encryptor.decrypt(password));
         }
 
         findViewById(R.id.btn_forgot_pass).setOnClickListener(new SignInClickListener(this, 4));
