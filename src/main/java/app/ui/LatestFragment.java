@@ -102,15 +102,15 @@ public class LatestFragment extends Fragment {
 
             ArrayList colorArrayList = AdConfig.colors;
             Context context = requireContext();
-            ColorSelectionAdapter instaHomeAdapter = new ColorSelectionAdapter(context, colorArrayList);
-            rvColors.setAdapter(instaHomeAdapter);
+            ColorSelectionAdapter colorAdapter = new ColorSelectionAdapter(context, colorArrayList);
+            rvColors.setAdapter(colorAdapter);
 
-            RecyclerItemClickListener touchListener = new RecyclerItemClickListener(getActivity(), new PositionClickListener(instaHomeAdapter, 2));
+            RecyclerItemClickListener touchListener = new RecyclerItemClickListener(getActivity(), new PositionClickListener(colorAdapter, 2));
             rvColors.addOnItemTouchListener(touchListener);
             rootView.findViewById(R.id.lyt_filter).setVisibility(View.VISIBLE);
             // The clear-all button goes through MultiActionClickListener code 8 with the colour
             // adapter.
-            rootView.findViewById(R.id.img_clr_all).setOnClickListener(new MultiActionClickListener(8, this, instaHomeAdapter));
+            rootView.findViewById(R.id.img_clr_all).setOnClickListener(new MultiActionClickListener(8, this, colorAdapter));
         } else {
             rootView.findViewById(R.id.lyt_filter).setVisibility(View.GONE);
         }
