@@ -81,8 +81,6 @@ public class CategoryFragment extends Fragment {
         progressBar = root.findViewById(R.id.pb_post);
         emptyContainer = root.findViewById(R.id.ll_empty);
 
-        Object gridDefaults = GridLayoutManager.DEFAULT_SPAN_COUNT;
-        getActivity();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         // The lookup reads this fragment's adapter and its items whenever span sizes are asked
         // for.

@@ -63,8 +63,7 @@ public class CollectionsFragment extends Fragment {
         progressBar = rootView.findViewById(R.id.progressBar);
 
         recyclerView = rootView.findViewById(R.id.rv_latest);
-        RecyclerView.LayoutManager layoutManager = gridLayoutManager;
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new CollectionScrollListener(this));
 
         scrollTopFab.setOnClickListener(new CollectionClickListener(this, 0));

@@ -73,8 +73,7 @@ public class GifFragment extends Fragment {
         progressBar  = rootView.findViewById(R.id.progressBar);
 
         recyclerView              = rootView.findViewById(R.id.rv_latest);
-        RecyclerView.LayoutManager layoutManager = gridLayoutManager;
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // Paging listener for this fragment, with code 5.
         recyclerView.addOnScrollListener(new PagedLoadTask(this, gridLayoutManager, 5));
         recyclerView.addOnScrollListener(new GifScrollListener(this));

@@ -72,8 +72,7 @@ public class LatestFragment extends Fragment {
         progressBar =  rootView.findViewById(R.id.progressBar);
 
         recyclerView = rootView.findViewById(R.id.rv_latest);
-        RecyclerView.LayoutManager lm = gridLayoutManager;
-        recyclerView.setLayoutManager(lm);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // Paging listener for this fragment, with code 4.
         recyclerView.addOnScrollListener(new PagedLoadTask(this, gridLayoutManager, 4));
         recyclerView.addOnScrollListener(new FabScrollListener(this));

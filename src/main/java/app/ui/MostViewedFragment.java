@@ -114,7 +114,6 @@ public class MostViewedFragment extends Fragment {
             // hidden.
             if (!extraItemList.isEmpty()) {
                 RecyclerView recyclerView = root.findViewById(R.id.custom_recycler_view);
-                getActivity();
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 recyclerView.setNestedScrollingEnabled(false);
                 ColorSelectionAdapter adapter = new ColorSelectionAdapter(requireContext(), extraItemList);

@@ -18,8 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import config.AdConfig;
 
-import crypto.ParamEncryptor;
-
 import app.listeners.DetailsPageChangeListener;
 
 import lantevik.hd.wallpaper.R;
@@ -41,7 +39,6 @@ public class TabsFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_tabs, container, false);
 
         Context context = getActivity();
-        new ParamEncryptor(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         // Without a stored "islogged" true, no pager, adapter or tab listeners are set up, and

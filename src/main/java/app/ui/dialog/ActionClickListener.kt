@@ -6,7 +6,6 @@ import android.widget.RatingBar
 import android.widget.Toast
 import adlisteners.WallpaperAdHelper
 import androidx.nemosofts.material.SmoothCheckBox
-import crypto.ParamEncryptor
 import app.download.DownloadHelper
 import app.listeners.ClickHandler
 import popupmenu.OverflowMenuWrapper
@@ -105,7 +104,6 @@ class ActionClickListener : View.OnClickListener {
                 (holder as BottomSheetDialog).dismiss()
 
                 val appContext = adHelper.context
-                ParamEncryptor(appContext)
                 val user = appContext.getSharedPreferences("APPLICATION_ID_apps_settings", 0)
                 val edit = user.edit()
                 // The checkbox state is written on every confirm, so leaving it unchecked stores

@@ -263,8 +263,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
             // action.
             permissionLauncher.launch(permission);
         }
-        boolean mediaAllowed = granted;
-        if (mediaAllowed) {
+        if (granted) {
             // Premium items cost one credit for non-subscribers. With no credit left, the
             // rewarded-ad dialog is shown instead. Free items and subscribers go straight to the
             // interstitial.

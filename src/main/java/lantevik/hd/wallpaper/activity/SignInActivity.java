@@ -4,8 +4,6 @@ import app.listeners.SignInResultHandler;
 import app.listeners.SignInClickListener;
 import app.listeners.MultiActionClickListener;
 
-import crypto.ParamEncryptor;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -107,7 +105,6 @@ public class SignInActivity extends AppCompatActivity {
         findViewById(R.id.btn_skip).setOnClickListener(new SignInClickListener(this, 3));
         findViewById(R.id.btn_login_guest).setOnClickListener(new SignInClickListener(this, 3));
         LinearLayout googleSignIn = findViewById(R.id.rl_google_sign_in);
-        new ParamEncryptor(this);
         SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         // The Google sign-in row is shown only when "is_google" is true in the app settings
