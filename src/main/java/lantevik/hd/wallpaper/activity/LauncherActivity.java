@@ -260,7 +260,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
     @Override
     public final void onDestroy() {
         // Each close is guarded, and errors are only logged, so super.onDestroy() always runs. The
-        // billing client is closed only when b() reports true.
+        // billing client is closed only when isReady() reports true.
         try {
             if (databaseHelper != null) {
                 databaseHelper.close();

@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         googleMobileAdsConsentManager.activity = this;
         googleMobileAdsConsentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // Consent info is requested on every onCreate, with the under-age tag false. Success goes
-        // to ConsentUpdateListener and failure to g_2(12).
+        // to ConsentUpdateListener; a failure is only logged.
         googleMobileAdsConsentManager.consentInformation.requestConsentInfoUpdate(this,
                 new ConsentRequestParameters.Builder()
                         .setTagForUnderAgeOfConsent(false)
