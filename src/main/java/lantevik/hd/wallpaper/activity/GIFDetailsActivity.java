@@ -84,7 +84,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
     public int currentPosition = 0;
     public int positionType = 0;
     public int page = 2;
-    public TextView viewCountText, titleText, tagText, nameText, categoryText, downloadCountText, shareCountText, likeCountText;
+    public TextView viewCountText, titleText, tagText, nameText, imageTypeText, downloadCountText, shareCountText, likeCountText;
     public RatingBar ratingBar;
 
     public Boolean isLastPage = false;
@@ -163,7 +163,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
         tagText = findViewById(R.id.item_tag);
         nameText = findViewById(R.id.item_name);
-        categoryText = findViewById(R.id.item_category);
+        imageTypeText = findViewById(R.id.item_category);
 
         ratingBar = findViewById(R.id.item_rating);
         likeButton = findViewById(R.id.show_like_button);
@@ -285,7 +285,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
         try {
             GifItem gifItem = AdConfig.gifList.get(viewPager.getCurrentItem());
             if (gifItem != null) {
-                String postCategory = gifItem.image;
+                String imageUrl = gifItem.image;
                 String postTitle = gifItem.title;
                 String postAuthor = gifItem.author;
                 // Empty counts read as "0". A non-numeric value throws and the outer catch logs
@@ -295,7 +295,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
                 tagText.setText(gifItem.tag.isEmpty() ? "" : gifItem.tag);
                 nameText.setText(gifItem.name.isEmpty() ? "" : gifItem.name);
-                categoryText.setText(Utils.formatImageInfo(postCategory.isEmpty() ? "" : postCategory));
+                imageTypeText.setText(Utils.formatImageInfo(imageUrl.isEmpty() ? "" : imageUrl));
 
                 ratingBar.setRating(Integer.parseInt(gifItem.rating.isEmpty() ? "0" : gifItem.rating));
                 likeButton.setLiked(gifItem.favourite);
@@ -426,12 +426,12 @@ public class GIFDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * connected only chooses between two background drawables; every call in this class passes
+     * success only chooses between two background drawables; every call in this class passes
      * false.
      */
-    public final void showSnackbar(String message, boolean connected) {
+    public final void showSnackbar(String message, boolean success) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
-        int drawable = connected ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink;
+        int drawable = success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink;
         snackbar.getView().setBackgroundResource(drawable);
         snackbar.show();
     }

@@ -455,8 +455,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         }
     }
 
-    public final void showMessage(String s, boolean success) {
-        Snackbar snackbar = Snackbar.make(rootLayout, s, Snackbar.LENGTH_SHORT);
+    public final void showMessage(String message, boolean success) {
+        Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
         // Blue background for success, pink for everything else.
         snackbar.getView().setBackgroundResource(success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink);
         snackbar.show();
