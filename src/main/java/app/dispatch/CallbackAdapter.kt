@@ -404,18 +404,18 @@ class CallbackAdapter : TimerCallback,
         if (status == "1") {
             // The account is saved with the "Google" login type and the checkbox state as the
             // remember flag.
-            signInActivity.input.saveLogin(userId, userName, "", email, "", "", authId, signInActivity.rememberCheckBox.isChecked, "", "Google")
-            val firstOpenStore = signInActivity.input
+            signInActivity.creditStore.saveLogin(userId, userName, "", email, "", "", authId, signInActivity.rememberCheckBox.isChecked, "", "Google")
+            val firstOpenStore = signInActivity.creditStore
             val firstOpenEditor = firstOpenStore.editor as SharedPreferences.Editor
             // Each flag is written and applied through the session editor: not a first open,
             // logged in, and auto login on.
             firstOpenEditor.putBoolean("firstopen", false)
             firstOpenEditor.apply()
-            val loggedStore = signInActivity.input
+            val loggedStore = signInActivity.creditStore
             val loggedEditor = loggedStore.editor as SharedPreferences.Editor
             loggedEditor.putBoolean("islogged", true)
             loggedEditor.apply()
-            val autoLoginStore = signInActivity.input
+            val autoLoginStore = signInActivity.creditStore
             val autoLoginEditor = autoLoginStore.editor as SharedPreferences.Editor
             autoLoginEditor.putBoolean("autologin", true)
             autoLoginEditor.apply()

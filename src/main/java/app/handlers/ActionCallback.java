@@ -31,8 +31,8 @@ import app.ui.HomeFragment;
 import app.ui.LatestFragment;
 import app.ui.MostViewedCallback;
 import app.ui.MostViewedFragment;
-import app.ui.WallpaperClickListener;
-import app.ui.WallpaperItemListener;
+import app.ui.FavoriteItemListener;
+import app.ui.LatestItemListener;
 import interfaces.ListRequestListener;
 import config.AdConfig;
 import app.ui.dialog.DialogDismissListener;
@@ -122,7 +122,7 @@ public final class ActionCallback implements ListRequestListener {
                     addPosts(screen.items, list, screen.apiService, screen.columns);
                     screen.page++;
                     if (!Boolean.TRUE.equals(screen.hasError)) {
-                        screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new WallpaperClickListener(screen));
+                        screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new FavoriteItemListener(screen));
                         setAdapter(screen.recyclerView, screen.adapter);
                     } else {
                         screen.adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public final class ActionCallback implements ListRequestListener {
                     addPosts(screen.items, list, screen.apiHelper, screen.columnWidth);
                     screen.page++;
                     if (!Boolean.TRUE.equals(screen.isLoading)) {
-                        screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new WallpaperItemListener(screen));
+                        screen.adapter = new PostAdapter(screen.requireActivity(), screen.items, new LatestItemListener(screen));
                         setAdapter(screen.recyclerView, screen.adapter);
                     } else {
                         screen.adapter.notifyDataSetChanged();

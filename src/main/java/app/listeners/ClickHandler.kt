@@ -18,7 +18,7 @@ import app.ui.CategoryFragment
 import app.ui.HomeFragment
 import app.ui.dialog.DialogActionListener
 import app.ui.dialog.DialogDismissListener
-import app.ui.redraw.RedrawHost
+import app.ui.redraw.SelectView
 import dialog.NoticeDialog
 import binding.FocusTracking
 import com.applovin.mediation.nativeAds.MaxNativeAd
@@ -76,8 +76,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 }
             }
             6 -> {
-                val host = target as RedrawHost
-                val selection = host.selection
+                val host = target as SelectView
+                val selection = host.focusTracker
                 if (selection != null) {
                     FocusTracking.handOff(host, selection)
                 }

@@ -84,7 +84,7 @@ public class FavoriteFragment extends Fragment {
         layoutManager.invalidateSpanAssignments();
         // apiService must exist before loadFavorites runs, because the network check goes through
         // it.
-        apiService = new WallpaperAdHelper(getActivity(), new WallpaperClickListener(this));
+        apiService = new WallpaperAdHelper(getActivity(), new FavoriteItemListener(this));
         // Created before loadFavorites, because the offline path reads it in updateEmptyState.
         items = new ArrayList<>();
         emptyContainer = root.findViewById(R.id.ll_empty);
@@ -118,7 +118,6 @@ public class FavoriteFragment extends Fragment {
             // hidden.
             if (!extraItemList.isEmpty()) {
                 RecyclerView recyclerView = root.findViewById(R.id.custom_recycler_view);
-                getActivity();
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 recyclerView.setNestedScrollingEnabled(false);
                 ColorSelectionAdapter adapter = new ColorSelectionAdapter(requireContext(), extraItemList);

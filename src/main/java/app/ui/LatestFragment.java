@@ -62,7 +62,7 @@ public class LatestFragment extends Fragment {
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         gridLayoutManager.invalidateSpanAssignments();
 
-        WallpaperItemListener callbackListener = new WallpaperItemListener(this);
+        LatestItemListener callbackListener = new LatestItemListener(this);
 
         apiHelper = new WallpaperAdHelper(getActivity(), callbackListener);
         items = new ArrayList<>();
@@ -72,8 +72,7 @@ public class LatestFragment extends Fragment {
         progressBar =  rootView.findViewById(R.id.progressBar);
 
         recyclerView = rootView.findViewById(R.id.rv_latest);
-        RecyclerView.LayoutManager lm = gridLayoutManager;
-        recyclerView.setLayoutManager(lm);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // Paging listener for this fragment, with code 4.
         recyclerView.addOnScrollListener(new PagedLoadTask(this, gridLayoutManager, 4));
         recyclerView.addOnScrollListener(new FabScrollListener(this));
@@ -102,15 +101,15 @@ public class LatestFragment extends Fragment {
 
             ArrayList colorArrayList = AdConfig.colors;
             Context context = requireContext();
-            ColorSelectionAdapter instaHomeAdapter = new ColorSelectionAdapter(context, colorArrayList);
-            rvColors.setAdapter(instaHomeAdapter);
+            ColorSelectionAdapter colorAdapter = new ColorSelectionAdapter(context, colorArrayList);
+            rvColors.setAdapter(colorAdapter);
 
-            RecyclerItemClickListener touchListener = new RecyclerItemClickListener(getActivity(), new PositionClickListener(instaHomeAdapter, 2));
+            RecyclerItemClickListener touchListener = new RecyclerItemClickListener(getActivity(), new PositionClickListener(colorAdapter, 2));
             rvColors.addOnItemTouchListener(touchListener);
             rootView.findViewById(R.id.lyt_filter).setVisibility(View.VISIBLE);
             // The clear-all button goes through MultiActionClickListener code 8 with the colour
             // adapter.
-            rootView.findViewById(R.id.img_clr_all).setOnClickListener(new MultiActionClickListener(8, this, instaHomeAdapter));
+            rootView.findViewById(R.id.img_clr_all).setOnClickListener(new MultiActionClickListener(8, this, colorAdapter));
         } else {
             rootView.findViewById(R.id.lyt_filter).setVisibility(View.GONE);
         }

@@ -32,8 +32,6 @@ import app.adapter.ColorSelectionAdapter;
 
 import app.adapter.PostAdapter;
 
-import interfaces.ListRequestListener;
-
 import config.AdConfig;
 
 import crypto.ParamEncryptor;
@@ -116,7 +114,6 @@ public class MostViewedFragment extends Fragment {
             // hidden.
             if (!extraItemList.isEmpty()) {
                 RecyclerView recyclerView = root.findViewById(R.id.custom_recycler_view);
-                getActivity();
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
                 recyclerView.setNestedScrollingEnabled(false);
                 ColorSelectionAdapter adapter = new ColorSelectionAdapter(requireContext(), extraItemList);
@@ -180,7 +177,7 @@ public class MostViewedFragment extends Fragment {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         MultipartBody body = apiService.buildRequestBody("get_most_viewed", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
-        new ApiSubmitRequest((ListRequestListener) callback, body).execute(null);
+        new ApiSubmitRequest(callback, body).execute(null);
     }
 
     @Override

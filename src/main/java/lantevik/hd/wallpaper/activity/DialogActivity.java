@@ -57,7 +57,7 @@ public class DialogActivity extends AppCompatActivity {
 
     @Override
     public final int j() {
-        return 2131558434;
+        return R.layout.activity_dialog;
     }
 
     @Override
@@ -94,22 +94,22 @@ public class DialogActivity extends AppCompatActivity {
             NoticeDialog.current = new Dialog(this);
             // Window features must be requested before setContentView, or Android throws.
             NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            NoticeDialog.current.setContentView(2131558496);
-            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131952292);
-            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131951879);
-            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
+            NoticeDialog.current.setContentView(R.layout.dialog_notice);
+            ((ImageView) NoticeDialog.current.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) NoticeDialog.current.findViewById(R.id.title_d)).setText(R.string.update_title);
+            ((TextView) NoticeDialog.current.findViewById(R.id.text)).setText(R.string.update_message);
+            TextView textView = NoticeDialog.current.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131952292);
-            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
+            textView.setText(R.string.update_title);
+            ImageView iconView = NoticeDialog.current.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231227);
-            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new DialogClickListener(callback, 0));
-            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
-            buttonView.setText(2131951746);
+            iconView.setImageResource(R.drawable.ic_update);
+            NoticeDialog.current.findViewById(R.id.btn_cancel).setOnClickListener(new DialogClickListener(callback, 0));
+            TextView buttonView = NoticeDialog.current.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.dialog_close);
             buttonView.setOnClickListener(new DialogClickListener(callback, 1));
-            TextView extraButtonView = (TextView) NoticeDialog.current.findViewById(2131362760);
-            extraButtonView.setText(2131951802);
+            TextView extraButtonView = NoticeDialog.current.findViewById(R.id.btn_exit);
+            extraButtonView.setText(R.string.update_now);
             // The extra button is wired only in this dialog; the others hide it.
             extraButtonView.setOnClickListener(new NoticeClickListener(this, 0));
             Window window = NoticeDialog.current.getWindow();
@@ -119,7 +119,7 @@ public class DialogActivity extends AppCompatActivity {
             // A transparent window background lets only the inflated layout's own background show.
             window.setBackgroundDrawableResource(android.R.color.transparent);
             // Set before show() so the enter animation applies to this showing.
-            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             NoticeDialog.current.show();
             Window dialogWindow = NoticeDialog.current.getWindow();
             // Applied after show(), so the dialog spans the screen width and wraps its content
@@ -132,7 +132,7 @@ public class DialogActivity extends AppCompatActivity {
 
     /**
      * Same layout as upgrade(); only the texts, the icon and the NoticeClickListener codes (5
-     * and 6) differ. The extra button and view 2131362820 are hidden.
+     * and 6) differ. The extra button and its divider (view_btn_divider) are hidden.
      */
     private void maintenance() {
         if (!isFinishing()) {
@@ -141,26 +141,26 @@ public class DialogActivity extends AppCompatActivity {
             }
             NoticeDialog.current = new Dialog(this);
             NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            NoticeDialog.current.setContentView(2131558496);
-            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131951914);
-            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131952306);
-            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
+            NoticeDialog.current.setContentView(R.layout.dialog_notice);
+            ((ImageView) NoticeDialog.current.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) NoticeDialog.current.findViewById(R.id.title_d)).setText(R.string.maintenance_title);
+            ((TextView) NoticeDialog.current.findViewById(R.id.text)).setText(R.string.maintenance_message);
+            TextView textView = NoticeDialog.current.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131952157);
-            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
+            textView.setText(R.string.maintenance_subtitle);
+            ImageView iconView = NoticeDialog.current.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231168);
-            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new NoticeClickListener(this, 5));
-            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
-            buttonView.setText(2131951746);
+            iconView.setImageResource(R.drawable.ic_maintenance);
+            NoticeDialog.current.findViewById(R.id.btn_cancel).setOnClickListener(new NoticeClickListener(this, 5));
+            TextView buttonView = NoticeDialog.current.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.dialog_close);
             buttonView.setOnClickListener(new NoticeClickListener(this, 6));
-            ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
-            NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(R.id.btn_exit).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(R.id.view_btn_divider).setVisibility(View.GONE);
             Window window = NoticeDialog.current.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             NoticeDialog.current.show();
             Window dialogWindow = NoticeDialog.current.getWindow();
             if (dialogWindow != null) {
@@ -179,26 +179,26 @@ public class DialogActivity extends AppCompatActivity {
             }
             NoticeDialog.current = new Dialog(this);
             NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            NoticeDialog.current.setContentView(2131558496);
-            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131951798);
-            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131952291);
-            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
+            NoticeDialog.current.setContentView(R.layout.dialog_notice);
+            ((ImageView) NoticeDialog.current.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) NoticeDialog.current.findViewById(R.id.title_d)).setText(R.string.developer_title);
+            ((TextView) NoticeDialog.current.findViewById(R.id.text)).setText(R.string.developer_message);
+            TextView textView = NoticeDialog.current.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131951798);
-            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
+            textView.setText(R.string.developer_title);
+            ImageView iconView = NoticeDialog.current.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231123);
-            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new NoticeClickListener(this, 3));
-            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
-            buttonView.setText(2131952176);
+            iconView.setImageResource(R.drawable.ic_developer);
+            NoticeDialog.current.findViewById(R.id.btn_cancel).setOnClickListener(new NoticeClickListener(this, 3));
+            TextView buttonView = NoticeDialog.current.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.text_ok);
             buttonView.setOnClickListener(new NoticeClickListener(this, 4));
-            ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
-            NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(R.id.btn_exit).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(R.id.view_btn_divider).setVisibility(View.GONE);
             Window window = NoticeDialog.current.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             NoticeDialog.current.show();
             Window dialogWindow = NoticeDialog.current.getWindow();
             if (dialogWindow != null) {
@@ -217,26 +217,26 @@ public class DialogActivity extends AppCompatActivity {
             }
             NoticeDialog.current = new Dialog(this);
             NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            NoticeDialog.current.setContentView(2131558496);
-            ((ImageView) NoticeDialog.current.findViewById(2131362279)).setImageResource(2131231132);
-            ((TextView) NoticeDialog.current.findViewById(2131362758)).setText(2131952140);
-            ((TextView) NoticeDialog.current.findViewById(2131362756)).setText(2131952290);
-            TextView textView = (TextView) NoticeDialog.current.findViewById(2131362759);
+            NoticeDialog.current.setContentView(R.layout.dialog_notice);
+            ((ImageView) NoticeDialog.current.findViewById(R.id.imgDialog)).setImageResource(R.drawable.bg_dialog_header);
+            ((TextView) NoticeDialog.current.findViewById(R.id.title_d)).setText(R.string.vpn_title);
+            ((TextView) NoticeDialog.current.findViewById(R.id.text)).setText(R.string.vpn_message);
+            TextView textView = NoticeDialog.current.findViewById(R.id.subtitle_d);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131952140);
-            ImageView iconView = (ImageView) NoticeDialog.current.findViewById(2131362280);
+            textView.setText(R.string.vpn_title);
+            ImageView iconView = NoticeDialog.current.findViewById(R.id.iv_dialog_icon);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231232);
-            NoticeDialog.current.findViewById(2131362278).setOnClickListener(new NoticeClickListener(this, 7));
-            TextView buttonView = (TextView) NoticeDialog.current.findViewById(2131362757);
-            buttonView.setText(2131951746);
+            iconView.setImageResource(R.drawable.ic_vpn);
+            NoticeDialog.current.findViewById(R.id.btn_cancel).setOnClickListener(new NoticeClickListener(this, 7));
+            TextView buttonView = NoticeDialog.current.findViewById(R.id.btn_ok);
+            buttonView.setText(R.string.dialog_close);
             buttonView.setOnClickListener(new NoticeClickListener(this, 8));
-            ((TextView) NoticeDialog.current.findViewById(2131362760)).setVisibility(View.GONE);
-            NoticeDialog.current.findViewById(2131362820).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(R.id.btn_exit).setVisibility(View.GONE);
+            NoticeDialog.current.findViewById(R.id.view_btn_divider).setVisibility(View.GONE);
             Window window = NoticeDialog.current.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            NoticeDialog.current.getWindow().getAttributes().windowAnimations = 2132018450;
+            NoticeDialog.current.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             NoticeDialog.current.show();
             Window dialogWindow = NoticeDialog.current.getWindow();
             if (dialogWindow != null) {

@@ -84,10 +84,10 @@ public class GIFDetailsActivity extends AppCompatActivity {
     public int currentPosition = 0;
     public int positionType = 0;
     public int page = 2;
-    public TextView viewCountText, titleText, tagText, nameText, categoryText, downloadCountText, shareCountText, likeCountText;
+    public TextView viewCountText, titleText, tagText, nameText, imageTypeText, downloadCountText, shareCountText, likeCountText;
     public RatingBar ratingBar;
 
-    public Boolean loadingFlag = false;
+    public Boolean isLastPage = false;
     public Boolean enabledFlag = true;
     public LikeButton likeButton;
 
@@ -112,7 +112,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                         activity.apiClient.buildRequestBody("favorite_post", 0, AdConfig.gifList.get(activity.viewPager.getCurrentItem()).id, "", "",
                         activity.userManager.getUserId(), "", "", "", "", "", "", "gif", null), 2).execute(null);
             } else {
-                activity.showSnackbar(activity.getString(2131951818), false);
+                activity.showSnackbar(activity.getString(R.string.error_conn_not_found), false);
             }
         } else {
             activity.apiClient.clickLogin();
@@ -163,7 +163,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
         tagText = findViewById(R.id.item_tag);
         nameText = findViewById(R.id.item_name);
-        categoryText = findViewById(R.id.item_category);
+        imageTypeText = findViewById(R.id.item_category);
 
         ratingBar = findViewById(R.id.item_rating);
         likeButton = findViewById(R.id.show_like_button);
@@ -203,12 +203,12 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
     @Override
     public final int j() {
-        return 2131558444;
+        return R.layout.activity_gif_details;
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689476, menu);
+        getMenuInflater().inflate(R.menu.gif_pager_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -244,7 +244,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDownload(DownloadEvent event) {
         try {
-            String pos_action = getString(2131951805);
+            String pos_action = getString(R.string.action_download);
             sendGifAction(viewPager.getCurrentItem(), pos_action);
             EventBus.getDefault().removeStickyEvent(event);
         } catch (Exception e) {
@@ -263,8 +263,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
             // action.
             permissionLauncher.launch(permission);
         }
-        boolean mediaAllowed = granted;
-        if (mediaAllowed) {
+        if (granted) {
             // Premium items cost one credit for non-subscribers. With no credit left, the
             // rewarded-ad dialog is shown instead. Free items and subscribers go straight to the
             // interstitial.
@@ -284,24 +283,24 @@ public class GIFDetailsActivity extends AppCompatActivity {
 
     public final void showCurrentData() {
         try {
-            GifItem itemList = AdConfig.gifList.get(viewPager.getCurrentItem());
-            if (itemList != null) {
-                String postCategory = itemList.image;
-                String postTitle = itemList.title;
-                String postAuthor = itemList.author;
+            GifItem gifItem = AdConfig.gifList.get(viewPager.getCurrentItem());
+            if (gifItem != null) {
+                String imageUrl = gifItem.image;
+                String postTitle = gifItem.title;
+                String postAuthor = gifItem.author;
                 // Empty counts read as "0". A non-numeric value throws and the outer catch logs
                 // it, so the fields set after it keep whatever they showed before.
-                viewCountText.setText(Utils.formatCount(Integer.parseInt(itemList.views.isEmpty() ? "0" : itemList.views)));
+                viewCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.views.isEmpty() ? "0" : gifItem.views)));
                 titleText.setText(postAuthor.isEmpty() ? postTitle : postAuthor + " - " + postTitle);
 
-                tagText.setText(itemList.tag.isEmpty() ? "" : itemList.tag);
-                nameText.setText(itemList.name.isEmpty() ? "" : itemList.name);
-                categoryText.setText(Utils.formatImageInfo(postCategory.isEmpty() ? "" : postCategory));
+                tagText.setText(gifItem.tag.isEmpty() ? "" : gifItem.tag);
+                nameText.setText(gifItem.name.isEmpty() ? "" : gifItem.name);
+                imageTypeText.setText(Utils.formatImageInfo(imageUrl.isEmpty() ? "" : imageUrl));
 
-                ratingBar.setRating(Integer.parseInt(itemList.rating.isEmpty() ? "0" : itemList.rating));
-                likeButton.setLiked(itemList.favourite);
+                ratingBar.setRating(Integer.parseInt(gifItem.rating.isEmpty() ? "0" : gifItem.rating));
+                likeButton.setLiked(gifItem.favourite);
 
-                if (itemList.premium) {
+                if (gifItem.premium) {
                     // A null subscription state counts as not subscribed, so the expected-credits
                     // badge stays visible.
                     boolean hasCredit = Boolean.TRUE.equals(userManager.isSubscribed());
@@ -310,19 +309,19 @@ public class GIFDetailsActivity extends AppCompatActivity {
                     findViewById(R.id.item_expected_credits).setVisibility(View.GONE);
                 }
 
-                downloadCountText.setText(Utils.formatCount(Integer.parseInt(itemList.downloads.isEmpty() ? "0" : itemList.downloads)));
-                shareCountText.setText(Utils.formatCount(Integer.parseInt(itemList.shares.isEmpty() ? "0" : itemList.shares)));
-                likeCountText.setText(Utils.formatCount(Integer.parseInt(itemList.likes.isEmpty() ? "0" : itemList.likes)));
+                downloadCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.downloads.isEmpty() ? "0" : gifItem.downloads)));
+                shareCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.shares.isEmpty() ? "0" : gifItem.shares)));
+                likeCountText.setText(Utils.formatCount(Integer.parseInt(gifItem.likes.isEmpty() ? "0" : gifItem.likes)));
 
                 // 0 means no color has been extracted yet. The buttons then keep their current
                 // tint until the image load supplies one.
-                if (itemList.vibrantColor != 0) {
+                if (gifItem.vibrantColor != 0) {
                     try {
-                        downloadButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        shareButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        favoriteButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
-                        infoButton.setBackgroundTintList(ColorStateList.valueOf(itemList.vibrantColor));
+                        downloadButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        shareButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        favoriteButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
+                        infoButton.setBackgroundTintList(ColorStateList.valueOf(gifItem.vibrantColor));
                     } catch (Exception e) {
                         resetVibrantColor(viewPager.getCurrentItem());
                         Log.e("GIFDetailsActivity", "getData", e);
@@ -356,11 +355,11 @@ public class GIFDetailsActivity extends AppCompatActivity {
         try {
             AdConfig.gifList.get(position).vibrantColor = 0;
             if (position == viewPager.getCurrentItem()) {
-                downloadButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                shareButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                favoriteButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
-                infoButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, 2131100777)));
+                downloadButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                shareButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                favoriteButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                wallpaperButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
+                infoButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white)));
             }
         } catch (Exception e) {
             Log.e("GIFDetailsActivity", "whiteVibrantColor", e);
@@ -372,7 +371,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
         // Offline calls show a snackbar and send nothing.
         try {
             if (!apiClient.isNetworkConnected()) {
-                showSnackbar(getString(2131951818), false);
+                showSnackbar(getString(R.string.error_conn_not_found), false);
                 return;
             }
 
@@ -391,7 +390,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 // With no stored uid, the empty default is what gets passed to decrypt().
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
-            } else if (type.equals(getString(2131951805))) {
+            } else if (type.equals(getString(R.string.action_download))) {
                 actionType = "download";
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
@@ -399,7 +398,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
-            } else if (type.equals(getString(2131952132))) {
+            } else if (type.equals(getString(R.string.action_share))) {
                 actionType = "share";
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
@@ -407,7 +406,7 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
-            } else if (type.equals(getString(2131952130))) {
+            } else if (type.equals(getString(R.string.action_set))) {
                 actionType = "set_wallpaper";
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
@@ -427,12 +426,12 @@ public class GIFDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * connected only chooses between two background drawables; every call in this class passes
+     * success only chooses between two background drawables; every call in this class passes
      * false.
      */
-    public final void showSnackbar(String message, boolean connected) {
+    public final void showSnackbar(String message, boolean success) {
         Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
-        int drawable = connected ? 2131231016 : 2131231015;
+        int drawable = success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink;
         snackbar.getView().setBackgroundResource(drawable);
         snackbar.show();
     }

@@ -118,14 +118,14 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
         billingManager = manager;
     }
 
-    public final void showDialog(String con, String msg) {
+    public final void showDialog(String title, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppThemeMat_Dialog_Alert);
-        builder.setTitle(con);
+        builder.setTitle(title);
         builder.setMessage(msg);
         builder.setCancelable(false);
         // A retry button is offered only for these two titles, matched by their displayed text.
         // Any other title gets only the exit button.
-        if (con.equals(getString(R.string.connection_error)) || con.equals(getString(R.string.error_unexpected))) {
+        if (title.equals(getString(R.string.connection_error)) || title.equals(getString(R.string.error_unexpected))) {
             builder.setNegativeButton(getString(R.string.try_again),
                     new LauncherDialogClickListener(this, 0));
         }
@@ -260,7 +260,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
     @Override
     public final void onDestroy() {
         // Each close is guarded, and errors are only logged, so super.onDestroy() always runs. The
-        // billing client is closed only when b() reports true.
+        // billing client is closed only when isReady() reports true.
         try {
             if (databaseHelper != null) {
                 databaseHelper.close();
@@ -285,7 +285,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
     public final void loginUser(String loginType, String authId) {
         if (!networkClient.isNetworkConnected()) {
             Toast.makeText(this, getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
+            SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("autologin", false);
             editor.apply();
             scheduleRetry();
@@ -295,7 +295,7 @@ public class LauncherActivity extends AppCompatActivity implements LauncherListe
         new LoginRequestTask(
                 new AutoLoginListener(this, false, authId, loginType, 13),
                 networkClient.buildRequestBody("user_login", START_INDEX, "", "", "", "", "", preferences.getEmail(),
-                        "", "", ((ParamEncryptor) preferences.encryptor).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("pass", "")), authId, loginType,
+                        "", "", preferences.encryptor.decrypt(preferences.sharedPreferences.getString("pass", "")), authId, loginType,
                         null)
         ).execute(null);
     }

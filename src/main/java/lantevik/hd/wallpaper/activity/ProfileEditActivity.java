@@ -4,13 +4,10 @@ import picker.ImagePickCallback;
 
 import app.dispatch.CallbackAdapter;
 
-import crypto.ParamEncryptor;
-
 import app.listeners.ProfileEditClickListener;
 
 import profile.net.ApiRequestTask;
 
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -46,7 +43,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     public ProfileEditActivity activityInstance;
     public WallpaperAdHelper apiClient;
 
-    public CreditStore input;
+    public CreditStore creditStore;
 
     public EditText nameInput;
     public EditText mobileInput;
@@ -89,7 +86,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
         activityInstance = this;
         apiClient = new WallpaperAdHelper(this);
-        input = new CreditStore(this);
+        creditStore = new CreditStore(this);
 
         nameInput = findViewById(R.id.et_fullname);
         emailInput = findViewById(R.id.et_email);
@@ -98,8 +95,8 @@ public class ProfileEditActivity extends AppCompatActivity {
         newPasswordInput = findViewById(R.id.et_new_password);
         // Password fields are editable only when the stored login type, decrypted, equals "Normal".
         // A missing type reads as "" and leaves them disabled.
-        String loginType = ((SharedPreferences) input.preferences).getString("loginType", "");
-        if (((ParamEncryptor) input.encryptor).decrypt(loginType).equals("Normal")) {
+        String loginType = creditStore.preferences.getString("loginType", "");
+        if (creditStore.encryptor.decrypt(loginType).equals("Normal")) {
             newPasswordInput.setEnabled(true);
             passwordInput.setEnabled(true);
         } else {
@@ -111,19 +108,19 @@ public class ProfileEditActivity extends AppCompatActivity {
         // The stored profile image address is decrypted before loading; as a Uri, an empty one
         // fails the load instead of throwing. The rounded user icon appears while loading and on
         // any load error.
-        String profile = ((SharedPreferences) input.preferences).getString("profile", "");
-        Picasso.get().load(Uri.parse(((ParamEncryptor) input.encryptor).decrypt(profile))).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
+        String profile = creditStore.preferences.getString("profile", "");
+        Picasso.get().load(Uri.parse(creditStore.encryptor.decrypt(profile))).placeholder(R.drawable.ic_user_rounded).error(R.drawable.ic_user_rounded).into(profileImageView);
 
         findViewById(R.id.btn_account_update_img).setOnClickListener(new ProfileEditClickListener(this, 1));
         findViewById(R.id.btn_account_update).setOnClickListener(new ProfileEditClickListener(this, 2));
 
         // Name and mobile are read from preferences the same way, with "" for missing entries.
         // Email comes from the store's own getter.
-        String name = ((SharedPreferences) input.preferences).getString("name", "");
-        nameInput.setText(((ParamEncryptor) input.encryptor).decrypt(name));
-        String mobile = ((SharedPreferences) input.preferences).getString("mobile", "");
-        mobileInput.setText(((ParamEncryptor) input.encryptor).decrypt(mobile));
-        emailInput.setText(input.getEmail());
+        String name = creditStore.preferences.getString("name", "");
+        nameInput.setText(creditStore.encryptor.decrypt(name));
+        String mobile = creditStore.preferences.getString("mobile", "");
+        mobileInput.setText(creditStore.encryptor.decrypt(mobile));
+        emailInput.setText(creditStore.getEmail());
     }
 
     /**
@@ -138,7 +135,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         new ApiRequestTask(
                 new CallbackAdapter(this, 25),
                 apiClient.buildRequestBody("user_images_update", 0, "", "", "",
-                        input.getUserId(), "", "", "", "", "", "", "",
+                        creditStore.getUserId(), "", "", "", "", "", "", "",
                         new File(selectedImagePath)),
                 2
         ).execute(null);

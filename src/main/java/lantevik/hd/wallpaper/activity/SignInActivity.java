@@ -4,8 +4,6 @@ import app.listeners.SignInResultHandler;
 import app.listeners.SignInClickListener;
 import app.listeners.MultiActionClickListener;
 
-import crypto.ParamEncryptor;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -49,7 +47,7 @@ public class SignInActivity extends AppCompatActivity {
     public SignInActivity activityInstance;
     public WallpaperAdHelper apiClient;
 
-    public CreditStore input;
+    public CreditStore creditStore;
 
     public EditText emailInput;
     public EditText passwordInput;
@@ -84,7 +82,7 @@ public class SignInActivity extends AppCompatActivity {
         fromScreen = getIntent().getStringExtra("from");
 
         apiClient = new WallpaperAdHelper(this);
-        input = new CreditStore(this);
+        creditStore = new CreditStore(this);
 
         activityInstance = this;
 
@@ -95,10 +93,10 @@ public class SignInActivity extends AppCompatActivity {
 
         // Saved email and password are filled in only when "rem" is true. The stored password is
         // decrypted before it is shown.
-        if (Boolean.TRUE.equals(((SharedPreferences) input.preferences).getBoolean("rem", false))) {
-            emailInput.setText(input.getEmail() );
-            String password = ((SharedPreferences) input.preferences).getString("pass", "");
-            passwordInput.setText(((ParamEncryptor) input.encryptor).decrypt(password));
+        if (Boolean.TRUE.equals(creditStore.preferences.getBoolean("rem", false))) {
+            emailInput.setText(creditStore.getEmail() );
+            String password = creditStore.preferences.getString("pass", "");
+            passwordInput.setText(creditStore.encryptor.decrypt(password));
         }
 
         findViewById(R.id.btn_forgot_pass).setOnClickListener(new SignInClickListener(this, 4));
@@ -107,7 +105,6 @@ public class SignInActivity extends AppCompatActivity {
         findViewById(R.id.btn_skip).setOnClickListener(new SignInClickListener(this, 3));
         findViewById(R.id.btn_login_guest).setOnClickListener(new SignInClickListener(this, 3));
         LinearLayout googleSignIn = findViewById(R.id.rl_google_sign_in);
-        new ParamEncryptor(this);
         SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", 0);
         sharedPreferences.edit();
         // The Google sign-in row is shown only when "is_google" is true in the app settings

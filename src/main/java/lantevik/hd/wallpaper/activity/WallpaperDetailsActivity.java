@@ -91,7 +91,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
     public final static int defaultIndex = 0;
 
     public int position = 0, positionType = 0, page = 2;
-    public Boolean loading = false, enabled = true;
+    public Boolean isLastPage = false, enabled = true;
     public String colorIds = "", categoryId = "";
     public CreditStore userManager;
 
@@ -455,8 +455,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
         }
     }
 
-    public final void showMessage(String s, boolean success) {
-        Snackbar snackbar = Snackbar.make(rootLayout, s, Snackbar.LENGTH_SHORT);
+    public final void showMessage(String message, boolean success) {
+        Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
         // Blue background for success, pink for everything else.
         snackbar.getView().setBackgroundResource(success ? R.drawable.bg_snakbar_selector_blue : R.drawable.bg_snakbar_selector_pink);
         snackbar.show();
