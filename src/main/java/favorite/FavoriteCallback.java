@@ -9,7 +9,6 @@ import app.adapter.GifAdapter;
 import app.adapter.NotificationAdapter;
 import app.adapter.PostAdapter;
 import app.adapter.WallpaperAdapter;
-import items.GifItem;
 import lantevik.hd.wallpaper.R;
 
 /**
@@ -47,7 +46,7 @@ public final class FavoriteCallback implements interfaces.FavoriteCallback {
                 ((NotificationAdapter) adapter).notifications.remove(position);
                 adapter.notifyItemRemoved(position);
             }
-            default -> ((GifItem) ((PostAdapter) adapter).posts.get(position)).favourite = "1".equals(status);
+            default -> ((PostAdapter) adapter).posts.get(position).favourite = "1".equals(status);
         }
         if (kind != 8) {
             adapter.notifyItemChanged(position);

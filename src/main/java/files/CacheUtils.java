@@ -4,9 +4,6 @@ import java.io.File;
 
 public final class CacheUtils {
 
-    /** Kept by the cache-clearing task; no flag is set. */
-    public static int cacheFlag = 0;
-
     private CacheUtils() {
     }
 

@@ -10,7 +10,7 @@ public abstract class Defaults {
     public static final Task settings;
 
     static {
-        // Index 3 falls to IndexedCallable's default branch, which yields EmptyHolder.loader. The
+        // Index 3 falls to IndexedCallable's default branch, which yields EmptyHolder.value. The
         // result is not kept.
         Deferred.create(new IndexedCallable(3));
         cache = Deferred.create(new IndexedCallable(0));

@@ -7,5 +7,5 @@ public abstract class EmptyHolder {
     /**
      * Created once when this class loads, then shared by every caller.
      */
-    public static final EmptyValue loader = new EmptyValue();
+    public static final EmptyValue value = new EmptyValue();
 }

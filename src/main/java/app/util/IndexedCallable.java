@@ -14,12 +14,12 @@ public final class IndexedCallable implements Callable {
 
     @Override public Object call() {
         // Indexes 0 to 2 return fixed shared instances. Any other index, negatives included,
-        // returns EmptyHolder.loader.
+        // returns EmptyHolder.value.
         switch (index) {
             case 0: return DefaultCache.instance;
             case 1: return DefaultSettings.instance;
             case 2: return DefaultList.instance;
-            default: return EmptyHolder.loader;
+            default: return EmptyHolder.value;
         }
     }
 }

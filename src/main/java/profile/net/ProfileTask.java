@@ -154,8 +154,8 @@ public final class ProfileTask extends BackgroundTask {
                                 editor.apply();
                             }
                             SharedPreferences prefs = store.prefs;
-                            activity.helloText.setText(encryptor.decrypt(prefs.getString("name", "")));
-                            activity.mobileText.setText(store.getEmail());
+                            activity.nameText.setText(encryptor.decrypt(prefs.getString("name", "")));
+                            activity.emailText.setText(store.getEmail());
                             // The image is loaded whenever a non-empty profile value is stored,
                             // which may be one saved earlier if this reply had none.
                             if (!encryptor.decrypt(prefs.getString("profile", "")).isEmpty()) {

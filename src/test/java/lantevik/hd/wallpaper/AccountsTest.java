@@ -252,8 +252,8 @@ public class AccountsTest {
     public void profileShowsTheUserAndItsButtonsOpenTheirScreens() throws Exception {
         signInAsDemo("1", false, "");
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        BrowseSupport.waitFor(() -> "Demo User".equals(a.helloText.getText().toString()));
-        assertEquals("demo@example.com", a.mobileText.getText().toString());
+        BrowseSupport.waitFor(() -> "Demo User".equals(a.nameText.getText().toString()));
+        assertEquals("demo@example.com", a.emailText.getText().toString());
 
         a.findViewById(R.id.btn_account).performClick();
         assertEquals(ProfileEditActivity.class, next(a));
@@ -280,7 +280,7 @@ public class AccountsTest {
         assertEquals("1", call("user_register", "", "Bob", "bob@example.com", "pw").getString("success"));
         signInAsDemo("1", true, "demo1234");
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
-        BrowseSupport.waitFor(() -> "Demo User".equals(profile.get().helloText.getText().toString()));
+        BrowseSupport.waitFor(() -> "Demo User".equals(profile.get().nameText.getText().toString()));
         ProfileEditActivity a = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         assertEquals("Demo User", a.nameInput.getText().toString());
         assertTrue(a.passwordInput.isEnabled());
@@ -308,7 +308,7 @@ public class AccountsTest {
         // Back on the profile screen, the change is loaded again.
         assertTrue(AdConfig.profileRefresh);
         profile.pause().resume();
-        BrowseSupport.waitFor(() -> "Demo Two".equals(profile.get().helloText.getText().toString()));
+        BrowseSupport.waitFor(() -> "Demo Two".equals(profile.get().nameText.getText().toString()));
     }
 
     @Test
@@ -336,7 +336,7 @@ public class AccountsTest {
         String id = call("user_register", "", "Eve", "eve@example.com", "pw").getString("user_id");
         signInAsDemo(id, false, "");
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        BrowseSupport.waitFor(() -> "Eve".equals(a.helloText.getText().toString()));
+        BrowseSupport.waitFor(() -> "Eve".equals(a.nameText.getText().toString()));
         a.findViewById(R.id.btn_account_delete).performClick();
         BrowseSupport.waitFor(a::isFinishing);
         assertEquals(SignInActivity.class, next(a));

@@ -27,8 +27,6 @@ import lantevik.hd.wallpaper.R;
  */
 public class AboutUsActivity extends AppCompatActivity implements InterstitialCallback {
 
-    public static int requestCode = 0;
-
     public WallpaperAdHelper adHelper;
 
     @Override

@@ -30,8 +30,6 @@ import lantevik.hd.wallpaper.R;
  */
 public class BillingConnectorActivity extends AppCompatActivity {
 
-    public static int requestCode = 0;
-
     public BillingManager billingManager;
     public String productId = "";
     public SubscriptionItem plan;

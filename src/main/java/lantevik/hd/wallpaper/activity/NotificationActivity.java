@@ -46,7 +46,6 @@ public class NotificationActivity extends AppCompatActivity {
     public FrameLayout emptyContainer;
     public int pageNumber = 1;
     public Boolean isLastPage = false, isLoading = false;
-    public static final int START_INDEX = 0;
     public String emptyMessage;
 
     @Override

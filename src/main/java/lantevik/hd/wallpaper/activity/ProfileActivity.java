@@ -30,15 +30,13 @@ import theme.ThemeHelper;
  */
 public class ProfileActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INT = 0;
-
     public ProfileActivity activityInstance;
     public WallpaperAdHelper apiClient;
 
     public CreditStore creditStore;
 
-    public TextView helloText;
-    public TextView mobileText;
+    public TextView nameText;
+    public TextView emailText;
     public ImageView mProfileImage;
 
     // Layout resource used by the base activity
@@ -70,8 +68,8 @@ public class ProfileActivity extends AppCompatActivity {
         apiClient = new WallpaperAdHelper(this);
         creditStore = new CreditStore(this);
 
-        helloText = findViewById(R.id.tv_name);
-        mobileText = findViewById(R.id.tv_mobile);
+        nameText = findViewById(R.id.tv_name);
+        emailText = findViewById(R.id.tv_mobile);
         mProfileImage = findViewById(R.id.iv_profile);
 
         // The profile is loaded only when the user is logged in and also has a non-empty user id.

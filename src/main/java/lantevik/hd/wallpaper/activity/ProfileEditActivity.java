@@ -37,8 +37,6 @@ import java.io.File;
  */
 public class ProfileEditActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INT = 0;
-
     public String selectedImagePath = "";
     public ProfileEditActivity activityInstance;
     public WallpaperAdHelper apiClient;

@@ -9,8 +9,6 @@ import android.service.wallpaper.WallpaperService;
  */
 public class SetAsLiveWallpaperService extends WallpaperService {
 
-    public static final int DEFAULT_INT = 0;
-
     @Override
     public final Engine onCreateEngine() {
         return new MovieWallpaperEngine(this);

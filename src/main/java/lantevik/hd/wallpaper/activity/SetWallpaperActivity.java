@@ -21,8 +21,6 @@ import theme.ThemeHelper;
  */
 public class SetWallpaperActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INT = 0;
-
     public CropImageView cropView;
     public Bitmap bitmap;
     public SetWallpaperActivity activityInstance;

@@ -31,8 +31,6 @@ import java.util.Objects;
  */
 public class SettingActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INT = 0;
-
     public SettingActivity activityInstance;
     public ThemeEngine themeEngine;
 

@@ -34,8 +34,6 @@ import theme.ThemeHelper;
  */
 public class SignInActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INT = 0;
-
     /**
      * Registered as a field initializer because activity result launchers must be registered
      * before the activity reaches STARTED.

@@ -31,7 +31,6 @@ public class SignUpActivity extends AppCompatActivity {
             new ImagePickCallback(this, 14)
     );
     public String errorMessage = "", imagePath = "", gender = "";
-    public final static int requestCode = 0;
     public WallpaperAdHelper apiClient;
     public ImageHelperView profileImage;
     public EditText emailInput, nameInput, phoneInput, passwordInput, confirmPasswordInput;

@@ -26,8 +26,6 @@ import lantevik.hd.wallpaper.R;
  */
 public class WebActivity extends AppCompatActivity {
 
-    public static int requestCode = 0;
-
     public WebView webView;
     public ProgressBar progressBar;
     public String webUrl;
