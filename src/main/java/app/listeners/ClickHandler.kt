@@ -1,5 +1,7 @@
 package app.listeners
 
+import android.view.ViewGroup
+import android.view.Window
 import android.app.Activity
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
@@ -132,7 +134,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     }
                     // Each click builds a new dialog and keeps it in the shared NoticeDialog.current field.
                     NoticeDialog.current = Dialog(activity)
-                    NoticeDialog.current.requestWindowFeature(1)
+                    NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     NoticeDialog.current.setContentView(R.layout.dialog_privacy)
                     NoticeDialog.current.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(DialogDismissListener(0))
                     NoticeDialog.current.findViewById<View>(R.id.btn_ok)!!
@@ -144,7 +146,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     NoticeDialog.current.show()
                     // Width and height are set only after the dialog is shown.
                     val dialogWindow = NoticeDialog.current.window
-                    dialogWindow?.setLayout(-1, -2)
+                    dialogWindow?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
             }
             20 -> { i9_2.a(target as i9_2, view) }

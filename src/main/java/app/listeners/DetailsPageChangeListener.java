@@ -75,7 +75,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                                 // A missing uid defaults to an empty string before it is
                                 // decrypted.
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "latest", null);
@@ -83,7 +82,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else if (gifDetailsActivity.positionType == 1) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page,  "",
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "total_views", null);
@@ -91,7 +89,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else if (gifDetailsActivity.positionType == 2) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("gif_latest", gifDetailsActivity.page, "",
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "total_rate", null);
@@ -99,7 +96,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else if (gifDetailsActivity.positionType == 3) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(gifDetailsActivity);
                                 SharedPreferences sharedPreferences = gifDetailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 // GIF favourites are keyed by uid, as on the first page.
                                 requestBody = gifDetailsActivity.apiClient.buildRequestBody("get_favorite_post", gifDetailsActivity.page,  "",
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
@@ -143,7 +139,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             if (detailsActivity.positionType == 0) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_Latest", detailsActivity.page, detailsActivity.colorIds,
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
@@ -151,7 +146,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else if (detailsActivity.positionType == 1) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_most_viewed", detailsActivity.page,  detailsActivity.colorIds,
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
@@ -159,7 +153,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else if (detailsActivity.positionType == 2) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_wallpaper_most_rated", detailsActivity.page, detailsActivity.colorIds,
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
@@ -167,7 +160,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else if (detailsActivity.positionType == 3) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_cat_well", detailsActivity.page, detailsActivity.colorIds,
                                         detailsActivity.categoryId, "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",
                                         "", "", "", "", null);
@@ -175,7 +167,6 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
                             } else if (detailsActivity.positionType == 4) {
                                 ParamEncryptor paramEncryptor = new ParamEncryptor(detailsActivity);
                                 SharedPreferences sharedPreferences = detailsActivity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                                sharedPreferences.edit();
                                 // Favourites requests send uid, for wallpapers and GIFs alike.
                                 requestBody = detailsActivity.apiClient.buildRequestBody("get_favorite_post", detailsActivity.page, detailsActivity.colorIds,
                                         "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "",

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.widget.Toast;
 import android.view.View;
 
 import androidx.nemosofts.material.Toasty;
@@ -31,7 +32,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 // Whitespace-only input counts as empty, but the request sends the untrimmed text.
                 if (!activity.emailField.getText().toString().trim().isEmpty()){
                     if (!activity.forgotPasswordManager.isNetworkConnected()){
-                        Toasty.makeText(activity, activity.getString(R.string.error_conn_not_found), 0);
+                        Toasty.makeText(activity, activity.getString(R.string.error_conn_not_found), Toast.LENGTH_SHORT);
                     } else {
                         // The request is built only when the email is non-empty and the network is
                         // reachable. Apart from the method name, only the email argument is
@@ -42,7 +43,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                                 "", "", null), 2).execute(null);
                     }
                 } else {
-                    Toasty.makeText(activity, activity.getString(R.string.err_email_empty), 0);
+                    Toasty.makeText(activity, activity.getString(R.string.err_email_empty), Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -84,7 +85,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The dialog is kept in the static NoticeDialog.current, so only one is referenced at a
                     // time. The earlier one is only dropped, not dismissed.
                     NoticeDialog.current = new Dialog(activity);
-                    NoticeDialog.current.requestWindowFeature(1);
+                    NoticeDialog.current.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     NoticeDialog.current.setContentView(R.layout.dialog_notice);
                     ((ImageView) NoticeDialog.current.findViewById(R.id.imgDialog)).setImageResource(R.drawable.ic_rate);
                     ((TextView) NoticeDialog.current.findViewById(R.id.title_d)).setText(R.string.rate_title);
@@ -103,7 +104,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // After show(), width -1 fills the parent and height -2 wraps the content.
                     Window window = NoticeDialog.current.getWindow();
                     if (window != null) {
-                        window.setLayout(-1, -2);
+                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
                 break;

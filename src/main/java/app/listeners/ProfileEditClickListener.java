@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -91,7 +92,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                         "", null), 2).execute(null);
 
                     } else {
-                        Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0);
+                        Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT);
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 if (error) {
                     focusView.requestFocus();
                 } else if (!signInActivity.apiClient.isNetworkConnected()) {
-                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
+                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT);
                 } else {
 
                     new LoginRequestTask(new CallbackHolder(signInActivity, 28),
@@ -94,7 +95,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 return;
             case 2:
                 intent = new Intent(signInActivity, SignUpActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 signInActivity.startActivity(intent);
                 return;
             case 3:
@@ -112,7 +113,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 // The network is checked before the Google picker opens, since the later Firebase
                 // and server steps need it.
                 if (!signInActivity.apiClient.isNetworkConnected()) {
-                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
+                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT);
                     return;
                 }
 

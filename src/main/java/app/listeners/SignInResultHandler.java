@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -48,13 +49,13 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
                     signInActivity.firebaseAuth.signInWithCredential(googleAuthCredential)
                             .addOnCompleteListener(signInActivity, new SignInResultHandler(signInActivity));
                 } catch (Exception ignore) {
-                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), 0);
+                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), Toast.LENGTH_SHORT);
                 }
             } else {
-                Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), 0);
+                Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), Toast.LENGTH_SHORT);
             }
         } else {
-            Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), 0);
+            Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_login_failed), Toast.LENGTH_SHORT);
         }
     }
 
@@ -71,7 +72,7 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
                 // Registering with the server also needs a network. The account is sent with login
                 // type Google, and CallbackAdapter kind 26 is passed for the result.
                 if (!signInActivity.apiClient.isNetworkConnected()) {
-                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), 0);
+                    Toasty.makeText(signInActivity, signInActivity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT);
                 } else {
 
                     new AuthTask(new CallbackAdapter(signInActivity, 26),
@@ -79,10 +80,10 @@ public final class SignInResultHandler implements ActivityResultCallback, OnComp
                                     "", name, email, "", "", "", uid, "Google", null)).execute(null);
                 }
             } else {
-                Toasty.makeText(signInActivity, "Failed to Sign IN", 0);
+                Toasty.makeText(signInActivity, "Failed to Sign IN", Toast.LENGTH_SHORT);
             }
         } else {
-            Toasty.makeText(signInActivity, "Failed to Sign IN", 0);
+            Toasty.makeText(signInActivity, "Failed to Sign IN", Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -110,7 +111,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                             activity.confirmPasswordInput.requestFocus();
                             isCheck = Boolean.FALSE;
                         } else if (activity.gender.isEmpty()) {
-                            Toasty.makeText(activity, activity.getResources().getString(R.string.err_gender), 0);
+                            Toasty.makeText(activity, activity.getResources().getString(R.string.err_gender), Toast.LENGTH_SHORT);
                             isCheck = Boolean.FALSE;
                         } else {
                             isCheck = Boolean.TRUE;
@@ -170,7 +171,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                         AuthTask signUpTask = new AuthTask(new CallbackHolder(activity, 29), body);
                         signUpTask.execute(null);
                     } else {
-                        Toasty.makeText(activity, activity.getResources().getString(R.string.error_conn_not_found), 0);
+                        Toasty.makeText(activity, activity.getResources().getString(R.string.error_conn_not_found), Toast.LENGTH_SHORT);
                     }
                 }
             }

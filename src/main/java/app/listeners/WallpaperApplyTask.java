@@ -165,10 +165,10 @@ public final class WallpaperApplyTask extends BackgroundTask {
                 boolean isSet = result.equals("1");
                 SetWallpaperActivity setWallpaperActivity = (SetWallpaperActivity) this.activity;
                 if (isSet) {
-                    Toast.makeText(setWallpaperActivity, setWallpaperActivity.getString(R.string.set_wall_success), 0).show();
+                    Toast.makeText(setWallpaperActivity, setWallpaperActivity.getString(R.string.set_wall_success), Toast.LENGTH_SHORT).show();
                     setWallpaperActivity.finish();
                 } else {
-                    Toast.makeText(setWallpaperActivity, setWallpaperActivity.getString(R.string.failed_to_set_wall), 0).show();
+                    Toast.makeText(setWallpaperActivity, setWallpaperActivity.getString(R.string.failed_to_set_wall), Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -177,7 +177,7 @@ public final class WallpaperApplyTask extends BackgroundTask {
                 // UI updates are skipped if the settings screen is already finishing when the task
                 // ends.
                 if (!settingActivity.isFinishing()) {
-                    Toast.makeText(settingActivity, settingActivity.getString(R.string.clear_cache_success_msg), 0).show();
+                    Toast.makeText(settingActivity, settingActivity.getString(R.string.clear_cache_success_msg), Toast.LENGTH_SHORT).show();
                     settingActivity.cacheSizeView.setText("0 MB");
                 }
         }

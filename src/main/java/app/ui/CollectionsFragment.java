@@ -97,7 +97,6 @@ public class CollectionsFragment extends Fragment {
         Context activity = getActivity();
         ParamEncryptor encryptor = new ParamEncryptor(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         MultipartBody requestBody = apiHelper.buildRequestBody("home_collections", 0, collectionId, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
         new ApiSubmitRequest(GetCallBack, requestBody).execute(null);
     }

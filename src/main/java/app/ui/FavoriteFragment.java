@@ -178,8 +178,7 @@ public class FavoriteFragment extends Fragment {
         Context context = getActivity();
         ParamEncryptor encryptor = new ParamEncryptor(context);
         // uid falls back to an empty string when none was ever stored.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
         MultipartBody body = apiService.buildRequestBody("get_favorite_post", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "wallpaper", null);
         new ApiSubmitRequest(callback, body).execute(null);
     }

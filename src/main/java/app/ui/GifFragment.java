@@ -114,25 +114,21 @@ public class GifFragment extends Fragment {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-            sharedPreferences.edit();
             requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "latest", null);
         } else if (tabType == 1) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-            sharedPreferences.edit();
             requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_views", null);
         } else if (tabType == 2) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-            sharedPreferences.edit();
             requestBody = apiHelper.buildRequestBody("gif_latest", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "total_rate", null);
         } else if (tabType == 3) {
             Context activity = getActivity();
             ParamEncryptor encryptor = new ParamEncryptor(activity);
             SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-            sharedPreferences.edit();
             requestBody = apiHelper.buildRequestBody("get_favorite_post", page, "", "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "gif", null);
         } else {
             requestBody = null;

@@ -132,7 +132,6 @@ public class LatestFragment extends Fragment {
         Context activity = getActivity();
         ParamEncryptor encryptor = new ParamEncryptor(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         // A missing uid is read as "" and is sent as "".
         MultipartBody requestBody = apiHelper.buildRequestBody("get_Latest", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
         new ApiSubmitRequest(GetCallBack, requestBody).execute(null);

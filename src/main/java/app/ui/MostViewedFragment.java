@@ -174,8 +174,7 @@ public class MostViewedFragment extends Fragment {
         Context context = getActivity();
         ParamEncryptor encryptor = new ParamEncryptor(context);
         // uid falls back to an empty string when none was ever stored.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
         MultipartBody body = apiService.buildRequestBody("get_most_viewed", page, colorIds, "", "", encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "", null);
         new ApiSubmitRequest(callback, body).execute(null);
     }

@@ -39,8 +39,7 @@ public class TabsFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_tabs, container, false);
 
         Context context = getActivity();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
         // Without a stored "islogged" true, no pager, adapter or tab listeners are set up, and
         // firstTab and secondTab stay null.
         if (sharedPreferences.getBoolean("islogged", false)){

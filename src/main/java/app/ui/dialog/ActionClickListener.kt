@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
@@ -104,7 +105,7 @@ class ActionClickListener : View.OnClickListener {
                 (holder as BottomSheetDialog).dismiss()
 
                 val appContext = adHelper.context
-                val user = appContext.getSharedPreferences("APPLICATION_ID_apps_settings", 0)
+                val user = appContext.getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE)
                 val edit = user.edit()
                 // The checkbox state is written on every confirm, so leaving it unchecked stores
                 // false. apply() saves asynchronously.

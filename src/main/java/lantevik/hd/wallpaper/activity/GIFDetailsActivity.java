@@ -386,7 +386,6 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 // With no stored uid, the empty default is what gets passed to decrypt().
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
@@ -395,7 +394,6 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
             } else if (type.equals(getString(R.string.action_share))) {
@@ -403,7 +401,6 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
             } else if (type.equals(getString(R.string.action_set))) {
@@ -411,7 +408,6 @@ public class GIFDetailsActivity extends AppCompatActivity {
                 String postId = AdConfig.gifList.get(position).id;
                 ParamEncryptor paramEncryptor = new ParamEncryptor(this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody("single_gif", 0, postId, "", "", paramEncryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", actionType, null);
                 bLoadData = true;
             }

@@ -1,5 +1,6 @@
 package lantevik.hd.wallpaper.activity;
 
+import android.content.Context;
 import app.listeners.PagedLoadTask;
 import app.listeners.PostIdClickListener;
 import app.listeners.PostIdItemListener;
@@ -175,8 +176,7 @@ public class PostIDActivity extends AppCompatActivity {
         ParamEncryptor encryptor = new ParamEncryptor(this);
         // The user id comes from the app settings preferences and is decrypted (the prefs keep it
         // encrypted) before it is sent. A missing value is read as "".
-        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
         MultipartBody requestBody = apiClient.buildRequestBody("get_cat_well",
                 pageNumber,
                 postFilter,

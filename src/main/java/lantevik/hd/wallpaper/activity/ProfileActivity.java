@@ -1,5 +1,6 @@
 package lantevik.hd.wallpaper.activity;
 
+import android.widget.Toast;
 import app.listeners.ProfileHolder;
 import app.listeners.ProfileClickListener;
 
@@ -98,7 +99,7 @@ public class ProfileActivity extends AppCompatActivity {
      */
     public final void loadProfile() {
         if (! apiClient.isNetworkConnected()) {
-            Toasty.makeText(this, getString(R.string.err_net_not_conn), 0);
+            Toasty.makeText(this, getString(R.string.err_net_not_conn), Toast.LENGTH_SHORT);
             return;
         }
         new ProfileTask(

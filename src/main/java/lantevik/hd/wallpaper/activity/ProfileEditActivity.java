@@ -1,5 +1,6 @@
 package lantevik.hd.wallpaper.activity;
 
+import android.widget.Toast;
 import picker.ImagePickCallback;
 
 import app.dispatch.CallbackAdapter;
@@ -127,7 +128,7 @@ public class ProfileEditActivity extends AppCompatActivity {
      */
     public final void uploadProfile() {
         if (!apiClient.isNetworkConnected()) {
-            Toasty.makeText(this, getString(R.string.err_net_not_conn), 0);
+            Toasty.makeText(this, getString(R.string.err_net_not_conn), Toast.LENGTH_SHORT);
             return;
         }
         new ApiRequestTask(

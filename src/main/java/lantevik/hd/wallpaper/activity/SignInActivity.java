@@ -1,5 +1,6 @@
 package lantevik.hd.wallpaper.activity;
 
+import android.content.Context;
 import app.listeners.SignInResultHandler;
 import app.listeners.SignInClickListener;
 import app.listeners.MultiActionClickListener;
@@ -103,8 +104,7 @@ public class SignInActivity extends AppCompatActivity {
         findViewById(R.id.btn_skip).setOnClickListener(new SignInClickListener(this, 3));
         findViewById(R.id.btn_login_guest).setOnClickListener(new SignInClickListener(this, 3));
         LinearLayout googleSignIn = findViewById(R.id.rl_google_sign_in);
-        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", Context.MODE_PRIVATE);
         // The Google sign-in row is shown only when "is_google" is true in the app settings
         // preferences. It stays hidden when the flag is missing.
         googleSignIn.setVisibility(Boolean.TRUE.equals(sharedPreferences.getBoolean("is_google", false))

@@ -393,7 +393,6 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
                 ParamEncryptor encryptor = new ParamEncryptor(WallpaperDetailsActivity.this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", MODE_PRIVATE);
-                sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
                         encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "view", null);
@@ -402,7 +401,6 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
                 ParamEncryptor encryptor = new ParamEncryptor(WallpaperDetailsActivity.this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", MODE_PRIVATE);
-                sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
                         encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "download", null);
@@ -411,7 +409,6 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
                 ParamEncryptor encryptor = new ParamEncryptor(WallpaperDetailsActivity.this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", MODE_PRIVATE);
-                sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
                         encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "share", null);
@@ -420,7 +417,6 @@ public class WallpaperDetailsActivity extends AppCompatActivity {
                 String wallpaperId = AdConfig.wallpapers.get(pos).id;
                 ParamEncryptor encryptor = new ParamEncryptor(WallpaperDetailsActivity.this);
                 SharedPreferences sharedPreferences = getSharedPreferences("APPLICATION_ID_apps_settings", MODE_PRIVATE);
-                sharedPreferences.edit();
                 requestBody = apiClient.buildRequestBody(
                         "single_wallpaper", defaultIndex, wallpaperId, "", "",
                         encryptor.decrypt(sharedPreferences.getString("uid", "")), "", "", "", "", "", "", "set_wallpaper", null);
