@@ -190,25 +190,4 @@ public final class DetailsPageChangeListener implements ViewPager.OnPageChangeLi
             default -> ((TabsFragment) target).selectTab(position);
         }
     }
-
-    private void onStateIdle(int state) {
-    }
-
-    private void onStateDragging(int state) {
-    }
-
-    private void onStateSettling(int state) {
-    }
-
-
-    private void onScrollOffsetA(float positionOffset, int position, int positionOffsetPixels) {
-    }
-
-
-    private void onScrollOffsetB(float positionOffset, int position, int positionOffsetPixels) {
-    }
-
-
-    private void onScrollOffsetC(float positionOffset, int position, int positionOffsetPixels) {
-    }
 }
