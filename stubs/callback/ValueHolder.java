@@ -1,4 +1,4 @@
-// Stand-in for the InMobi mediation adapter of Google Mobile Ads: its value holder (native wrapper, extras), R8-renamed to callback.ValueHolder.
+// Stand-in for the InMobi mediation adapter of Google Mobile Ads: its value holder (native wrapper, extras), here in package callback.
 package callback;
 
 public final class ValueHolder {

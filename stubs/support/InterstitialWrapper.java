@@ -1,4 +1,4 @@
-// Stand-in for the InMobi mediation adapter of Google Mobile Ads: its interstitial/rewarded wrapper, R8-renamed to support.InterstitialWrapper.
+// Stand-in for the InMobi mediation adapter of Google Mobile Ads: its interstitial/rewarded wrapper, here in package support.
 package support;
 
 public final class InterstitialWrapper {
