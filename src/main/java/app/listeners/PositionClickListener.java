@@ -4,7 +4,6 @@ import app.adapter.ColorSelectionAdapter;
 
 import common.OnPositionClickListener;
 
-import lantevik.hd.wallpaper.activity.PostIDActivity;
 
 /**
  * Every action value calls the same toggleSelection, so action does not change behaviour here.
